@@ -1,0 +1,65 @@
+package addproduct;
+
+import app.challenge.ui.SuccessCallback;
+import app.firestore.ProductUpdater;
+
+import callback.CallbackDispatcher;
+
+import collections.MapUtils;
+
+import com.allatia.horizon.model.product.Product;
+import com.allatia.horizon.model.product.UserProduct;
+
+import java.util.Map;
+
+import tasks.AbstractTask;
+import tasks.Continuation;
+import tuples.Pair;
+
+public final class ProductContribContinuation implements Continuation {
+
+    public final AddProductViewModel owner;
+    public final String newProductId;
+    public final String name;
+    public final String brand;
+    public final Product newProduct;
+    public final UserProduct userProduct;
+
+    public ProductContribContinuation(AddProductViewModel owner, Product newProduct, UserProduct userProduct, String newProductId, String name, String brand) {
+        this.owner = owner;
+        this.newProductId = newProductId;
+        this.name = name;
+        this.brand = brand;
+        this.newProduct = newProduct;
+        this.userProduct = userProduct;
+    }
+
+    @Override
+    public final AbstractTask then(Object result) {
+        AddProductViewModel owner = this.owner;
+        String newProductId = this.newProductId;
+        String name = this.name;
+        String brand = this.brand;
+        Product newProduct = this.newProduct;
+        UserProduct userProduct = this.userProduct;
+
+        ProductUpdater contributionsRepository = owner.contributionsRepository;
+        // product_name and brands are the field keys sent with the update, so renaming them
+        // changes what is posted.
+        Map fields = MapUtils.mapOf(new Pair("product_name", name), new Pair("brands", brand));
+
+        AbstractTask updateTask = contributionsRepository.postProductUpdate(newProductId, 1, fields);
+        AddProductResponseHandler responseHandler = new AddProductResponseHandler(owner, newProduct, userProduct);
+
+        SuccessCallback successCallback = new SuccessCallback(3, responseHandler);
+        AbstractTask successTask = updateTask.addOnSuccessListener(successCallback);
+
+        CallbackDispatcher failureCallback = new CallbackDispatcher(25, owner);
+        // Both listeners are chained onto the update task. Their outcome does not alter its
+        // result.
+        AbstractTask resultTask = successTask.addOnFailureListener(failureCallback);
+
+        // Returning this task makes the outer chain wait for postProductUpdate to finish.
+        return resultTask;
+    }
+}

@@ -1,0 +1,16 @@
+package app.cache
+
+import android.graphics.Bitmap
+
+/**
+ * Same contract as MemoryCache, except put takes no priority.
+ */
+interface LegacyMemoryCache {
+    operator fun get(key: BitmapCache.Key): BitmapCache.Value?
+    fun put(
+        key: BitmapCache.Key,
+        bitmap: Bitmap,
+        extras: Map<String, Any?>,
+    )
+    fun trimMemory(level: Int)
+}

@@ -1,0 +1,44 @@
+package app.challenge.ui
+
+import androidx.lifecycle.viewModelScope
+import app.firestore.ChallengeMapper
+import com.google.android.gms.common.internal.w_2
+import com.google.firebase.firestore.DocumentReference
+import kotlinx.coroutines.launch
+import livedata.mutation
+
+/**
+ * Suspends while collecting updates for the challenge document named by challengeId.
+ */
+internal suspend fun ChallengeDetailViewModel.attachChallengeListener() {
+    mutation(stateLiveData) {
+        value
+    }
+
+    val reference: DocumentReference = challengesRepository.db
+        .collection("challenges")
+        .document(challengeId)
+
+    // Each emitted challenge replaces the stored one, and its reward then loads in a separate
+    // coroutine.
+    w_2.a0(reference, ChallengeMapper).collect { challenge ->
+            mutation(stateLiveData) {
+                value?.challenge = challenge
+                if (value?.challenge == null) value?.challenge = null
+
+                value?.challenge?.rewardId?.let { rewardId ->
+
+                    viewModelScope.launch {
+                        val reward =
+                            rewardsRepository.getReward(rewardId)
+                        // A null reward leaves any previously loaded reward in place.
+                        if (reward != null) {
+                            mutation(stateLiveData) {
+                                value?.reward = reward
+                            }
+                        }
+                    }
+                }
+            }
+        }
+}

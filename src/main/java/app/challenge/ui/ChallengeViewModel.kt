@@ -1,0 +1,26 @@
+package app.challenge.ui
+
+import analytics.firebase.TrackableScreen
+import analytics.firebase.Tracker
+import androidx.lifecycle.ViewModel
+import com.allatia.horizon.model.challenges.Challenge
+
+/**
+ * challenge is nullable, so users of this model must handle a missing challenge.
+ */
+class ChallengeViewModel (
+    override val analyticsProvider: Tracker,
+    val challenge: Challenge?
+) : ViewModel(), TrackableScreen {
+    /**
+     * Name under which this screen's analytics are reported.
+     */
+    override val analyticsName: String
+        get() = "challenge_success"
+
+    fun <E : Enum<E>> trackEnumEvent(e: E, map: Map<String, String>) = trackEnumWithParams(e, map)
+
+    fun trackEvent(map: Map<String, String>, ) {
+        trackScreen(map)
+    }
+}

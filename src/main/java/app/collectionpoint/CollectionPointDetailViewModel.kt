@@ -1,0 +1,56 @@
+package app.collectionpoint
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.challenge.ui.DetailMapper
+import app.firestore.AuthRepository
+import app.firestore.ObneTixRepository
+import app.firestore.HorizonRepository
+import app.main.UserLocationManager
+import analytics.firebase.TrackableScreen
+import analytics.firebase.Tracker
+import com.allatia.horizon.model.obnetix.CollectionPoint
+import com.allatia.horizon.model.product.UserProduct
+
+class CollectionPointDetailViewModel(
+    private val analyticsProvider: Tracker,
+    val authRepository: AuthRepository,
+    val horizonRepository: HorizonRepository,
+    val obneTixRepository: ObneTixRepository,
+    val locationManager: UserLocationManager,
+    val collectionPointId: String,
+) : ViewModel(), TrackableScreen {
+
+    /**
+     * This fixed name identifies the screen to the Tracker.
+     */
+    override val screenName: String
+        get() = "collection_point_detail"
+
+    override fun getTracker(): Tracker = analyticsProvider
+
+    val collectionPoint = MutableLiveData<CollectionPoint?>()
+    val distanceMeters = MutableLiveData<Long>()
+    /**
+     * Kept in step with distanceMeters through the mapping in init, and recomputed only while
+     * observed.
+     */
+    val distanceText: LiveData<String?>
+
+    val loading = MutableLiveData<Boolean>()
+    val error = MutableLiveData<CollectionPointError>()
+
+    /**
+     * Entries may be null; this is empty until a load sets it.
+     */
+    var products: List<UserProduct?> = emptyList()
+
+    /**
+     * distanceText is a val with no initializer, so it must be assigned here.
+     */
+    init {
+        distanceText = Transformations.map(distanceMeters, DetailMapper(this, 1))
+    }
+}

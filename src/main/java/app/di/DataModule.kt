@@ -1,0 +1,9 @@
+package app.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Wraps DataModuleDefinition so that its registrations load as one module.
+ */
+internal val module: Module = module(moduleDeclaration = DataModuleDefinition)

@@ -1,0 +1,69 @@
+package app.editproduct
+
+import analytics.firebase.TrackableScreen
+import analytics.firebase.Tracker
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.firestore.ProductUpdater
+import com.allatia.horizon.model.packaging.Packaging
+import com.allatia.horizon.model.product.UserProduct
+
+class EditProductViewModel(
+    private val analyticsProvider: Tracker,
+    private val contributionsRepository: ProductUpdater,
+    private val userProduct: UserProduct
+) : ViewModel(), TrackableScreen {
+
+    enum class EditProductAction {
+        PRODUCT_NAME_EDITED, PRODUCT_BRAND_EDITED, PACKAGING_ADDED, PACKAGING_REMOVED, PRODUCT_UPDATED
+    }
+
+    enum class ScreenState {
+        READY, LOADING, SAVED, SHOW_ERROR
+    }
+
+    enum class ActionState {
+        READY, ACTION_COMPLETE
+    }
+
+    override val tracker: Tracker
+        get() = analyticsProvider
+
+    override val screenName: String = "edit_product"
+
+    /**
+     * The packaging list comes from disposedPackaging and is empty when that is null; the title
+     * starts as the product name.
+     */
+    private val stateLazy = lazy {
+        MutableLiveData(
+            EditProductState(
+                userProduct = userProduct,
+                packagingList = userProduct.disposedPackaging?.map { it.packaging }?.toList() ?: emptyList(),
+                updatedTitle = userProduct.name
+            )
+        )
+    }
+
+    /**
+     * Declared after stateLazy so that it is initialised first; state and getStateData() return
+     * the same LiveData.
+     */
+    val state = getStateData()
+
+    fun getStateData() = stateLazy.value
+
+    /**
+     * Fields are changed in place by the mutation objects, not by copying.
+     */
+    class EditProductState(
+        val userProduct: UserProduct,
+        var packagingList: List<Packaging>,
+        var updatedTitle: String
+    ) {
+        var state = ScreenState.READY
+        var actionState = ActionState.READY
+        var saving = false
+        var errorRes: Int? = null
+    }
+}

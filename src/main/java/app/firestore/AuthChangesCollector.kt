@@ -1,0 +1,23 @@
+package app.firestore
+
+import app.logging.CrashLogger
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+@ExperimentalCoroutinesApi
+class AuthChangesCollector(private val repository: AuthRepository) {
+
+    /**
+     * Ties the auth listener to this producer and stays suspended until the channel closes.
+     */
+    suspend fun ProducerScope<String?>.collect() {
+        repository.auth.addAuthStateListener(AuthChangesListener(this))
+        try {
+            awaitClose { channel.close() }
+        } catch (e: Exception) {
+            CrashLogger.log(e)
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.firestore
+
+import app.logging.CrashLogger
+import app.main.BackendClients
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.functions.FirebaseFunctionsException
+import com.google.firebase.functions.HttpsCallableResult
+import com.allatia.horizon.model.network.HorizonFunctionsException
+import com.allatia.horizon.model.product.Product
+
+class TaskResultConverter<TResult, TContinuationResult>(private val backendClients: BackendClients) : Continuation<TResult?, Any?> {
+    override fun then(task: Task<TResult?>): Any? {
+        if (!task.isSuccessful) {
+            val exception = task.exception
+            CrashLogger.logException(exception)
+            // Functions errors with string details are parsed as HorizonFunctionsException JSON
+            // and thrown; other failures rethrow unchanged, or as a plain Exception when none is
+            // set.
+            if (exception is FirebaseFunctionsException) {
+                val details = (if (exception.details is String) exception.details as String else null)
+                    ?: throw exception
+                throw backendClients.gson.fromJson<HorizonFunctionsException>(
+                    details,
+                    HorizonErrorTypeToken().type
+                )
+            } else {
+                throw exception ?: Exception()
+            }
+        }
+
+        val result = task.result as HttpsCallableResult?
+        val data = result?.data
+        // Non-map data becomes null, which Gson writes as "null" and parses back to a null
+        // Product.
+        val map = (if (data is Map<*, *>) data else null)
+        val json: String = backendClients.gson.toJson(map)
+
+        return backendClients.gson.fromJson<Product>(json, ProductTypeToken().type)
+    }
+}

@@ -1,0 +1,42 @@
+package app.groups
+
+import androidx.appcompat.app.AlertDialog
+import app.main3.DialogClickListener
+import app.joingroup.JoinGroupEvent
+import com.allatia.horizon.R
+import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
+
+/**
+ * Handles [JoinGroupEvent] events.
+ *
+ * This handler is used for the `JoinGroupScreen` composable in the [JoinGroupNavGraph].
+ */
+class AddGroupEventHandler(
+    private val graph: JoinGroupNavGraph
+) : (JoinGroupEvent) -> Unit {
+
+    override operator fun invoke(event: JoinGroupEvent) {
+        when (event) {
+            is JoinGroupEvent.Finished -> {
+                val activity = graph.activity
+                // Finishes the whole activity rather than navigating inside this graph.
+                activity.finish()
+            }
+            is JoinGroupEvent.ShowInvitesSuccess -> {
+                // This cast always succeeds, because JoinGroupNavGraph accepts only an
+                // AddGroupBaseActivity and exposes that same object.
+                val activity = graph.activity as AddGroupBaseActivity
+                // Not cancelable, so only the positive button closes the dialog.
+                val invitesSuccessDialog = AlertDialog.Builder(activity, R.style.HorizonAlertDialog)
+                    .setCancelable(false)
+                    .setTitle(R.string.group_invites_success_prompt_title)
+                    .setMessage(R.string.group_invites_success_prompt_body)
+                    .setPositiveButton(R.string.common_done_button, DialogClickListener(activity, 3))
+                    .create()
+
+                invitesSuccessDialog.show()
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.groups
+
+import android.content.Intent
+import android.net.Uri
+import androidx.core.os.bundleOf
+import app.main.navigateWithArguments
+import app.product.sections.ProductAction
+import com.allatia.horizon.main.MainActivity
+
+/**
+ * Handles [ProductAction] events.
+ *
+ * This handler is used for the `DisposedProductScreen/{userProductId}` composable in the
+ * [ProfileNavGraph].
+ */
+class DisposedProductEventHandler2(
+    private val graph: ProfileNavGraph
+) : (ProductAction) -> Unit {
+
+    /**
+     * Events without a branch below fall through to `else` and are ignored.
+     */
+    override operator fun invoke(event: ProductAction) {
+        when (event) {
+            is ProductAction.DidTapLabel -> {
+                // The "label" key must match the key LabelDetailContent reads and casts to Label.
+                // bundleOf throws IllegalArgumentException for values that are not a supported
+                // Bundle type.
+                val arguments = bundleOf("label" to event.label)
+
+                graph.navigationController.navigateWithArguments(
+                    route = "LabelDetailScreen",
+                    args = arguments
+                )
+            }
+            is ProductAction.GenericError -> {
+                graph.navigationController.l()
+            }
+            is ProductAction.DidTapItem -> {
+                // Throws ClassCastException unless the graph's context is a MainActivity.
+                val activity = graph.context as MainActivity
+                activity.showItem(event.item)
+            }
+            is ProductAction.DidTapArticle -> {
+                val activity = graph.context as MainActivity
+                activity.showArticleById(event.articleId)
+            }
+
+            is ProductAction.DidTapEcoscoreMoreInfo -> {
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data = Uri.parse(event.websiteUrl)
+
+                // startActivity throws ActivityNotFoundException when no installed app can handle
+                // the URI.
+                graph.context.startActivity(intent)
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.groups.addmembers
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import analytics.firebase.TrackableScreen
+import analytics.firebase.Tracker
+
+/**
+ * groupId may be null. It is passed through unchanged into the submitted GroupMembersSerializable.
+ */
+internal class AddGroupMembersViewModel(
+    private val analyticsProvider: Tracker,
+    val groupId: String?) : ViewModel(), TrackableScreen {
+
+    override val screenName: String = "add_group_members"
+
+    override val tracker: Tracker
+        get() = analyticsProvider
+
+    val uiState = MutableLiveData<EmailError>()
+
+    /**
+     * Holds no value until something is selected. Readers must handle null.
+     */
+    val selectedMembers: MutableLiveData<List<String>> = MutableLiveData<List<String>>()
+
+    fun <EVENT: Enum<EVENT>> logEvent(event: EVENT, params: Map<String, String>? = null) {
+        trackEnumWithParams(event, params)
+    }
+
+    fun logScreenView(params: Map<String, String>? = null) {
+        trackScreen(params)
+    }
+}

@@ -1,0 +1,29 @@
+package app.groups.summary
+
+import androidx.compose.ui.platform.h0_2
+import com.google.android.gms.common.internal.w_2
+
+import app.firestore.DisposeCountersParser
+
+class AnalyticsLoaderJob(private val viewModel: GroupSummaryViewModel) {
+    suspend fun run() {
+
+        // Raised before loading starts and stays true until the first counters result arrives.
+        viewModel.isLoading.postValue(true)
+
+        viewModel.group!!.let { group ->
+            val groupDocReference = viewModel.repository.db
+                .collection("groups")
+                .document(group.id)
+            // All dispose counters for the group sit in this one fixed document.
+            val disposeCountersDocument = groupDocReference
+                .collection("group-analytics")
+                .document("dispose-counters")
+
+            h0_2.k(w_2.a0(disposeCountersDocument, DisposeCountersParser.instance)) { item ->
+                viewModel.isLoading.postValue(false)
+                viewModel.disposeCounters.postValue(item)
+            }
+        }
+    }
+}

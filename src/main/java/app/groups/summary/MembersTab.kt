@@ -1,0 +1,15 @@
+package app.groups.summary
+
+import androidx.compose.runtime.Composable
+
+import app.groupmembers.GroupViewMembers
+
+class MembersTab(val viewModel: GroupSummaryViewModel) : SummaryTab {
+    /**
+     * Index 2 selects the members title in getTitle.
+     */
+    override val index = 2
+
+    override val content: @Composable() () -> Unit
+        get() = { GroupViewMembers(viewModel) }
+}

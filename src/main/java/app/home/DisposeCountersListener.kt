@@ -1,0 +1,21 @@
+package app.home
+
+import app.firestore.DisposeCountersParser
+import app.firestore.documentFlow
+import kotlinx.coroutines.flow.collectLatest
+
+internal class DisposeCountersListener(
+    private val viewModel: HomeViewModel
+) {
+    suspend operator fun invoke() {
+        // Listens to one fixed document and posts each allRecycleActivity to messageCount;
+        // suspends until the flow ends.
+        viewModel.horizonRepository.db
+            .collection("analytics")
+            .document("dispose-counters")
+            .documentFlow(DisposeCountersParser)
+            .collectLatest { disposeCounters ->
+                viewModel.messageCount.postValue(disposeCounters.allRecycleActivity)
+            }
+    }
+}

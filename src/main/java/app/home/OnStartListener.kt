@@ -1,0 +1,25 @@
+package app.home
+
+import androidx.lifecycle.viewModelScope
+import app.util.mutation
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+internal class OnStartListener(
+    private val viewModel: HomeViewModel
+) {
+    /**
+     * Reruns for each emitted user id, dropping the unfinished previous block.
+     */
+    suspend operator fun invoke(): Unit =
+        viewModel.authRepository.currentUserIdFlow().collectLatest { currentUserId ->
+            viewModel.greetingState.mutation {
+                // Shows loading only for users without a password provider; null state is skipped.
+                value?.isLoading = !viewModel.authRepository.hasPasswordProvider()
+            }
+
+            // Launched separately so user and product listeners run concurrently.
+            viewModel.viewModelScope.launch(block = SetupUserListener(viewModel, currentUserId))
+            viewModel.viewModelScope.launch(block = SetupUserProductsListener(viewModel, currentUserId))
+        }
+}

@@ -1,0 +1,19 @@
+package app.home
+
+import app.firestore.ArticleListMapper
+import com.google.firebase.firestore.Query
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+
+suspend fun HomeViewModel.setupArticlesListener() {
+    val articles =
+        contentRepository
+            .firestore
+            .collection("articles")
+            .orderBy("published", Query.Direction.DESCENDING)
+            .asFlow(ArticleListMapper.instance)
+
+    // Null snapshots are dropped; collectLatest abandons an unfinished mapping once newer articles
+    // arrive.
+    articles.filterNotNull().collectLatest(ArticlesMapper(this))
+}

@@ -1,0 +1,19 @@
+package app.home
+
+import app.firestore.StoryListMapper
+import com.google.firebase.firestore.Query
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+
+suspend fun HomeViewModel.setupStoriesListener() {
+    val storybooks =
+        contentRepository
+            .firestore
+            .collection("stories")
+            .orderBy("published", Query.Direction.DESCENDING)
+            .asFlow(StoryListMapper.instance)
+
+    // Null snapshots are dropped; collectLatest abandons an unfinished mapping when a newer story
+    // list arrives.
+    storybooks.filterNotNull().collectLatest(StoriesMapper(this))
+}

@@ -1,0 +1,19 @@
+package app.home
+
+import app.state.updateState
+import com.allatia.horizon.model.users.User
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun HomeViewModel.setupUserListener(userId: String) {
+    val user = horizonRepository.userFlow(userId)
+    // Each user update refreshes viewed, read and greeting values together. collectLatest cancels
+    // an update still being processed.
+    val onEach: suspend (User) -> Unit = { user ->
+        val displayName = user.displayName
+        val greeting = greetingGenerator.generate(displayName)
+        collections.postValue(user.storiesViewed)
+        savedStories.postValue(user.articlesRead)
+        greetingState.updateState(GreetingUpdate(greeting))
+    }
+    user.collectLatest(onEach)
+}

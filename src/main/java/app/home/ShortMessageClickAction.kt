@@ -1,0 +1,12 @@
+package app.home
+
+class ShortMessageClickAction(private val viewModel: HomeViewModel) : () -> Unit {
+
+    /**
+     * Applies RandomMessageMutation to the greeting first, then logs the tap without parameters.
+     */
+    override fun invoke() {
+        viewModel.greetingState.update(RandomMessageMutation)
+        viewModel.trackEvent(HomeTapEvent.SHORT_MESSAGE_SELECTED, null)
+    }
+}

@@ -1,0 +1,22 @@
+package app.localauthority.summary
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.Transformations
+import app.community.CommunityAudience
+import app.dashboard.analytics.SortedData
+import app.dashboard.analytics.SortedDataContent
+
+@Composable
+fun LocalAuthorityScreen(
+    viewModel: LocalAuthoritySummaryViewModel
+) {
+    // The map only runs while its LiveData is observed, wrapping each posted counters value as
+    // SortedData.
+    SortedDataContent(
+        audience = CommunityAudience.LOCAL_AUTHORITY,
+        initialData = Transformations.map(viewModel.disposeCounters) { counters ->
+            SortedData(counters = counters)
+        },
+        initialIsLoading = viewModel.isLoading
+    )
+}

@@ -1,0 +1,10 @@
+package app.localauthority.summary
+
+import com.allatia.horizon.model.localauthorities.SelneRex
+
+/**
+ * Returns the scheme's categories in their stored order, without filtering.
+ */
+object RecyclingCategoriesMapper : SelneRexDocumentMapper<SelneRexCategory> {
+    override fun apply(scheme: SelneRex): List<SelneRexCategory> = scheme.categories
+}

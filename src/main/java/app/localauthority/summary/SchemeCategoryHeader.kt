@@ -1,0 +1,27 @@
+package app.localauthority.summary
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import com.allatia.horizon.R
+import com.allatia.horizon.model.localauthorities.SchemeCategory
+import components.settingsRow
+
+class SchemeCategoryHeader(
+        val category: SchemeCategory,
+        val count: Double
+) {
+    /**
+     * Runs as the content of a grid item; the scope parameter comes from that item.
+     */
+    @Composable
+    operator fun invoke(
+            context: LazyGridItemScope
+    ){
+
+        settingsRow(
+                headerText = this.category.categoryDisplayName,
+                iconRes =  R.color.cloud,
+                endDisplayText = this.count.toInt())
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.main3
+
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.common.internal.w_2
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.SetOptions
+import com.allatia.horizon.main.MainViewModel
+import kotlinx.coroutines.launch
+import play.awaitTask
+
+suspend fun MainViewModel.collectionPointScanCoroutine(
+    collectionPointId: String,
+    callback: (MainEvent) -> Unit
+) {
+    val uid = authRepository.getCurrentUserId()
+    // Nothing is recorded or shown without a signed-in user id.
+    uid?.let {
+        val currentUser = repository.currentUser
+        val isAlreadyScannedByUser =
+            currentUser?.collectionPointIdScans?.contains(collectionPointId) == true
+        if (!isAlreadyScannedByUser) {
+            // arrayUnion with merge adds the id without duplicating it and leaves the user's other
+            // fields intact.
+            awaitTask(
+                repository.db.collection("users").document(it)
+                    .set(
+                        w_2.k0(
+                            "collectionPointIdScans" to FieldValue.arrayUnion(
+                                collectionPointId
+                            )
+                        ),
+                        SetOptions.merge()
+                    )
+            )
+        } else {
+            analyticsProvider.logEvent("LAMBETH_PILOT_USER_RESCAN".lowercase())
+            // The group lookup runs in its own coroutine, so this function returns without waiting
+            // for it.
+            viewModelScope.launch {
+                easterEggFlowCoroutine(collectionPointId, callback)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.obnetix.map
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.ClusterItem
+import com.allatia.horizon.model.obnetix.CollectionPoint
+import com.allatia.horizon.model.product.UserProduct
+
+/**
+ * As a data class, two markers are equal only when both the collection point and the pending
+ * returns are equal.
+ */
+internal data class CollectionPointMapMarker(
+    val collectionPoint: CollectionPoint,
+    val pendingReturns: List<UserProduct>,
+) : ClusterItem {
+    override fun getPosition(): LatLng = LatLng(collectionPoint.latitude, collectionPoint.longitude)
+    override fun getTitle(): String? = collectionPoint.name
+    /**
+     * No snippet is shown under the title.
+     */
+    override fun getSnippet(): String? = null
+}

@@ -1,0 +1,30 @@
+package app.product.sections
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import app.relatedcontent.RelatedArticlesViewConfiguration
+import app.content.RelatedContent
+import com.allatia.horizon.model.content.ContentDisplayable
+
+/**
+ * Related-articles section item. Reading loading and contents during composition ties
+ * recomposition to those states. ArticleClickHandler tracks and forwards taps.
+ */
+class ArticlesItem(
+    private val loading: State<Boolean>,
+    private val contents: State<List<ContentDisplayable>>,
+    private val viewModel: DisposedProductViewModel,
+    private val onSelect: (ProductAction) -> Unit,
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        RelatedContent(
+            loading = loading.value,
+            contents = contents.value,
+            configuration = RelatedArticlesViewConfiguration(),
+            onClick = ArticleClickHandler(viewModel,onSelect)
+        )
+    }
+}

@@ -1,0 +1,89 @@
+package app.product.sections
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import com.allatia.horizon.model.content.ContentDisplayable
+import com.allatia.horizon.model.labels.Label
+import com.allatia.horizon.model.product.EcoscoreData
+import com.allatia.horizon.model.product.UserProduct
+
+/**
+ * Builds the product detail list. Each section is a sticky header followed by its content and a
+ * spacer, in a fixed order.
+ */
+class DisposedProductScreenContent(
+    private val userProduct: State<UserProduct>,
+    private val labels: State<List<Label>>,
+    private val enabled: State<Boolean>,
+    private val viewModel: DisposedProductViewModel,
+    private val onSelect: (ProductAction) -> Unit,
+    private val ecoscoreData: State<EcoscoreData?>,
+    private val articles: State<List<ContentDisplayable>>,
+    private val stories: State<List<ContentDisplayable>>,
+) : (LazyListScope) -> Unit {
+
+    /**
+     * stickyHeader is experimental foundation API, hence the opt-in.
+     */
+    @OptIn(ExperimentalFoundationApi::class)
+    override fun invoke(p1: LazyListScope) {
+        val content = p1
+
+        // Product item
+        content.item { ProductItemContent(userProduct = userProduct) }
+
+        // Packaging Components Header
+        content.stickyHeader { ProductSections.PackagingHeader.invoke() }
+
+        // Packaging Component Items
+        val packagings = userProduct.value.disposedPackaging ?: listOf()
+        // A null packaging list becomes empty, giving zero cards while the header and spacer still
+        // show. With a null key, items are keyed by position.
+        content.items(
+            count = packagings.size,
+            key = null,
+            contentType = ItemKeyMapper(
+                items = packagings,
+                keySelector = NoItemKeySelector,
+            ),
+            itemContent = DisposedPackagingItems(packagings)
+        )
+
+        // Spacer
+        content.item { ProductSections.PackagingSpacer() }
+
+        // Labels Header
+        content.stickyHeader { ProductSections.LabelsHeader.invoke() }
+
+        // Labels List
+        content.item { LabelsItem(labels,enabled,viewModel,onSelect).invoke(this) }
+
+        // Spacer
+        content.item { ProductSections.LabelsSpacer() }
+
+        // Ecoscore Header
+        content.stickyHeader { ProductSections.EcoscoreHeader.invoke() }
+
+        // Ecoscore View
+        content.item { EcoscoreItem(ecoscoreData, viewModel, onSelect)(this) }
+
+        // Spacer
+        content.item { ProductSections.EcoscoreSpacer() }
+
+        // Articles Header
+        content.stickyHeader { ProductSections.RelatedArticlesHeader.invoke() }
+
+        // Articles List
+        content.item { ArticlesItem(enabled, articles, viewModel, onSelect)(this) }
+
+        // Spacer
+        content.item { ProductSections.RelatedArticlesSpacer() }
+
+        // Stories Header
+        content.stickyHeader { ProductSections.RelatedStoriesHeader.invoke() }
+
+        // Stories List
+        content.item { StoriesItem(enabled, stories, viewModel, onSelect)(this) }
+    }
+}

@@ -1,0 +1,30 @@
+package app.product.sections
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import app.content.RelatedContent
+import app.relatedcontent.RelatedStoriesViewConfiguration
+import com.allatia.horizon.model.content.ContentDisplayable
+
+/**
+ * Related-stories section item. Reading loading and contents during composition ties recomposition
+ * to those states. StoryClickHandler tracks and forwards taps.
+ */
+class StoriesItem(
+    private val loading: State<Boolean>,
+    private val contents: State<List<ContentDisplayable>>,
+    private val viewModel: DisposedProductViewModel,
+    private val onSelect: (ProductAction) -> Unit,
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        RelatedContent(
+            loading = loading.value,
+            contents = contents.value,
+            configuration = RelatedStoriesViewConfiguration(),
+            onClick = StoryClickHandler(viewModel,onSelect)
+        )
+    }
+}

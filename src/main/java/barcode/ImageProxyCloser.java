@@ -1,0 +1,30 @@
+package barcode;
+
+import androidx.camera.core.l_2;
+
+import bj.j_2;
+
+import da.d_2;
+import da.h_2;
+
+import v.s0_2;
+
+public final class ImageProxyCloser implements d_2 {
+    public final l_2 imageProxy;
+
+    public ImageProxyCloser(s0_2 imageProxy2) {
+        this.imageProxy = imageProxy2;
+    }
+
+    /**
+     * The proxy is closed once the task completes, whatever its outcome. The task itself is only
+     * null-checked.
+     */
+    @Override
+    public final void onComplete(h_2 task) {
+        l_2 imageProxy2 = this.imageProxy;
+        j_2.f(imageProxy2, "$imageProxy");
+        j_2.f(task, "it");
+        imageProxy2.close();
+    }
+}

@@ -1,0 +1,9 @@
+package cj
+
+/**
+ * Both this interface and its nested Marker are BaseMarker subtypes declaring no members of their
+ * own.
+ */
+interface CompositeMarker : BaseMarker {
+    interface Marker: BaseMarker
+}

@@ -1,0 +1,60 @@
+package com.allatia.horizon
+
+import android.app.Application
+import com.google.firebase.FirebaseApp
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import app.di.AppModule
+import app.di.AppModules
+import app.di.DataModule
+import io.github.inflationx.calligraphy3.CalligraphyConfig
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class HorizonApplication : Application() {
+    override fun onCreate() {
+        // apply runs on the Unit result of super.onCreate, so this only starts Koin right after
+        // the base class setup.
+        super.onCreate().apply {
+            startKoin {
+                androidContext(applicationContext)
+                modules(
+                    AppModules.modules,
+                    DataModule.module,
+                    AppModule.module
+                )
+            }
+        }
+
+        // The default FirebaseApp has to exist before FirebaseAppCheck.getInstance can look it up.
+        FirebaseApp.initializeApp(this)
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
+
+        // The interceptor is registered globally, so views inflated through ViewPump default to
+        // poppins_regular unless their fontPath attribute names another font.
+        ViewPump.builder()
+            .addInterceptor(
+                CalligraphyInterceptor(
+                    CalligraphyConfig.Builder()
+                        .setDefaultFontPath("fonts/poppins_regular.ttf")
+                        .setFontAttrId(R.attr.fontPath)
+                        .build()
+                )
+            ).also { ViewPump.init(it.build()) }
+
+        val config = m4.e(this, x3.e())
+        // Create the shared instance only once
+        if (m4.a.h == null) {
+            synchronized(m4.a.g) {
+                // Checked again under the lock, because another thread may have set it while this
+                // one waited.
+                if (m4.a.h == null) {
+                    m4.a.h = m4.a(config)
+                }
+            }
+        }
+    }
+}

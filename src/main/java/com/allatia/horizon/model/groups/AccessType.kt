@@ -1,0 +1,10 @@
+package com.allatia.horizon.model.groups
+
+/**
+ * Names are parcelled and restored with valueOf, so renaming one breaks reading.
+ */
+enum class AccessType {
+    privateRestricted,
+    publicRestricted,
+    publicOpen,
+}

@@ -1,0 +1,10 @@
+package com.allatia.horizon.model.localauthorities
+
+/**
+ * Each constant selects one check in SchemeItemValidations.doesMatchAllSchemeValidations.
+ */
+enum class SchemeItemValidationType {
+    measurement,
+    measurementRange,
+    brand
+}

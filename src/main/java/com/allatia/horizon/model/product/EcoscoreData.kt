@@ -1,0 +1,17 @@
+package com.allatia.horizon.model.product
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+@Keep
+data class EcoscoreData(val grade: String? = null): Serializable {
+
+    /**
+     * Recomputed on each read; a null grade gives unknown.
+     */
+    val ecoscore: Ecoscore
+        get() = grade?.let {
+            Ecoscore.valueOf(it)
+        } ?: Ecoscore.unknown
+
+}

@@ -1,0 +1,72 @@
+package feature.scan
+
+import com.allatia.horizon.model.product.UserProduct
+import util.mutation
+
+internal suspend fun ScanViewModel.lookupProduct(barcode: String) {
+    // With no user id, nothing here runs. The state stays BARCODE_SCANNED, active stays true, and
+    // scanEnabled stays false.
+    authRepository.getCurrentUserId()?.let { userId ->
+        horizonRepository.getProduct(userId, barcode)
+            .addOnFailureListener {
+                // FAILED is set first so the observer can show the error. IDLE follows so the next
+                // scan starts clean, and scanning is re-enabled last.
+                state.mutation {
+                    value?.active = false
+                    value?.state = ScanViewModel.ScanStatus.PRODUCT_LOOKUP_FAILED
+                }
+                trackEvent(ScanViewModel.ScanEvent.PRODUCT_LOOKUP_FAILED, null)
+                state.mutation {
+                    value?.state = ScanViewModel.ScanStatus.IDLE
+                }
+                scanEnabled.postValue(true)
+            }
+            .addOnSuccessListener { result ->
+                val user = horizonRepository.currentUser
+                // A missing current user is reported as a lookup failure.
+                if (user == null) {
+                    result.barcode
+                    state.mutation {
+                        value?.active = false
+                        value?.state = ScanViewModel.ScanStatus.PRODUCT_LOOKUP_FAILED
+                    }
+                    trackEvent(ScanViewModel.ScanEvent.PRODUCT_LOOKUP_FAILED, null)
+                    state.mutation {
+                        value?.state = ScanViewModel.ScanStatus.IDLE
+                    }
+                    scanEnabled.postValue(true)
+                    return@addOnSuccessListener
+                }
+
+                // The id and local authority come from currentUser, not from the userId passed to
+                // getProduct.
+                val userProduct = UserProduct(
+                    result, user.id, user.localAuthorityId
+                )
+                // Success is reported only after the save. A failed save is reported as a failed
+                // lookup even though the product was found.
+                horizonRepository.saveUserProduct(userProduct)
+                    .addOnFailureListener {
+                        state.mutation {
+                            value?.active = false
+                            value?.state = ScanViewModel.ScanStatus.PRODUCT_LOOKUP_FAILED
+                        }
+                        trackEvent(ScanViewModel.ScanEvent.PRODUCT_LOOKUP_FAILED, null)
+                        state.mutation {
+                            value?.state = ScanViewModel.ScanStatus.IDLE
+                        }
+                        scanEnabled.postValue(true)
+                    }
+                    .addOnSuccessListener {
+                        // Scanning stays disabled here until a sheet closes or the screen changes.
+                        state.mutation {
+                            value?.active = false
+                            value?.product = result
+                            value?.userProduct = userProduct
+                            value?.state = ScanViewModel.ScanStatus.PRODUCT_LOOKUP_SUCCEEDED
+                        }
+                        trackEvent(ScanViewModel.ScanEvent.PRODUCT_LOOKUP_SUCCEEDED, null)
+                    }
+            }
+    }
+}

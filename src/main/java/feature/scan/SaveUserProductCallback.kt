@@ -1,0 +1,39 @@
+package feature.scan
+
+import com.allatia.horizon.model.product.Product
+import com.allatia.horizon.model.product.UserProduct
+import feature.scan.ScanCameraViewModel.AnalyticsEvent
+
+/**
+ * Runs after a user product is saved. The Void result is ignored.
+ */
+class SaveUserProductCallback(
+    private val viewModel: ScanCameraViewModel,
+    private val product: Product,
+    private val userProduct: UserProduct
+) : (Void?) -> Unit {
+    override fun invoke(void: Void?) {
+        CrashLogger.log("Saved user product")
+        // Sets FOUND together with both products, then stops scanning, in one mutation.
+        viewModel.state.mutation {
+            value?.apply {
+                status = ScanStatus.FOUND
+            }
+            value?.apply {
+                this.product = this@SaveUserProductCallback.product
+            }
+            value?.apply {
+                this.userProduct = this@SaveUserProductCallback.userProduct
+            }
+            value?.apply {
+                active = false
+            }
+        }
+
+        // Analytics uses the barcode from the product, not the scanned string.
+        viewModel.trackEventWithParams(
+            AnalyticsEvent.PRODUCT_LOOKUP_SUCCEEDED, hashMapOf("barcode" to product.barcode)
+        )
+    }
+
+}

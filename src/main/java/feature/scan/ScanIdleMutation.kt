@@ -1,0 +1,19 @@
+package feature.scan
+
+import androidx.lifecycle.MutableLiveData
+import feature.scan.ScanCameraViewModel.ScanState
+
+/**
+ * Stops scanning and sets IDLE on the current state, if present.
+ */
+object ScanIdleMutation : (MutableLiveData<ScanState>) -> Unit {
+    override fun invoke(state: MutableLiveData<ScanState>) {
+        state.value?.apply {
+            active = false
+        }
+
+        state.value?.apply {
+            status = ScanStatus.IDLE
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package functions
+
+/**
+ * Three-argument callable; routes receive back stack entry, Composer and Int.
+ */
+interface Function3<in P1, in P2, in P3, out R> : Function<R> {
+    /** Invokes the function with the specified arguments. */
+    operator fun invoke(p1: P1, p2: P2, p3: P3): R
+}

@@ -1,0 +1,50 @@
+package returns
+
+import androidx.appcompat.app.AlertDialog
+import app.challenge.flow.DialogClickListener
+import app.main.NavigationHelper
+import com.allatia.horizon.R
+import lj.d0_2
+
+class ReturnsListEventHandler constructor(
+    private val navigation: ReturnsListNavigation,
+    private val viewModel: ReturnsListViewModel,
+) : (ReturnsListEvent) -> Unit {
+    override fun invoke(event: ReturnsListEvent) {
+        when (event) {
+            is ReturnsListEvent.TapExit -> {
+                // Finishing the activity leaves the whole flow, since both screens live in its
+                // NavHost.
+                navigation.activity.finish()
+            }
+            is ReturnsListEvent.TapReturn -> {
+                // The items are copied into an ArrayList under "selectedReturns", the key the
+                // ConfirmReturnScreen destination reads back.
+                val args = d0_2.h("selectedReturns" to ArrayList(event.items))
+                NavigationHelper.navigateToDeepLink(navigation.navigationController, "ConfirmReturnScreen", args)
+            }
+            is ReturnsListEvent.TapHelp -> {
+                val activity = navigation.activity
+                // true is tracked as the send-email tap and false as cancel; both dialog buttons
+                // report through this one callback.
+                val onResult: (Boolean) -> Unit = { result ->
+                    if (result) {
+                        viewModel.trackEvent(AnalyticsEvent.DID_TAP_HELP_SEND_EMAIL_BUTTON, null)
+                    } else {
+                        viewModel.trackEvent(AnalyticsEvent.DID_TAP_HELP_CANCEL_BUTTON, null)
+                    }
+                }
+                val builder = AlertDialog.Builder(activity, R.style.HorizonAlertDialog)
+                builder.a.k = false
+                builder.e(R.string.returns_list_not_correct_alert_title)
+                builder.b(R.string.returns_list_not_correct_alert_description)
+                builder.d(
+                    R.string.returns_list_not_correct_alert_primary_button,
+                    ReturnsListHelpPrimaryClickListener(onResult, navigation = navigation, activity, userId = event.userId)
+                )
+                builder.c(R.string.common_cancel_button, DialogClickListener(1, onResult))
+                builder.a().show()
+            }
+        }
+    }
+}
