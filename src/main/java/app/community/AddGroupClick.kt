@@ -9,6 +9,6 @@ class AddGroupClick(
 ) : () -> Unit {
     override fun invoke() {
         navigationEvent(CommunityUiEvent.DidTapAddGroup)
-        viewModel.trackEvent(CommunityAnalyticsEvent.ADD_GROUP_CARD_TAPPED, null)
+        viewModel.trackEvent(CommunityEvent.ADD_GROUP_CARD_TAPPED, null)
     }
 }

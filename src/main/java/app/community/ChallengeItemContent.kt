@@ -1,6 +1,6 @@
 package app.community
 
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -27,7 +27,7 @@ internal class ChallengeItemContent(
         val challenge = challenges[index]
         val cardSize = 340.dp
         // requiredWidth forces 340 dp even if the parent offers less space.
-        var challengeCardModifier: Modifier = SizeKt.j(Modifier.requiredWidth(cardSize), cardSize)
+        var challengeCardModifier: Modifier = Modifier.requiredWidth(cardSize).height(cardSize)
         val twoUnit = dimensionResource(R.dimen.two_unit)
         // Padding comes after the size, so it eats into the 340 dp: if two_unit were 8 dp, the
         // card content would get 324 dp.

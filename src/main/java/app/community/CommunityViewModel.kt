@@ -67,6 +67,22 @@ class CommunityViewModel(
     val privateChallengesLiveData: MutableLiveData<List<Challenge>> = MutableLiveData(emptyList())
     val featuredChallengesLiveData: MutableLiveData<List<Challenge>> = MutableLiveData(emptyList())
     val visibleChallengesLiveData: MutableLiveData<List<Challenge>> = MutableLiveData(emptyList())
+    val groupChallengesLiveData: MutableLiveData<List<Challenge>> = MutableLiveData(emptyList())
+
+    /**
+     * Starts the listeners for the signed-in user, restarting them whenever the user changes.
+     */
+    suspend fun onStart() = OnStartCollector(this)()
+
+    fun localAuthorityState(localAuthority: LocalAuthority?, disposeCounters: DisposeCounters?) =
+        LocalAuthorityCardBuilder(this)(localAuthority, disposeCounters)
+
+    /**
+     * Runs [navigate] only while a user is signed in.
+     */
+    fun navigateToAuthUser(navigate: () -> Unit) {
+        if (authRepository.getCurrentUserId() != null) navigate()
+    }
 
     /**
      * extras may be null when the event carries no parameters.

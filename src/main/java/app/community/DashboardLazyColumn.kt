@@ -15,18 +15,18 @@ fun LazyListScope.DashboardLazyColumn(
 ) {
     item { CommunityTitle() }
     // Each header stays pinned at the top while the item after it scrolls beneath.
-    stickyHeader { HomeAreaHeader() }
+    stickyHeader { ComposableSingletons.homeAreaHeaderLambda(this) }
     item {
         LocalAuthorityItem(viewModel, navigationEvent)
     }
-    stickyHeader { GroupsHeader() }
+    stickyHeader { ComposableSingletons.groupsHeaderLambda(this) }
     item {
         GroupsItem(viewModel, navigationEvent)
     }
     // Header and row are both left out when the list is empty, which includes before all three
     // sources first emit.
     if (challengesState.isNotEmpty()) {
-        stickyHeader { ChallengesHeader() }
+        stickyHeader { ComposableSingletons.challengesHeaderLambda(this) }
         item {
             ChallengesItem(
                 viewModel,
@@ -36,5 +36,5 @@ fun LazyListScope.DashboardLazyColumn(
         }
     }
     // Always the final item in the list.
-    item { com.allatia.horizon.composable.navigation.layout.TabBarSpacer() }
+    item(content = ComposableSingletons.tabBarSpacerLambda)
 }

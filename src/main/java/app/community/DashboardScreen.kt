@@ -25,6 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.rewards.ui.CommunityCard
+import app.rewards.ui.SetAreaCard
+import app.ui.ClickableCard
 import com.allatia.horizon.R
 import com.allatia.horizon.model.challenges.Challenge
 import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
@@ -37,8 +40,8 @@ fun OpenChallengesRow(
     openChallenges: List<Challenge>,
     navigationEvent: (CommunityUiEvent) -> Unit
 ) = LazyRow(horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.two_unit))) {
-    items(openChallenges) { challenge ->
-        ChallengeItemContent(challenge, viewModel, navigationEvent)
+    items(openChallenges.size) { index ->
+        ChallengeItemContent(openChallenges, viewModel, navigationEvent)(this, index)
     }
 }
 
@@ -49,14 +52,13 @@ fun DashboardScreen(
 ) {
     val scaffoldState = rememberScaffoldState()
     // combine emits nothing until all three LiveData sources have emitted once, so the list stays
-    // empty until then. Challenges are concatenated in open, private, group order, and duplicates
-    // are kept.
+    // empty until then. Challenges are merged in open, private, group order, without duplicates.
     val challenges by combine(
-        viewModel.openChallengesLiveData.asFlow(),
+        viewModel.visibleChallengesLiveData.asFlow(),
         viewModel.privateChallengesLiveData.asFlow(),
         viewModel.groupChallengesLiveData.asFlow()
     ) { openChallenges, privateChallenges, groupChallenges ->
-        openChallenges + privateChallenges + groupChallenges
+        DisplayedChallengesMerger()(openChallenges, privateChallenges, groupChallenges)
     }.asLiveData().observeAsState(emptyList())
 
     // Keyed on viewModel, so onStart is relaunched only when the instance changes or the screen
@@ -89,20 +91,21 @@ fun DashboardScreen(
 
 @Composable
 fun GroupsRow(viewModel: CommunityViewModel, navigationEvent: (CommunityUiEvent) -> Unit) {
-    val groups by viewModel.groupsLiveData.observeAsState(emptyList())
+    val groupsState = viewModel.groupsLiveData.observeAsState(emptyList())
+    val groups by groupsState
     LazyRow(horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.two_unit))) {
-        // The index is not used. Each group gets its own card.
-        itemsIndexed(groups) { _, group ->
+        // Each group gets its own card.
+        itemsIndexed(groups) { index, _ ->
             GroupListRowContent(
-                group,
+                groups,
                 viewModel,
                 navigationEvent
-            )
+            )(this, index)
         }
         // This trailing card is always added, even when groups is empty, and it receives the whole
         // list.
         item {
-            GroupListItem(groups, viewModel, navigationEvent)
+            GroupListItem(groupsState, viewModel, navigationEvent)(this)
         }
     }
 }
@@ -131,11 +134,11 @@ fun LocalAuthoritySection(
                 .padding(horizontal = dimensionResource(R.dimen.two_unit)),
             subtitle = viewModel.numberFormat.format(state.disposeCounters.allRecycleActivity),
             imageUrl = state.localAuthority.headerImageURL,
-            title = state.localAuthority.localAuthority,
-            numberOfMembers = state.localAuthority.numberOfMembers,
-            onClick = {
+            communityName = state.localAuthority.localAuthority,
+            memberCount = state.localAuthority.numberOfMembers,
+            cardTapped = {
                 navigationEvent(CommunityUiEvent.DidTapLocalAuthority(localAuthorityId = state.localAuthority.localAuthority))
-                viewModel.trackEvent(CommunityAnalyticsEvent.VIEW_LOCAL_AUTHORITY_TAPPED, null)
+                viewModel.trackEvent(CommunityEvent.VIEW_LOCAL_AUTHORITY_TAPPED, null)
             }
         )
     } ?: customLocalAuthority?.let { customLocalAuthority: CustomLocalAuthority ->
@@ -145,7 +148,7 @@ fun LocalAuthoritySection(
                 .padding(horizontal = dimensionResource(R.dimen.two_unit)),
             onClick = {
                 navigationEvent(CommunityUiEvent.DidTapCustomLocalAuthority(customLocalAuthority.id))
-                viewModel.trackEvent(CommunityAnalyticsEvent.VIEW_CUSTOM_SCHEME_TAPPED, null)
+                viewModel.trackEvent(CommunityEvent.VIEW_CUSTOM_SCHEME_TAPPED, null)
             }
         ) {
             CommunityImageCard(
@@ -168,9 +171,9 @@ fun LocalAuthoritySection(
     if (localAuthorityState == null && customLocalAuthority == null) {
         SetAreaCard(
             Modifier.padding(horizontal = dimensionResource(R.dimen.two_unit)),
-            onClick = {
+            primaryButtonTapped = {
                 navigationEvent(CommunityUiEvent.DidTapAddLocalAuthority)
-                viewModel.trackEvent(CommunityAnalyticsEvent.ADD_LOCAL_AUTHORITY_TAPPED, null)
+                viewModel.trackEvent(CommunityEvent.ADD_LOCAL_AUTHORITY_TAPPED, null)
             })
     }
 }

@@ -12,6 +12,6 @@ class GroupCardClick(
 ) : (Group) -> Unit {
     override fun invoke(tappedGroup: Group) {
         navigationEvent(CommunityUiEvent.DidTapGroup(tappedGroup))
-        viewModel.trackEvent(CommunityAnalyticsEvent.GROUP_CARD_TAPPED, null)
+        viewModel.trackEvent(CommunityEvent.GROUP_CARD_TAPPED, null)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import com.allatia.horizon.R
 import com.allatia.horizon.model.groups.Group
-import groupcards.addGroupCard
+import app.group.ui.addGroupCard
 
 /**
  * Row item that places the add-group card in a lazy list.
@@ -34,9 +34,7 @@ class GroupListItem(
             {
                 // The event is sent only from the callback given to navigateToAuthUser, never
                 // straight from the click.
-                viewModel.navigateToAuthUser {
-                    onGroupClick(CommunityUiEvent.NavigateToAddGroups)
-                }
+                viewModel.navigateToAuthUser(AddGroupClick(viewModel, onGroupClick))
             },
         )
     }

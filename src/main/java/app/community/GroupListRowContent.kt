@@ -34,9 +34,7 @@ class GroupListRowContent(
             groups[index],
             viewModel.numberFormat,
         ) {
-            viewModel.navigateToAuthUser {
-                onGroupClick(CommunityUiEvent.NavigateToGroups)
-            }
+            viewModel.navigateToAuthUser { GroupCardClick(viewModel, onGroupClick)(it) }
         }
     }
 }

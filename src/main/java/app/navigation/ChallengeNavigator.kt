@@ -14,8 +14,8 @@ import app.challenge.ui.ChallengeDetailViewModel
 import app.challenge.ui.ChallengeViewModel
 import app.challenge.ui2.ChallengeDetailContent
 import app.challenge.ui2.NavigationEvent
-import app.challenges.ui.ChallengeJoinSuccessContent
-import app.challenges.ui.ChallengeJoinSuccessEvent
+import app.challenges.ui.ChallengeJoinSuccessScreen.ChallengeJoinSuccessContent
+import app.challenges.ui.NavigationEvent as ChallengeJoinSuccessEvent
 import app.main.NavigationHelper
 import app.main3.DialogClickListener
 import com.allatia.horizon.R
@@ -31,13 +31,13 @@ import org.koin.core.parameter.parametersOf
 class ChallengeNavigator(
     private val navigationController: NavHostController,
     private val activity: FragmentActivity,
-    private val challengeId: String
+    private val challengeId: String?
 ) {
 
     /**
      * Sends the challenge name and dynamic link as plain text through the system share sheet.
      */
-    private fun shareChallenge(challengeName: String, dynamicLink: String) {
+    private fun shareChallenge(challengeName: String?, dynamicLink: String?) {
         val shareBody = activity.getString(
             R.string.challenge_share_with_dynamic_link_body, challengeName, dynamicLink
         )
@@ -71,12 +71,12 @@ class ChallengeNavigator(
                 ChallengeDetailContent(viewModel) { navigationEvent ->
                     when (navigationEvent) {
                         is NavigationEvent.NavigateBack -> activity.onBackPressed()
-                        is NavigationEvent.JoinedChallenge -> NavigationHelper.navigateToDeepLink(
+                        is NavigationEvent.DidJoinChallenge -> NavigationHelper.navigateToDeepLink(
                             navigationController,
                             "ChallengeSuccessScreen",
                             bundleOf("challenge" to navigationEvent.challenge)
                         )
-                        is NavigationEvent.ShareInvite -> shareChallenge(navigationEvent.challengeName, navigationEvent.dynamicLink)
+                        is NavigationEvent.DidTapInvitesButton -> shareChallenge(navigationEvent.challengeName, navigationEvent.dynamicLink)
                         is NavigationEvent.NavigateToSignUp -> {
                             (activity as MainActivity).let { activity ->
                                 AlertDialog.Builder(activity, R.style.HorizonAlertDialog)
@@ -88,14 +88,14 @@ class ChallengeNavigator(
                                     .show()
                             }
                         }
-                        is NavigationEvent.ViewTerms -> (activity as MainActivity).let { activity ->
+                        is NavigationEvent.DidTapViewTerms -> (activity as MainActivity).let { activity ->
                             val browserIntent =
                                 Intent(Intent.ACTION_VIEW, Uri.parse(navigationEvent.termsUrl))
                             // If no installed app can handle the terms URL, startActivity throws
                             // ActivityNotFoundException.
                             activity.startActivity(browserIntent)
                         }
-                        is NavigationEvent.ViewRewardInfo -> (activity as MainActivity).let { activity ->
+                        is NavigationEvent.DidTapViewRewardInfo -> (activity as MainActivity).let { activity ->
                             AlertDialog.Builder(activity, R.style.HorizonAlertDialog)
                                 .setCancelable(false)
                                 .setTitle(navigationEvent.title)
@@ -118,7 +118,7 @@ class ChallengeNavigator(
                 ChallengeJoinSuccessContent(viewModel) { navigationEvent ->
                     when (navigationEvent) {
                         is ChallengeJoinSuccessEvent.Idle -> activity.onBackPressed()
-                        is ChallengeJoinSuccessEvent.DynamicLinkShareTapped -> shareChallenge(navigationEvent.challengeName, navigationEvent.dynamicLink)
+                        is ChallengeJoinSuccessEvent.DidTapDynamicLinkShare -> shareChallenge(navigationEvent.challengeName, navigationEvent.dynamicLink)
                     }
                 }
             }

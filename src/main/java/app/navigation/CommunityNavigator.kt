@@ -49,7 +49,7 @@ class CommunityNavigator(
                                 activity.showSheetFragment(challengeFragment, false, MainActivity.SheetPosition.BOTTOM)
                             }
                         }
-                        is CommunityUiEvent.DidTapAddGroup -> {
+                        is CommunityUiEvent.DidTapAddLocalAuthority -> {
                             (activity as MainActivity).let { activity ->
                                 activity.showListSheet(false)
                             }
@@ -64,9 +64,9 @@ class CommunityNavigator(
                                 activity.showCustomLocalAuthority(true)
                             }
                         }
-                        is CommunityUiEvent.DidTapAddLocalAuthority -> {
+                        is CommunityUiEvent.DidTapAddGroup -> {
                             (activity as MainActivity).let { activity ->
-                                if (!activity.viewModel.account.isRegistered) {
+                                if (!activity.viewModel.authRepository.hasPasswordProvider()) {
                                     // The checks run in order: registration first, then display
                                     // name. An unregistered user is never asked for a display
                                     // name. Both dialogs are not cancelable, so one of the buttons
@@ -78,7 +78,7 @@ class CommunityNavigator(
                                         .setPositiveButton(R.string.register, MainActivityDialogListener(activity, 0))
                                         .setNegativeButton(R.string.common_cancel_button, DialogDismissListener(2))
                                         .show()
-                                } else if (activity.viewModel.account.displayName.isBlank()) {
+                                } else if (activity.viewModel.authRepository.getUserDisplayName().isBlank()) {
                                     // isBlank also rejects a display name made only of whitespace.
                                     AlertDialog.Builder(activity, R.style.HorizonAlertDialog)
                                         .setCancelable(false)

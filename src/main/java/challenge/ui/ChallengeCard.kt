@@ -57,7 +57,7 @@ fun ChallengeCard(
         // A challenge with no end date gives a null text, and ChallengeDetails then shows no date
         // line.
         val endDate = challenge.endDate?.let {
-            dateFormatUtil.shortDateFormat.format(it.toDate())
+            dateFormatUtil.dateFormat.format(it.toDate())
         }
         ChallengeDetails(
             challenge = challenge,

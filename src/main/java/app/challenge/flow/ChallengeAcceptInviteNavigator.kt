@@ -11,13 +11,13 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.challenge.ui.ChallengeDetailViewModel
 import app.challenge.ui.ChallengeViewModel
-import app.challenge.flow.ChallengeDetailContent
+import app.challenge.ui2.ChallengeDetailContent
 import app.challenge.ui2.NavigationEvent
-import app.challenges.ui.ChallengeJoinSuccessContent
+import app.challenges.ui.ChallengeJoinSuccessScreen.ChallengeJoinSuccessContent
 import app.main.NavigationHelper
 import com.allatia.horizon.R
 import com.allatia.horizon.features.challenges.acceptinvite.ChallengeAcceptInviteBaseActivity
-import com.allatia.horizon.main.MainActivity
+import com.allatia.horizon.features.register.RegisterActivity
 import com.allatia.horizon.model.challenges.Challenge
 import org.koin.androidx.compose.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -31,7 +31,7 @@ class ChallengeAcceptInviteNavigator(
 
     // region dynamic links
 
-    private fun shareInvite(challengeName: String, dynamicLink: String) {
+    private fun shareInvite(challengeName: String?, dynamicLink: String?) {
         // The name and link fill the string resource's placeholders in this order, so swapping
         // them misplaces both.
         val dynamicLinkBody = activityContext.getString(
@@ -67,7 +67,7 @@ class ChallengeAcceptInviteNavigator(
                     getViewModel { parametersOf(challengeId) }
                 ChallengeDetailContent(
                     challengeDetailViewModel,
-                    onNavigate = { navigationEvent: NavigationEvent ->
+                    navigationEvent = { navigationEvent: NavigationEvent ->
                         when (navigationEvent) {
                             is NavigationEvent.NavigateBack -> {
                                 // Back from the details screen closes the whole activity rather
@@ -90,7 +90,7 @@ class ChallengeAcceptInviteNavigator(
                                         setPositiveButton(R.string.register) { _, _ ->
                                             val intent = Intent(
                                                 mainActivity,
-                                                RegistrationBaseActivity::class.java
+                                                RegisterActivity::class.java
                                             )
                                             mainActivity.startActivity(intent)
                                             // Finishing after starting registration means back
@@ -105,7 +105,7 @@ class ChallengeAcceptInviteNavigator(
                                     }.create()
                                 signupDialog.show()
                             }
-                            is NavigationEvent.ViewTerms -> {
+                            is NavigationEvent.DidTapViewTerms -> {
                                 // open the terms url
                                 val src = activityContext as ChallengeAcceptInviteBaseActivity
                                 val url = navigationEvent.termsUrl
@@ -113,7 +113,7 @@ class ChallengeAcceptInviteNavigator(
                                 intent.data = Uri.parse(url)
                                 src.startActivity(intent)
                             }
-                            is NavigationEvent.JoinedChallenge -> {
+                            is NavigationEvent.DidJoinChallenge -> {
                                 // the user has joined the challenge successfully, navigate to the success screen
                                 val args =
                                     bundleOf(
@@ -127,13 +127,13 @@ class ChallengeAcceptInviteNavigator(
                                     args
                                 )
                             }
-                            is NavigationEvent.ShareInvite -> {
+                            is NavigationEvent.DidTapInvitesButton -> {
                                 val challengeName = navigationEvent.challengeName
                                 val dynamicLinkUrl = navigationEvent.dynamicLink
                                 shareInvite(challengeName, dynamicLinkUrl)
                             }
-                            is NavigationEvent.ViewRewardInfo -> {
-                                val src = activityContext as MainActivity
+                            is NavigationEvent.DidTapViewRewardInfo -> {
+                                val src = activityContext
                                 val titleStr = navigationEvent.title
                                 val descStr = navigationEvent.description
                                 val dialog = AlertDialog.Builder(
@@ -162,20 +162,20 @@ class ChallengeAcceptInviteNavigator(
                 // A missing entry or key, or a value that is not a Challenge, leaves challenge
                 // null, and the view model then receives null.
                 val challenge =
-                    navigationController.e()
-                        ?.c?.get("challenge") as? Challenge
+                    navigationController.currentBackStackEntry
+                        ?.arguments?.get("challenge") as? Challenge
 
                 // Get a reference to the ViewModel scoped to this Composable
                 val challengeViewModel: ChallengeViewModel =
                     getViewModel { parametersOf(challenge) }
                 ChallengeJoinSuccessContent(
                     challengeViewModel,
-                    onNavigate = { navigationEvent: app.challenges.ui.NavigationEvent ->
+                    navigationEvent = { navigationEvent: app.challenges.ui.NavigationEvent ->
                         when (navigationEvent) {
                             is app.challenges.ui.NavigationEvent.Idle -> {
-                                navigationController.l()
+                                navigationController.popBackStack()
                             }
-                            is app.challenges.ui.NavigationEvent.DynamicLinkShareTapped -> {
+                            is app.challenges.ui.NavigationEvent.DidTapDynamicLinkShare -> {
                                 val challengeName = navigationEvent.challengeName
                                 val dynamicLinkUrl = navigationEvent.dynamicLink
                                 // Sharing from the success screen uses the same chooser and

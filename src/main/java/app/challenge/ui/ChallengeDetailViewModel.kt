@@ -4,7 +4,7 @@ import analytics.firebase.TrackableScreen
 import analytics.firebase.Tracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.firestore.AuthRepository
 import app.firestore.FirebaseServices
@@ -24,7 +24,7 @@ class ChallengeDetailViewModel(
     val challengesRepository: FirebaseServices,
     val rewardsRepository: RewardsRepository,
     val dateFormatUtil: DateFormats,
-    val challengeId: String
+    val challengeId: String?
 ) : ViewModel(),
     TrackableScreen {
 
@@ -40,7 +40,7 @@ class ChallengeDetailViewModel(
      * Limits output to one fraction digit in the default locale; for example, 12.34 becomes "12.3"
      * in English.
      */
-    private val progressFormat: NumberFormat by lazy {
+    val percentFormat: Lazy<NumberFormat> = lazy {
         java.text.NumberFormat.getNumberInstance().apply {
             maximumFractionDigits = 1
         }
@@ -52,109 +52,43 @@ class ChallengeDetailViewModel(
     val mutableState: MutableLiveData<ChallengeDetailState> = stateLiveData
 
     /**
-     * Fraction of the goal, capped at 1. For example, 3 of 5 gives 0.6 and 7 of 5 gives 1. It is
-     * null for planned challenges, missing progress or per-type data, and unknown types. A zero
-     * goal yields 1 for a positive total and NaN for zero.
+     * Fraction of the goal, from the challenge's progress percentage, capped at 1. For example, 60
+     * gives 0.6 and 120 gives 1. It is null while there is no challenge or no progress.
      */
-    val progress: LiveData<Float> = Transformations.map(
-        mutableState
-    ) { state ->
-        state.challenge?.let { challenge ->
-            if (!challenge.isPlanned) {
-                challenge.progress?.let { progress ->
-                    when (progress.type) {
-                        ChallengeTypes.DISTANCE ->
-                            progress.distance?.let { distance ->
-                                ((distance.total_distance ?: 0f) / (challenge.goal.toFloat())).coerceAtMost(
-                                    maximumValue = 1f
-                                )
-                            }
-                        ChallengeTypes.CLEANUP -> challenge.goal.toFloat()/100f
-                        ChallengeTypes.REDCIRCLE ->
-                            progress.redcircle?.let { redcircle ->
-                                ((redcircle.total_redcircle_entries ?: 0f) / (challenge.goal.toFloat())).coerceAtMost(
-                                    maximumValue = 1f
-                                )
-                            }
-                        ChallengeTypes.REFERRAL ->
-                            progress.referral?.let { referral ->
-                                ((referral.total_referrals ?: 0f) / (challenge.goal.toFloat())).coerceAtMost(
-                                    maximumValue = 1f
-                                )
-                            }
-                        else -> null
-                    }
-                }
-            }
-        }
+    val progress: LiveData<Float?> = mutableState.map { state ->
+        state.challenge?.progressPercentage?.let { (it / 100).toFloat().coerceAtMost(1f) }
     }
 
-    val progressText: LiveData<String> = Transformations.map(
-        mutableState
-    ) { state ->
+    /**
+     * The goal with its unit, and the percentage done while the challenge is not achieved.
+     */
+    val progressText: LiveData<String?> = mutableState.map { state ->
+        ChallengeProgressMapper(this, 0).apply(state) as String?
+    }
 
-        val challenge = state.challenge
+    /**
+     * The challenge's end date, or null while there is no challenge or end date.
+     */
+    val subtitleLiveData: LiveData<String?> = mutableState.map { state ->
+        DetailMapper(this, 0).apply(state) as String?
+    }
 
-        // The first matching branch wins. Planned shows the start date, complete shows the
-        // completion time, and not started shows pickUpText. A null challenge gives an empty
-        // string.
-        when {
-
-            challenge == null -> ""
-            challenge.isPlanned -> dateFormatUtil.toDate(
-                challenge.startDate
-            )
-            challenge.isComplete -> dateFormatUtil.toTime(
-                challenge.completionTimestamp
-            )
-            !challenge.isComplete && !challenge.isStarted -> challenge.pickUpText
-            challenge.progress != null -> {
-
-                val progress = challenge.progress
-
-                when (progress.type) {
-                    // Only distance goes through progressFormat; the other types use plain
-                    // toString.
-                    ChallengeTypes.DISTANCE ->
-                        progress.distance?.let { distance ->
-                            progressFormat.format(
-                                distance.total_distance ?: 0f
-                            )
-                        }
-
-                    ChallengeTypes.CLEANUP ->
-                        challenge.goal.toString()
-
-                    ChallengeTypes.REFERRAL ->
-                        progress.referral?.let { referral ->
-                            referral.total_referrals.toString()
-                        }
-
-                    ChallengeTypes.REDCIRCLE ->
-                        progress.redcircle?.let { redcircle ->
-                            redcircle.total_redcircle_entries.toString()
-                        }
-
-                    else -> null
-                }
-            }
-            else -> null
-        }
+    /**
+     * Whether the signed-in user is a member of the challenge.
+     */
+    val submittingLiveData: LiveData<Boolean> = mutableState.map { state ->
+        ChallengeProgressMapper(this, 1).apply(state) as Boolean
     }
 
     /**
      * Null when there is no challenge or it has no rewardId.
      */
-    val rewardId = Transformations.map(
-        mutableState
-    ) { state ->
+    val rewardId = mutableState.map { state ->
 
         state.challenge?.rewardId
     }
 
-    val isSubmitting = Transformations.map(
-        mutableState
-    ) { state -> state.isSubmitting }
+    val isSubmitting = mutableState.map { state -> state.isSubmitting }
 
     /**
      * Accepts any enum type, not only ChallengeEvent.
@@ -170,6 +104,13 @@ class ChallengeDetailViewModel(
         )
     }
 
+    /**
+     * Sets the message shown for a failed load or join; null clears it.
+     */
+    fun setErrorMessage(message: Int?) {
+        stateLiveData.mutate { value?.errorMessage = message }
+    }
+
     fun trackChallengeScreen(
         params: Map<String, String>?
     ) {
@@ -181,8 +122,10 @@ class ChallengeDetailViewModel(
      * Fields are changed in place inside the LiveData value rather than replaced.
      */
     class ChallengeDetailState {
+        @JvmField
         var challenge: Challenge? = null
         var reward: Reward? = null
         var isSubmitting = false
+        var errorMessage: Int? = null
     }
 }

@@ -26,7 +26,7 @@ public final class ChallengeProgressMapper implements Function {
         switch (this.kind) {
             case 0:
                 String percentText = null;
-                ChallengeDetailViewModel.ChallengeState challengeState = (ChallengeDetailViewModel.ChallengeState) value;
+                ChallengeDetailViewModel.ChallengeDetailState challengeState = (ChallengeDetailViewModel.ChallengeDetailState) value;
                 Challenge challenge = challengeState.challenge;
                 if (challenge != null) {
                     Number endGoalValue = challenge.getEndGoalValue();
@@ -39,7 +39,7 @@ public final class ChallengeProgressMapper implements Function {
                                 double progress = progressPercentage.doubleValue();
                                 // percentFormat must already hold a NumberFormat here, because its
                                 // value is cast and used without a null check.
-                                percentText = ((NumberFormat) this.viewModel.percentFormat.getValue()).format(progress);
+                                percentText = ((NumberFormat) this.viewModel.getPercentFormat().getValue()).format(progress);
                             }
                         }
                         // The int cast truncates toward zero, so an end goal of 12.7 is shown as
@@ -67,13 +67,13 @@ public final class ChallengeProgressMapper implements Function {
                         return text;
                     }
                 }
-                return "null";
+                return null;
             default:
                 // This stays false when there is no signed-in user, no challenge, or isMember
                 // returns null.
                 Boolean member = null;
-                ChallengeDetailViewModel.ChallengeState memberState = (ChallengeDetailViewModel.ChallengeState) value;
-                String currentUserId = this.viewModel.authRepository.getCurrentUserId();
+                ChallengeDetailViewModel.ChallengeDetailState memberState = (ChallengeDetailViewModel.ChallengeDetailState) value;
+                String currentUserId = this.viewModel.getAuthRepository().getCurrentUserId();
                 if (currentUserId != null) {
                     Challenge memberChallenge = memberState.challenge;
                     if (memberChallenge != null) {

@@ -40,14 +40,14 @@ public final class DetailMapper implements Function {
         switch (this.kind) {
             case 0:
                 ChallengeDetailViewModel challengeDetailViewModel = (ChallengeDetailViewModel) this.viewModel;
-                ChallengeDetailViewModel.ChallengeState challengeState = (ChallengeDetailViewModel.ChallengeState) value;
+                ChallengeDetailViewModel.ChallengeDetailState challengeState = (ChallengeDetailViewModel.ChallengeDetailState) value;
                 Challenge challenge = challengeState.challenge;
                 // A missing challenge or end date yields null instead of a date string.
                 if (challenge != null) {
                     Timestamp endDate = challenge.getEndDate();
                     if (endDate != null) {
                         Date date = endDate.toDate();
-                        text = challengeDetailViewModel.dateFormatUtil.shortFormat.format(date);
+                        text = challengeDetailViewModel.getDateFormatUtil().getDateFormat().format(date);
                     }
                 }
                 return text;

@@ -1,8 +1,11 @@
 package app.challenge.ui
 
 import androidx.lifecycle.MutableLiveData
+import com.allatia.horizon.R
 
 /**
- * Reads the current value only; nothing in the state is modified.
+ * Tells that the challenge no longer exists.
  */
-internal val IdleMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state -> state.value }
+internal val IdleMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
+    state.value?.errorMessage = R.string.challenge_error_does_not_exist
+}

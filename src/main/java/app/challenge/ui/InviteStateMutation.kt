@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Function object, so it can be passed wherever a state mutation is expected.
  */
-object InviteStateMutation: (MutableLiveData<ProductDetailEvent.UiState>) -> Unit {
-    override fun invoke(data: MutableLiveData<ProductDetailEvent.UiState>) {
+object InviteStateMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit {
+    override fun invoke(data: MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) {
         data.value
     }
 }

@@ -22,7 +22,7 @@ internal class JoinChallengeSuccessHandler(
 
                 // Navigation still fires when the state holds no challenge, passing null.
                 navigate.invoke(
-                    NavigationEvent.JoinedChallenge(
+                    NavigationEvent.DidJoinChallenge(
                         challenge = mutableState.value?.challenge
                     )
                 )

@@ -1,8 +1,11 @@
 package app.challenge.ui
 
 import androidx.lifecycle.MutableLiveData
+import com.allatia.horizon.R
 
 /**
- * Only reads the value, so the state stays unchanged.
+ * Tells that the challenge is not open to join.
  */
-internal val PassiveMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state -> state.value }
+internal val PassiveMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
+    state.value?.errorMessage = R.string.challenge_error_not_open
+}

@@ -1,8 +1,11 @@
 package app.challenge.ui
 
 import androidx.lifecycle.MutableLiveData
+import com.allatia.horizon.R
 
 /**
- * Reads the value without assigning anything, so the state is unchanged.
+ * Tells that the challenge is private.
  */
-internal val QuietMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state -> state.value }
+internal val QuietMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
+    state.value?.errorMessage = R.string.challenge_error_is_private
+}

@@ -1,8 +1,11 @@
 package app.challenge.ui
 
 import androidx.lifecycle.MutableLiveData
+import com.allatia.horizon.R
 
 /**
- * Only reads the value; the state and its fields are untouched.
+ * Tells that joining failed for another reason.
  */
-internal val SilentMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state -> state.value }
+internal val SilentMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
+    state.value?.errorMessage = R.string.challenge_error_join_failed
+}

@@ -19,7 +19,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.challenge.ui.ChallengeDetailViewModel
 import app.challenge.ui.ChallengeEvent
-import app.challenge.ui.InviteStateMutation
+import app.challenge.ui.ClearSubmittingState
 import app.challenge.ui.JoinChallengeFailureListener
 import app.challenge.ui.JoinChallengeSuccessHandler
 import app.challenge.ui.MissingChallengeMutation
@@ -43,13 +43,13 @@ fun ChallengeDetailContent(
 ) {
     // With no initial value these States hold null until the first emission, so the bottom button
     // stays hidden until a challenge arrives.
-    val challenge = viewModel.state.map { it.challenge }.observeAsState()
-    val reward = viewModel.state.map { it.reward }.observeAsState()
+    val challenge = viewModel.stateLiveData.map { it.challenge }.observeAsState()
+    val reward = viewModel.stateLiveData.map { it.reward }.observeAsState()
     // Booleans start as false so the buttons can read them without a null check.
-    val inProgress = viewModel.state.map { it.inProgress }.observeAsState(false)
-    val rewardText = viewModel.rewardTextLiveData.observeAsState()
+    val inProgress = viewModel.stateLiveData.map { it.isSubmitting }.observeAsState(false)
+    val rewardText = viewModel.progressText.observeAsState()
     val subtitle = viewModel.subtitleLiveData.observeAsState()
-    val progress = viewModel.progressLiveData.observeAsState()
+    val progress = viewModel.progress.observeAsState()
     val submitting = viewModel.submittingLiveData.observeAsState(false)
 
 
@@ -65,7 +65,7 @@ fun ChallengeDetailContent(
             // Launched in viewModelScope, so attaching the listener is tied to the view model's
             // lifetime, not this composition.
             viewModel.viewModelScope.launch {
-                attachChallengeListener(viewModel)
+                viewModel.attachChallengeListener()
             }
         }
         // Nothing is disposed when the effect leaves; the returned object only satisfies
@@ -93,28 +93,30 @@ fun ChallengeDetailContent(
             
             // Description Section
             item {
-                ChallengeDescriptionSection(challengeState = challenge)
+                ChallengeDescriptionSection(challengeState = challenge)()
             }
             
             // Reward Section
             item {
                 ChallengeRewardSection(
                     rewardState = reward,
-                    viewModel = viewModel,
+                    tracker = viewModel,
                     onNavigationEvent = navigationEvent
-                )
+                )()
             }
             
             // Status Section
             item {
-                ChallengeStatusSection(
-                    modifier = Modifier.fillMaxWidth(),
-                    challengeState = challenge,
-                    rewardTextState = rewardText,
-                    submittingState = submitting,
-                    viewModel = viewModel,
-                    onNavigationEvent = navigationEvent
-                )
+                Box(modifier = Modifier.fillMaxWidth()) {
+                    ChallengeStatusSection(
+                        scope = this,
+                        challengeState = challenge,
+                        challengeName = rewardText,
+                        inProgress = submitting,
+                        tracker = viewModel,
+                        onNavigationEvent = navigationEvent
+                    )()
+                }
             }
         }
 
@@ -135,7 +137,7 @@ fun ChallengeDetailContent(
                             ),
                         text = stringResource(R.string.challenge_invites_short_text),
                         onClick = {
-                            val currentChallenge = viewModel.state.value?.challenge
+                            val currentChallenge = viewModel.stateLiveData.value?.challenge
                             navigationEvent(NavigationEvent.DidTapInvitesButton(
                                 currentChallenge?.title,
                                 currentChallenge?.dynamicLinkURL
@@ -168,7 +170,7 @@ fun ChallengeDetailContent(
                                     } else {
                                         // State is mutated before the call starts, so it changes
                                         // before any result arrives.
-                                        viewModel.stateLiveData.mutate(InviteStateMutation)
+                                        viewModel.stateLiveData.mutate(ClearSubmittingState)
                                         val functionsClient = viewModel.challengesRepository.functionsClient
                                         // Calls joinChallengeV2 with both ids; the raw result goes
                                         // through CallableResultContinuation before the success or

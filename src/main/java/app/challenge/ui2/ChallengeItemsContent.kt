@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.zIndex
-import challenge.ui.ChallengeCard
+import challenge.ui.ChallengeDetails
 import app.ui.components.AppBarWithExitAction
 import com.allatia.horizon.R
 import com.allatia.horizon.model.challenges.Challenge
@@ -38,14 +38,14 @@ fun LazyItemScope.ChallengeItemsContent(
 
         Column {
             // Card taps do nothing; leaving the screen goes through the app bar.
-            ChallengeCard(
+            ChallengeDetails(
                 challenge = challenge.value,
-                isLoading = challenge.value?.progressPercentage != null,
-                title = subtitle.value,
-                description = rewardText.value,
+                isJoined = challenge.value?.progressPercentage != null,
+                progressLabel = rewardText.value,
+                endDateText = subtitle.value,
                 progress = progress.value,
-                imageHeight = 240,
-                onClick = {}
+                headerHeight = 240f,
+                didTapCard = {}
             )
             // The divider is inset at the start only, by two_unit.
             Divider(

@@ -14,6 +14,6 @@ internal class RewardSelectHandler(
 
     override fun invoke(title: String, description: String) {
         tracker.trackEvent(ChallengeEvent.REWARD_INFO_SELECTED)
-        onNavigationEvent.invoke(NavigationEvent.ViewRewardInfo(title, description))
+        onNavigationEvent.invoke(NavigationEvent.DidTapViewRewardInfo(title, description))
     }
 }

@@ -15,6 +15,6 @@ internal class TermsLinkClickHandler(
 
     override fun invoke() {
         tracker.trackEvent(ChallengeEvent.TERMS_LINK_SELECTED)
-        onNavigationEvent(NavigationEvent.ViewTerms(termsUrl))
+        onNavigationEvent(NavigationEvent.DidTapViewTerms(termsUrl))
     }
 }

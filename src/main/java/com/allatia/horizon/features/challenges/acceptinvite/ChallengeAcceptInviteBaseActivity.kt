@@ -16,11 +16,11 @@ class ChallengeAcceptInviteBaseActivity : AppCompatActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         setContent {
-            // deepLinkChallengeId is null when the activity starts without a "challengeId" extra.
+            // challengeId is null when the activity starts without a "challengeId" extra.
             ChallengeAcceptInviteNavigator(
-                navHostController = rememberNavController(),
-                context = this,
-                deepLinkChallengeId = intent.extras?.getString("challengeId")
+                navigationController = rememberNavController(),
+                activityContext = this,
+                challengeId = intent.extras?.getString("challengeId")
             ).showNavHost()
         }
     }
