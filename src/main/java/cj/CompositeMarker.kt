@@ -1,5 +1,7 @@
 package cj
 
+import kotlin.jvm.internal.markers.KMappedMarker as BaseMarker
+
 /**
  * Both this interface and its nested Marker are BaseMarker subtypes declaring no members of their
  * own.

@@ -1,6 +1,8 @@
 package ij
 
+import kotlin.reflect.KProperty
+
 /**
- * Joins e and f_2; both share the value type V.
+ * Joins e and KProperty; both share the value type V.
  */
-interface d_2<T, V> : e<T, V>, f_2<V>
+interface d_2<T, V> : e<T, V>, KProperty<V>

@@ -1,8 +1,8 @@
 package ik
 
-import hk.e
-import hk.j0_2
-import hk.n_2
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
 import java.io.IOException
 
 /**
@@ -13,16 +13,16 @@ import java.io.IOException
  * bytes are removed from the sink first.
  */
 class a_2(
-    source: j0_2,
+    source: Source,
     val b: Long,
     val c: Boolean
-) : n_2(source) {
+) : ForwardingSource(source) {
     /**
      * Counts every byte read so far, including any beyond b.
      */
     var d: Long = 0L
 
-    override fun z0(sink: e, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         var adjustedByteCount = byteCount
         if (d > b) {
             adjustedByteCount = 0L // Already exhausted.
@@ -35,7 +35,7 @@ class a_2(
             adjustedByteCount = minOf(adjustedByteCount, remaining)
         }
 
-        val result = super.z0(sink, adjustedByteCount)
+        val result = super.read(sink, adjustedByteCount)
         if (result != -1L) d += result
 
         // Fails when the source ends short of b or when more than b bytes arrive.
@@ -43,12 +43,12 @@ class a_2(
             if (result > 0L && d > b) {
                 val excessByteCount = d - b
                 // With b = 10 and d = 13 after this read, three bytes are excess, so
-                // retainedByteCount is sink.b minus 3.
-                val retainedByteCount = sink.b - excessByteCount
-                val buffer = e()
-                buffer.X(sink)
-                sink.s(buffer, retainedByteCount)
-                buffer.a()
+                // retainedByteCount is sink.size minus 3.
+                val retainedByteCount = sink.size - excessByteCount
+                val buffer = Buffer()
+                buffer.writeAll(sink)
+                sink.write(buffer, retainedByteCount)
+                buffer.clear()
             }
             throw IOException("expected $b bytes but got $d")
         }

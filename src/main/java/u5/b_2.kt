@@ -2,7 +2,7 @@ package u5
 
 import android.content.res.Resources
 import android.net.Uri
-import x5.j_2
+import coil.request.Options
 import java.io.File
 
 /**
@@ -10,8 +10,8 @@ import java.io.File
  * and strings to parsed URIs (any other value).
  */
 class b_2(@JvmField val a: Int) : c_2<Any, Comparable<*>> {
-    override fun a(data: Any, options: j_2): Comparable<*>? {
-        val context = options.a
+    override fun a(data: Any, options: Options): Comparable<*>? {
+        val context = options.context
         return when (a) {
             0 -> {
                 val uri = data as Uri

@@ -1,6 +1,6 @@
 package u5
 
-import x5.j_2
+import coil.request.Options
 
 /**
  * Interface to handle mapping input data to a more canonical value.
@@ -13,5 +13,5 @@ interface c_2<T, V> {
      *
      * @return The mapped value or null if this mapper cannot handle the input [data].
      */
-    fun a(data: Any, options: j_2): Comparable<*>?
+    fun a(data: Any, options: Options): Comparable<*>?
 }

@@ -1,6 +1,7 @@
 package app.cache
 
 import android.graphics.Bitmap
+import coil.memory.MemoryCache as BitmapCache
 
 /**
  * Same contract as MemoryCache, except put takes no priority.
@@ -10,7 +11,7 @@ interface LegacyMemoryCache {
     fun put(
         key: BitmapCache.Key,
         bitmap: Bitmap,
-        extras: Map<String, Any?>,
+        extras: Map<String, Any>,
     )
     fun trimMemory(level: Int)
 }

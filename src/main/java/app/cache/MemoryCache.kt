@@ -1,6 +1,7 @@
 package app.cache
 
 import android.graphics.Bitmap
+import coil.memory.MemoryCache as BitmapCache
 
 /**
  * A key may hold several bitmaps. In StrongMemoryCache, priority decides which one get returns.
@@ -9,7 +10,7 @@ interface MemoryCache {
     fun put2(
         key: BitmapCache.Key,
         bitmap: Bitmap,
-        extras: Map<String, Any?>,
+        extras: Map<String, Any>,
         priority: Int
     )
 

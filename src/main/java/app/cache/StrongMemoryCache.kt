@@ -2,6 +2,7 @@ package app.cache
 
 import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
+import coil.memory.MemoryCache as BitmapCache
 import java.lang.ref.WeakReference
 
 /**
@@ -45,7 +46,7 @@ internal class StrongMemoryCache : MemoryCache {
     override fun put2(
         key: BitmapCache.Key,
         bitmap: Bitmap,
-        extras: Map<String, Any?>,
+        extras: Map<String, Any>,
         priority: Int
     ) {
         val bitmapsByKey = bitmapsByKey.getOrPut(key) { mutableListOf() }
@@ -119,7 +120,7 @@ internal class StrongMemoryCache : MemoryCache {
     private class Entry(
         val identityHash: Int,
         val bitmapRef: WeakReference<Bitmap>,
-        val extras: Map<String, Any?>,
+        val extras: Map<String, Any>,
         val priority: Int,
     )
 }

@@ -1,12 +1,13 @@
 package app.disposable;
 
-import disposal.ResourceState;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class RunnableDisposable
   extends AtomicReference
-  implements DisposableResource
+  implements Disposable
 {
   // 0: runs the held Runnable on dispose; 1: holds a replaceable resource.
   public final int mode;
@@ -27,7 +28,7 @@ public final class RunnableDisposable
     case 0: 
       return get() == null;
     default: 
-      return ResourceState.isDisposed((DisposableResource)get());
+      return DisposableHelper.isDisposed((Disposable)get());
     }
   }
   
@@ -35,12 +36,12 @@ public final class RunnableDisposable
    * Swaps in the new resource and disposes the one it replaces. If the holder already holds
    * DISPOSED, the incoming resource is disposed instead.
    */
-  public final void replace(DisposableResource resource)
+  public final void replace(Disposable resource)
   {
     while (true)
     {
-      DisposableResource current = (DisposableResource)get();
-      if (current == ResourceState.DISPOSED) {
+      Disposable current = (Disposable)get();
+      if (current == DisposableHelper.DISPOSED) {
         break;
       }
       int swapped;
@@ -89,7 +90,7 @@ public final class RunnableDisposable
       }
       return;
     default: 
-      ResourceState.dispose(this);
+      DisposableHelper.dispose(this);
       return;
     }
   }

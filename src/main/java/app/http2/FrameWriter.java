@@ -1,6 +1,7 @@
 package app.http2;
 
-import hk.e;
+import okhttp3.internal.http2.ErrorCode;
+import okio.Buffer;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -14,7 +15,7 @@ public interface FrameWriter extends Closeable {
 
     void connectionPreface() throws IOException;
 
-    void data(boolean endStream, int streamId, e buffer, int byteCount) throws IOException;
+    void data(boolean endStream, int streamId, Buffer buffer, int byteCount) throws IOException;
 
     void flush() throws IOException;
 

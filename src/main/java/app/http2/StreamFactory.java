@@ -1,13 +1,15 @@
 package app.http2;
 
-import hk.b0_2;
-import hk.d0_2;
+import okhttp3.internal.http2.Http2Reader;
+import okhttp3.internal.http2.Http2Writer;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 /**
  * Builds the frame reader for a source and the frame writer for a sink.
  */
 public interface StreamFactory {
-    Http2.Reader newReader(d0_2 source);
+    Http2Reader newReader(BufferedSource source);
 
-    Http2.Writer newWriter(b0_2 sink);
+    Http2Writer newWriter(BufferedSink sink);
 }

@@ -3,7 +3,10 @@ package app.records;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ArrayResult extends v8.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ArrayResult extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<ArrayResult> CREATOR = new EncodedArrayCreator();
 	public final int status;
 	public final String[] messages;
@@ -15,10 +18,10 @@ public final class ArrayResult extends v8.a_2 {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		int j = b3.a_2.V(parcel, 20293);
+		int j = SafeParcelWriter.beginObjectHeader(parcel);
 		// Field 1 is status and field 2 is messages, the same ids EncodedArrayCreator reads.
-		b3.a_2.M(parcel, 1, status);
-		b3.a_2.R(parcel, 2, messages);
-		b3.a_2.X(parcel, j);
+		SafeParcelWriter.writeInt(parcel, 1, status);
+		SafeParcelWriter.writeStringArray(parcel, 2, messages, false);
+		SafeParcelWriter.finishObjectHeader(parcel, j);
 	}
 }

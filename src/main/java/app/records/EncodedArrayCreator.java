@@ -9,28 +9,28 @@ public final class EncodedArrayCreator implements Parcelable.Creator {
 	@Override
     public final Object createFromParcel(Parcel parcel) {
         // i marks where reading ends. The loop stops once dataPosition reaches it.
-        int i = SafeParcelReader.u(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         int j = 0;
         String[] strings = null;
         while(true) {
             if(parcel.dataPosition() >= i) {
-                SafeParcelReader.i(parcel, i);
+                SafeParcelReader.ensureAtEnd(parcel, i);
                 // Fields missing from the parcel keep their defaults: status 0 and null strings.
                 return new ArrayResult(strings, j);
             }
             int k = parcel.readInt();
-            // Only the low 16 bits of the header choose the field. Unknown ids go to t.
+            // Only the low 16 bits of the header choose the field. Unknown ids go to skipUnknownField.
             switch(((char) k)) {
                 case 1: {
-                    j = SafeParcelReader.p(parcel, k);
+                    j = SafeParcelReader.readInt(parcel, k);
                     break;
                 }
                 case 2: {
-                    strings = SafeParcelReader.e(parcel, k);
+                    strings = SafeParcelReader.createStringArray(parcel, k);
                     break;
                 }
                 default: {
-                    SafeParcelReader.t(parcel, k);
+                    SafeParcelReader.skipUnknownField(parcel, k);
                 }
             }
         }

@@ -1,7 +1,8 @@
 package app.mlkit.core;
 
-import tasks.CancellationToken;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Executor;
 
@@ -9,10 +10,10 @@ public final class ExceptionForwardingExecutor implements Executor {
 
     public final Executor delegate;
     public final CancellationToken cancellationToken;
-    public final CancellationToken cancelState;
+    public final CancellationTokenSource cancelState;
     public final TaskCompletionSource taskSource;
 
-    public ExceptionForwardingExecutor(Executor executor, CancellationToken parentToken, CancellationToken childToken, TaskCompletionSource taskSource) {
+    public ExceptionForwardingExecutor(Executor executor, CancellationToken parentToken, CancellationTokenSource childToken, TaskCompletionSource taskSource) {
         this.delegate = executor;
         this.cancellationToken = parentToken;
         this.cancelState = childToken;

@@ -2,7 +2,7 @@ package app.mlkit.core;
 
 import android.content.Context;
 
-import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.components.ComponentRuntime;
 
 public final class MlKitContext {
@@ -17,9 +17,9 @@ public final class MlKitContext {
      */
     public static MlKitContext getInstance() {
         synchronized (lock) {
-            p_2.j("MlKitContext has not been initialized", instance != null);
+            Preconditions.checkState(instance != null, "MlKitContext has not been initialized");
             MlKitContext mlKitContext = instance;
-            p_2.h(mlKitContext);
+            Preconditions.checkNotNull(mlKitContext);
 
             return mlKitContext;
         }
@@ -28,8 +28,8 @@ public final class MlKitContext {
     public final <T> T getComponent(Class<T> cls) {
         // Meant for the current singleton only. The lookup compares instance with this before
         // reading componentRuntime.
-        p_2.j("MlKitContext has been deleted", instance == this);
-        p_2.h(this.componentRuntime);
+        Preconditions.checkState(instance == this, "MlKitContext has been deleted");
+        Preconditions.checkNotNull(this.componentRuntime);
 
         return this.componentRuntime.get(cls);
     }
