@@ -11,18 +11,18 @@ import livedata.mutation
  * Suspends while collecting updates for the challenge document named by challengeId.
  */
 internal suspend fun ChallengeDetailViewModel.attachChallengeListener() {
-    mutation(stateLiveData) {
+    stateLiveData.mutation {
         value
     }
 
     val reference: DocumentReference = challengesRepository.db
         .collection("challenges")
-        .document(challengeId)
+        .document(challengeId!!)
 
     // Each emitted challenge replaces the stored one, and its reward then loads in a separate
     // coroutine.
     w_2.a0(reference, ChallengeMapper).collect { challenge ->
-            mutation(stateLiveData) {
+            stateLiveData.mutation {
                 value?.challenge = challenge
                 if (value?.challenge == null) value?.challenge = null
 
@@ -33,7 +33,7 @@ internal suspend fun ChallengeDetailViewModel.attachChallengeListener() {
                             rewardsRepository.getReward(rewardId)
                         // A null reward leaves any previously loaded reward in place.
                         if (reward != null) {
-                            mutation(stateLiveData) {
+                            stateLiveData.mutation {
                                 value?.reward = reward
                             }
                         }

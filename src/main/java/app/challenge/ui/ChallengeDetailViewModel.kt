@@ -13,6 +13,7 @@ import app.main.DateFormats
 import com.allatia.horizon.model.challenges.Challenge
 import com.allatia.horizon.model.rewards.Reward
 import java.text.NumberFormat
+import livedata.mutation
 
 /**
  * Exposes one challenge's state as LiveData. The derived values below recompute whenever
@@ -100,7 +101,7 @@ class ChallengeDetailViewModel(
 
         trackEnumWithParams(
             event = event,
-            props = props
+            params = props
         )
     }
 
@@ -108,7 +109,7 @@ class ChallengeDetailViewModel(
      * Sets the message shown for a failed load or join; null clears it.
      */
     fun setErrorMessage(message: Int?) {
-        stateLiveData.mutate { value?.errorMessage = message }
+        stateLiveData.mutation { value?.errorMessage = message }
     }
 
     fun trackChallengeScreen(

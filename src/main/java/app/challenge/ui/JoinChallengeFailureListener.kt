@@ -3,6 +3,7 @@ package app.challenge.ui
 import com.allatia.horizon.model.network.HorizonFunctionsErrorCode
 import com.allatia.horizon.model.network.HorizonFunctionsException
 import com.google.android.gms.tasks.OnFailureListener
+import livedata.mutation
 
 /**
  * Runs when joining fails. The loading flag is always reset first; then the three known join
@@ -15,8 +16,8 @@ internal class JoinChallengeFailureListener(
 
     override fun onFailure(e: Exception) {
         val stateLiveData = viewModel.stateLiveData
-        stateLiveData.mutate(ResetLoadingFlag)
-        stateLiveData.mutate(
+        stateLiveData.mutation(ResetLoadingFlag)
+        stateLiveData.mutation(
             when ((e as? HorizonFunctionsException)?.horizonFunctionsErrorCode()) {
                 null -> DoneStateMutation
                 HorizonFunctionsErrorCode.JOIN_CHALLENGE_DOES_NOT_EXIST -> IdleMutation

@@ -17,7 +17,7 @@ internal class JoinChallengeSuccessHandler(
 
         with(viewModel) {
 
-            mutation(stateLiveData) {
+            stateLiveData.mutation {
                 value?.isSubmitting = false
 
                 // Navigation still fires when the state holds no challenge, passing null.
