@@ -12,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.allatia.horizon.R
-import ui.boldLabelStyle
+import app.rewards.ui.boldLabelStyle
 
 /** Adds one clickable list item per config. */
 @OptIn(ExperimentalMaterialApi::class)

@@ -20,8 +20,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.main.ProfilePictureRepository
-import ui.bodyLargeStyle
-import ui.subtitleStyle
+import app.rewards.ui.bodyLargeStyle
+import app.rewards.ui.subtitleStyle
 import com.allatia.horizon.R
 import com.allatia.horizon.customviews.CoinsView
 

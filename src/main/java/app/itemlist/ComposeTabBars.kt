@@ -8,6 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -15,7 +16,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.allatia.horizon.R
 import kotlinx.coroutines.launch
-import ui.smallStyle
+import app.rewards.ui.smallStyle
 
 /**
  * Tab row kept in step with a pager, so taps and swipes select the same tab.
@@ -34,7 +35,7 @@ fun HorizonTopTabBar(
     TabRow(
         selectedTabIndex = pagerState.currentPage,
         modifier = Modifier.height(52.dp),
-        backgroundColor = t1.p_2.f,
+        backgroundColor = Color.Transparent,
         contentColor = colorResource(id = R.color.leaf),
         indicator = { tabPositions ->
             TabRowDefaults.Indicator(

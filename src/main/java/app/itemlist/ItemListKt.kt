@@ -35,7 +35,7 @@ fun ItemList(
                 }
             ) {
                 // The icon is decorative, so screen readers announce only the title text.
-                Icon(painterResource(item.icon), contentDescription = null)
+                item.icon?.let { Icon(painterResource(it), contentDescription = null) }
                 Text(item.title)
             }
         }

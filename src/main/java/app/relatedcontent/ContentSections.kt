@@ -27,8 +27,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.components.CardContainer
-import app.rewards.ui.TextStyles
+import app.rewards.ui.CardContainer
+import app.rewards.ui.footnoteStyle
+import app.rewards.ui.subtitleStyle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.allatia.horizon.R
@@ -48,8 +49,8 @@ fun ProductCard(
         modifier = Modifier
             .clickable { didTapCard(content.id) }
             .size(
-                width = dimensionResource(viewConfiguration.cardWidthResId),
-                height = dimensionResource(viewConfiguration.cardHeightResId)
+                width = dimensionResource(viewConfiguration.relatedContentCardWidthResId),
+                height = dimensionResource(viewConfiguration.relatedContentCardHeightResId)
             )
             .background(Color.White)
             .shadow(2.dp, RoundedCornerShape(dimensionResource(R.dimen.two_unit))),
@@ -92,7 +93,7 @@ fun ProductCard(
             // the card past its fixed height.
             Text(
                 text = content.title,
-                style = TextStyles.footnoteStyle().merge(
+                style = footnoteStyle().merge(
                     TextStyle(
                         fontSize = viewConfiguration.titleFontSize,
                     )
@@ -106,7 +107,7 @@ fun ProductCard(
             )
             Text(
                 text = content.subtitle,
-                style = TextStyles.subtitleStyle().merge(
+                style = subtitleStyle().merge(
                     TextStyle(
                         fontSize = viewConfiguration.subtitleFontSize,
                     )
@@ -154,7 +155,7 @@ fun RelatedContent(
             )
             Text(
                 text = stringResource(viewConfiguration.loadingTextResId),
-                style = TextStyles.subtitleStyle(),
+                style = subtitleStyle(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -165,7 +166,7 @@ fun RelatedContent(
         } else if (relatedContentDisplayable.isEmpty()) {
             Text(
                 text = stringResource(viewConfiguration.emptyStateTextResId),
-                style = TextStyles.subtitleStyle(),
+                style = subtitleStyle(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)

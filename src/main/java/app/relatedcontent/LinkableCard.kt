@@ -93,9 +93,9 @@ fun ShowLinkable(link: Linkable, didTapView: (Linkable) -> Unit) {
             )
             // When subtitle is null, the whole row and its bottom padding are left out. An empty
             // string still renders an empty row with padding.
-            if (link.subtitle != null) {
+            link.subtitle?.let { subtitle ->
                 Text(
-                    text = link.subtitle,
+                    text = subtitle,
                     modifier = Modifier.padding(
                         start = dimensionResource(id = R.dimen.one_unit),
                         end = dimensionResource(id = R.dimen.one_unit),

@@ -18,5 +18,5 @@ data class RelatedContentArticlesViewConfiguration(
     val relatedContentCardImageHeightResId: Int = R.dimen.article_view_image_small_height,
     override val titleFontSize: TextUnit = 16.sp,
     override val subtitleFontSize: TextUnit = 14.sp,
-    override val imageContentScale: ContentScale = ContentScale.c
+    override val imageContentScale: ContentScale = ContentScale.FillWidth
 ) : RelatedContentViewConfiguration

@@ -18,5 +18,5 @@ data class RelatedContentArticlesViewConfigurationLarge(
     val relatedContentCardImageHeightResId: Int = R.dimen.article_view_image_height,
     override val titleFontSize: TextUnit = 18.sp,
     override val subtitleFontSize: TextUnit = 16.sp,
-    override val imageContentScale: ContentScale = ContentScale.c
+    override val imageContentScale: ContentScale = ContentScale.FillWidth
 ) : RelatedContentViewConfiguration

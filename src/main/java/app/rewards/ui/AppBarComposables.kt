@@ -95,7 +95,7 @@ fun AppBarWithExitAction(
                         contentDescription = "Arrow icon"
                     )
                 } else {
-                    exitIcon()
+                    ExitButtonContent(false)
                 }
             }
         },
@@ -157,7 +157,7 @@ fun AppBarWithTitle(
                         .fillMaxHeight()
                         .wrapContentHeight(Alignment.CenterVertically)
                         .wrapContentWidth(Alignment.Start),
-                    style = titleTextStyle()
+                    style = titleStyle()
                 )
             },
             navigationIcon = navigationIcon,
@@ -195,12 +195,12 @@ fun AppBarWithDrawer(
                         .fillMaxHeight()
                         .wrapContentHeight(Alignment.CenterVertically)
                         .wrapContentWidth(Alignment.Start),
-                    style = titleTextStyle()
+                    style = titleStyle()
                 )
             },
             navigationIcon = {
                 IconButton(onClick = drawerAction) {
-                    menuIcon()
+                    menuToolbarIcon()
                 }
             },
             backgroundColor = containerColor,

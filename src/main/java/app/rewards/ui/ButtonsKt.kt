@@ -1,49 +1,68 @@
 package app.rewards.ui
 
-import DisabledRippleTheme
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExtendedFloatingActionButton
 import androidx.compose.material.Icon
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.h0_2
-import b1.r_2
-import c1.g0_2
-import com.google.android.gms.internal.firebase_auth_api.i3_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.allatia.horizon.R
-import gb.s_2
-import l9.b0_2
-import lj.d0_2
-import m0.n1_2
-import app.records.ob_2
-import o1.a_2
-import o1.h_2
-import p0.l1_2
-import p2.x_2
-import t1.p_2
-import v0.g_2
-import x1.c_2
-import y0.f0_2
-import y0.j0_2
-import y0.j2_2
-import y0.l3_2
-import y0.p6_2
 
 /**
- * Shared by OutlinedButton, LeafButton and SeaButton, which apply l1_2.g to the caller's modifier
+ * The ripple of a disabled LabeledButton: fully transparent, so a tap shows nothing.
+ */
+val DisabledRippleTheme = RippleConfiguration(rippleAlpha = RippleAlpha(0f, 0f, 0f, 0f))
+
+/**
+ * The label of a PrimaryButton takes the width left beside the icon and is centred in it.
+ */
+private val buttonTextModifier = Modifier.wrapContentWidth(Alignment.CenterHorizontally)
+
+/**
+ * Shared by OutlinedButton, LeafButton and SeaButton, which apply fillMaxWidth to the caller's modifier
  * before passing it here.
  */
 @Composable
 fun PrimaryButton(
-    modifier: h_2,
-    backgroundColor: Long,
-    contentColor: Long = p_2.c,
+    modifier: Modifier,
+    backgroundColor: Color,
+    contentColor: Color = Color.White,
     enabled: Boolean = true,
     textRes: Int,
     iconRes: Int? = null,
-    buttonTextStyle: x_2,
+    buttonTextStyle: TextStyle,
     isLoading: Boolean = false,
     onClickAction: () -> Unit
 ) {
-    j0_2.a(
+    Button(
         // Clicks are ignored while loading
         remember(isLoading, onClickAction) {
             {
@@ -55,80 +74,75 @@ fun PrimaryButton(
                 }
             }
         },
-        l1_2.d(modifier, 52f, 52f),
+        modifier.defaultMinSize(52.dp, 52.dp),
         enabled,
-        null,
-        null,
-        g_2.a(i3_2.z(R.dimen.two_unit)),
-        null,
-        f0_2.a(backgroundColor, p_2.c),
-        null
+        shape = RoundedCornerShape(dimensionResource(R.dimen.two_unit)),
+        colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor, contentColor = Color.White)
     ) {
-        // While loading, neither icon nor text is drawn; only l3_2 in contentColor at size 24 is
-        // shown.
+        // While loading, neither icon nor text is drawn; only a progress indicator in contentColor
+        // at size 24 is shown.
         if (isLoading) {
-            l3_2.a(0.0f, contentColor, l1_2.k(h_2.a_2.a, 24f))
+            CircularProgressIndicator(Modifier.size(24.dp), contentColor)
         }
         else {
             // The icon is drawn only for a non-null iconRes and is followed by a two_unit gap
             // before the text.
             if (iconRes != null) {
-                n1_2.a(b0_2.T(iconRes), null, l1_2.k(this.a(h_2.a_2.a), 28f), null, null, 0.0f, null)
-                s_2.e(l1_2.n(h_2.a_2.a, i3_2.z(R.dimen.two_unit)))
+                Image(painterResource(iconRes), null, Modifier.align(Alignment.CenterVertically).size(28.dp))
+                Spacer(Modifier.width(dimensionResource(R.dimen.two_unit)))
             }
-            p6_2.b(d0_2.F(textRes), buttonTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, buttonTextStyle)
+            Text(stringResource(textRes), buttonTextModifier, style = buttonTextStyle)
         }
     }
 }
 
 @Composable
 fun TextButton(
-    modifier: h_2 = h_2.a_2.a,
-    color: Long = b0_2.x(R.color.sky),
+    modifier: Modifier = Modifier,
+    color: Color = colorResource(R.color.sky),
     enabled: Boolean = true,
     buttonText: String,
-    textStyle: x_2 = textButtonStyle(),
-    textAlign: Int = 3,
+    textStyle: TextStyle = buttonTextStyle(),
+    textAlign: TextAlign = TextAlign.Center,
     onClickAction: () -> Unit
     )
 {
-    j0_2.b(
-        onClickAction,
-        null
+    androidx.compose.material.TextButton(
+        onClickAction
     ) {
-        p6_2.b(buttonText, ob_2.H(l1_2.r(modifier, a_2.a_3.m), i3_2.z(R.dimen.two_unit), 0.0f), color, 0L, null, null, null, 0L, null, a3.h_2(textAlign), 0L, 0, false, 0, null, textStyle)
+        Text(buttonText, modifier.wrapContentWidth(Alignment.CenterHorizontally).padding(dimensionResource(R.dimen.two_unit), 0.dp), color, textAlign = textAlign, style = textStyle)
     }
 }
 
 @Composable
 fun OutlinedButton(
-    modifier: h_2 = ob_2.I(h_2.a_2.a, i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.six_unit)),
+    modifier: Modifier = Modifier.padding(dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.six_unit)),
     enabled: Boolean = true,
-    backgroundColor: Long,
+    backgroundColor: Color,
     textRes: Int,
     iconRes: Int? = null,
     isLoading: Boolean = false,
     onClickAction: () -> Unit
 ) {
     return PrimaryButton(
-        l1_2.g(modifier),
+        modifier.fillMaxWidth(),
         backgroundColor,
-        p_2.b,
+        Color.Black,
         enabled,
         textRes,
         iconRes,
-        defaultButtonTextStyle(), isLoading,
+        buttonTextStyle(), isLoading,
         onClickAction
     )
 }
 
 /**
- * The text style is the default merged with an x_2 built from p_2.c, the same value passed as
+ * The text style is the default merged with a TextStyle of White, the same value passed as
  * contentColor.
  */
 @Composable
 fun LeafButton(
-    modifier: h_2 = ob_2.I(h_2.a_2.a, i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.four_unit)),
+    modifier: Modifier = Modifier.padding(dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.four_unit)),
     enabled: Boolean = true,
     textRes: Int,
     iconRes: Int? = null,
@@ -136,13 +150,13 @@ fun LeafButton(
     onClickAction: () -> Unit
 ) {
     return PrimaryButton(
-        l1_2.g(modifier),
-        b0_2.x(R.color.leaf),
-        p_2.c,
+        modifier.fillMaxWidth(),
+        colorResource(R.color.leaf),
+        Color.White,
         enabled,
         textRes,
         iconRes,
-        defaultButtonTextStyle().c(x_2(p_2.c, 0L, null, null, null, 0L, null, null, 0L)),
+        buttonTextStyle().merge(TextStyle(color = Color.White)),
         isLoading,
         onClickAction
     )
@@ -150,19 +164,19 @@ fun LeafButton(
 
 @Composable
 public fun LabeledButton(
-    modifier: h_2 = h_2.a_2.a,
+    modifier: Modifier = Modifier,
     text: String,
-    backgroundColor: Long = b0_2.x(R.color.sea),
-    contentColor: Long = p_2.c,
-    icon: c_2 = h0_2.z(),
+    backgroundColor: Color = colorResource(R.color.sea),
+    contentColor: Color = Color.White,
+    icon: ImageVector = Icons.Filled.Add,
     enabled: Boolean = true,
     onClickAction: () -> Unit
 ) {
     // Disabled buttons get their own ripple theme and a half-transparent background
-    g0_2.a(arrayOf(r_2.a_5.b(if (enabled) r_2.a_5.current else DisabledRippleTheme))) {
-        j2_2.a(
+    CompositionLocalProvider(LocalRippleConfiguration provides if (enabled) LocalRippleConfiguration.current else DisabledRippleTheme) {
+        ExtendedFloatingActionButton(
             {
-                p6_2.b(text, h_2.a_2.a, contentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null)
+                Text(text, Modifier, contentColor)
             },
             remember(enabled, onClickAction) {
                 {
@@ -178,11 +192,7 @@ public fun LabeledButton(
                 // The label text doubles as the icon's content description.
                 Icon(imageVector = icon, contentDescription = text, tint = contentColor)
             },
-            null,
-            null,
-            if (!enabled) p_2.b(backgroundColor, 0.5f) else backgroundColor,
-            0L,
-            null
+            backgroundColor = if (!enabled) backgroundColor.copy(alpha = 0.5f) else backgroundColor
         )
     }
 }
@@ -192,7 +202,7 @@ public fun LabeledButton(
  */
 @Composable
 fun SeaButton(
-    modifier: h_2 = ob_2.I(h_2.a_2.a, i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.two_unit), i3_2.z(R.dimen.six_unit)),
+    modifier: Modifier = Modifier.padding(dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.two_unit), dimensionResource(R.dimen.six_unit)),
     enabled: Boolean = true,
     textRes: Int,
     iconRes: Int? = null,
@@ -200,13 +210,13 @@ fun SeaButton(
     onClickAction: () -> Unit
 ) {
     return PrimaryButton(
-        l1_2.g(modifier),
-        b0_2.x(R.color.sea),
-        p_2.c,
+        modifier.fillMaxWidth(),
+        colorResource(R.color.sea),
+        Color.White,
         enabled,
         textRes,
         iconRes,
-        defaultButtonTextStyle().c(x_2(p_2.c, 0L, null, null, null, 0L, null, null, 0L)),
+        buttonTextStyle().merge(TextStyle(color = Color.White)),
         isLoading,
         onClickAction
     )

@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -17,7 +18,7 @@ fun CheckboxTick(
     // The image is centred in the box: a tick when checked is true, a cross when false.
     Box(
         modifier = modifier,
-        contentAlignment = o1.a_2.a_3.a
+        contentAlignment = Alignment.Center
     ) {
         Image(
             painter = painterResource(
@@ -42,7 +43,7 @@ fun TintedCheckbox(
 ) {
     Box(
         modifier = modifier,
-        contentAlignment = o1.a_2.a_3.a
+        contentAlignment = Alignment.Center
     ) {
         Icon(painter = painterResource(id = if (checked) {
             R.drawable.checkbox_on

@@ -1,6 +1,7 @@
 package app.rewards.ui
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -39,7 +40,7 @@ fun CommunityCard(
   memberCount: Int? = null,
   cardTapped: () -> Unit
 ) {
-  TappableCard(modifier = modifier, onClick = { cardTapped() }) {
+  ClickableCard(modifier = modifier, onClick = { cardTapped() }) {
     CommunityHeader(
       spacing = 0f, imageUrl = imageUrl, communityName = communityName, memberCount = memberCount, subtitle =
         subtitle
@@ -100,7 +101,7 @@ fun ProductListingCard(
             Modifier.fillMaxSize(), alignment = Alignment.Center, contentScale = ContentScale.Crop
         )
         // Drawn after the image so it sits on top of it, sized to the same bounds.
-        Box(modifier = androidx.activity.l_2.k(imageOverlay()).matchParentSize())
+        Box(modifier = Modifier.background(imageOverlay()).matchParentSize())
       }
     } else {
       Box {
@@ -116,7 +117,7 @@ fun ProductListingCard(
           contentScale = ContentScale.Crop
         )
         // Drawn after the image so it sits on top of it, sized to the same bounds.
-        Box(modifier = androidx.activity.l_2.k(imageOverlay()).matchParentSize())
+        Box(modifier = Modifier.background(imageOverlay()).matchParentSize())
       }
     }
     Column(
@@ -165,7 +166,7 @@ fun ProductListingCard(
           if (subtitleText != null) {
             Text(
               text = subtitleText,
-              modifier = com.google.android.gms.common.internal.w_2.n0(Modifier.fillMaxWidth(), 0f, 6),
+              modifier = Modifier.fillMaxWidth().padding(top = 0.dp),
               textAlign = TextAlign.End,
               style = footnoteStyle(Color.White)
             )

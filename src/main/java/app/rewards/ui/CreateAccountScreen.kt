@@ -89,7 +89,7 @@ fun CreateAccountScreen(
                         .align(Alignment.CenterHorizontally)
                         .padding(top = dimensionResource(id = R.dimen.two_unit)),
                     textAlign = TextAlign.Center,
-                    style = titleTextStyle()
+                    style = titleStyle()
                 )
                 Text(
                     text = stringResource(id = R.string.create_account_subtitle),
@@ -98,11 +98,11 @@ fun CreateAccountScreen(
                         .align(Alignment.CenterHorizontally)
                         .padding(top = dimensionResource(id = R.dimen.two_unit)),
                     textAlign = TextAlign.Center,
-                    style = subtitleTextStyle()
+                    style = subtitleStyle()
                 )
                 // This is the only path from this screen to registration. The caller decides what
                 // happens on tap.
-                FilledLabelButton(labelResId = R.string.register) {
+                LeafButton(textRes = R.string.register) {
                     didTapRegister()
                 }
             }

@@ -68,9 +68,9 @@ fun EcoscoreSection(data: EcoscoreData?, didTapLink: (String) -> Unit) {
             TextButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally).fillMaxWidth(),
                 color = colorResource(id = R.color.rain),
-                text = stringResource(id = R.string.product_ecoscore_more_info),
-                style = accentCaptionStyle(),
-                onClick = {
+                buttonText = stringResource(id = R.string.product_ecoscore_more_info),
+                textStyle = accentCaptionStyle(),
+                onClickAction = {
                     didTapLink.invoke("https://docs.score-environnemental.com/v/en/")
                 }
             )

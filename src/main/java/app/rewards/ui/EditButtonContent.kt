@@ -1,14 +1,15 @@
 package app.rewards.ui
 
-import androidx.activity.l_2
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.allatia.horizon.R
-import t1.p_2
 
 @Composable
 internal fun EditButtonContent(
@@ -21,12 +22,12 @@ internal fun EditButtonContent(
             painterResource(id = R.drawable.edit_with_background),
             contentDescription = "Edit button",
             modifier = Modifier.size(32.dp),
-            tint = p_2.g
+            tint = Color.Unspecified
         )
     }
     else {
         Icon(
-            imageVector = l_2.u(),
+            imageVector = Icons.Filled.Edit,
             contentDescription = "Edit")
     }
 }

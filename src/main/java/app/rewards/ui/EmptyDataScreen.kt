@@ -68,7 +68,7 @@ object EmptyDataScreen {
                         bottom = dimensionResource(id = R.dimen.half_unit)
                     ),
                     textAlign = TextAlign.Center,
-                    style = headingStyle()
+                    style = largeTitleStyle()
                 )
                 Text(
                     text = stringResource(id = dataDescription),
@@ -83,7 +83,7 @@ object EmptyDataScreen {
                 LeafButton(
                     modifier = Modifier.padding(dimensionResource(id = R.dimen.one_unit)),
                     textRes = btnContent,
-                    onClick = buttonClicked
+                    onClickAction = buttonClicked
                 )
             }
         }

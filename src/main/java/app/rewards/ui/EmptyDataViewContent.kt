@@ -90,11 +90,12 @@ object EmptyDataViewContent {
             // The button shows only when its text is set. didTapButton may still be null, and then
             // a tap does nothing.
             viewConfig.buttonTextRes?.let {
-                LeafIconButton(
+                LabeledButton(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     text = stringResource(it),
+                    backgroundColor = colorResource(R.color.leaf),
                     icon = Icons.Filled.Email,
-                    onClick = { viewConfig.didTapButton?.invoke() }
+                    onClickAction = { viewConfig.didTapButton?.invoke() }
                 )
             }
 

@@ -4,13 +4,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.allatia.horizon.R
-import t1.p_2
-import x1.c_2
-import t1.j0_2
-import c1.n1_2
 
 @Composable
 internal fun ExitButtonContent(
@@ -23,7 +23,7 @@ internal fun ExitButtonContent(
             painterResource(id = R.drawable.close_with_background),
             contentDescription = "Exit button",
             modifier = Modifier.size(32.dp),
-            tint = p_2.g
+            tint = Color.Unspecified
         )
     }
     else {
@@ -36,34 +36,34 @@ internal fun ExitButtonContent(
 /**
  * Holds the built close icon; stays null until closeIcon is first read.
  */
-private var closeIconCache: c_2? = null
+private var closeIconCache: ImageVector? = null
 
 // Built on first use, then reused from the cache.
-private val closeIcon: c_2
+private val closeIcon: ImageVector
     get() {
         val existingIcon = closeIconCache
         // Every read after the first returns this same instance without rebuilding the path.
         if (existingIcon != null) {
             return existingIcon
         }
-        val builder = c_2.a_2("Filled.Close")
-        val fill = j0_2(p_2.b)
-        val path = n1_2(1)
-        path.g(19f, 6.41f)
-        path.e(17.59f, 5f)
-        path.e(12f, 10.59f)
-        path.e(6.41f, 5f)
-        path.e(5f, 6.41f)
-        path.e(10.59f, 12f)
-        path.e(5f, 17.59f)
-        path.e(6.41f, 19f)
-        path.e(12f, 13.41f)
-        path.e(17.59f, 19f)
-        path.e(19f, 17.59f)
-        path.e(13.41f, 12f)
-        path.b()
-        c_2.a_2.c(builder, path.a, fill)
-        val cachedIcon = builder.d()
+        val builder = ImageVector.Builder("Filled.Close", 24.dp, 24.dp, 24f, 24f)
+        val fill = SolidColor(Color.Black)
+        val path = PathBuilder()
+        path.moveTo(19f, 6.41f)
+        path.lineTo(17.59f, 5f)
+        path.lineTo(12f, 10.59f)
+        path.lineTo(6.41f, 5f)
+        path.lineTo(5f, 6.41f)
+        path.lineTo(10.59f, 12f)
+        path.lineTo(5f, 17.59f)
+        path.lineTo(6.41f, 19f)
+        path.lineTo(12f, 13.41f)
+        path.lineTo(17.59f, 19f)
+        path.lineTo(19f, 17.59f)
+        path.lineTo(13.41f, 12f)
+        path.close()
+        builder.addPath(path.nodes, fill = fill)
+        val cachedIcon = builder.build()
         // The cache is written only after the vector is fully built.
         return cachedIcon.also {
             closeIconCache = it

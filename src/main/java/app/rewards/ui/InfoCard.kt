@@ -81,13 +81,13 @@ fun InfoCard(
                 Text(
                     text = titleText,
                     textAlign = TextAlign.Start,
-                    style = DiscoverTextStyles.smallStyle()
+                    style = smallStyle()
                 )
 
                 Text(
                     text = bodyText,
                     textAlign = TextAlign.Start,
-                    style = DiscoverTextStyles.captionStyle()
+                    style = captionStyle()
                 )
 
             }

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.font.appFontFamily
 import com.allatia.horizon.R
 
 /**
@@ -64,7 +65,7 @@ fun MessageCard(
                 text = shortMessageText,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = messageTextStyle()
+                style = bodyStyle()
             )
             Row(
                 modifier = Modifier.padding(top = dimensionResource(id = R.dimen.two_unit))
@@ -74,19 +75,19 @@ fun MessageCard(
                 Spacer(modifier = Modifier.weight(1f, fill = true))
                 // Size comes before padding, so the end padding lies inside the fixed 112dp width
                 // and the button draws 112dp minus one_unit wide.
-                ColorButton(
+                PrimaryButton(
                     modifier = Modifier
                         .size(112.dp, 38.dp)
                         .padding(end = dimensionResource(id = R.dimen.one_unit)),
-                    color = Color.White,
+                    backgroundColor = Color.White,
                     textRes = R.string.common_next_button_with_arrow,
-                    textStyle = TextStyle(
+                    buttonTextStyle = TextStyle(
                         color = colorResource(id = R.color.night),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = appFontFamily()
                     ),
-                    onClick = { cardTapped() }
+                    onClickAction = { cardTapped() }
                 )
             }
         }

@@ -91,8 +91,8 @@ object PendingReturnsCard {
                         vertical = dimensionResource(R.dimen.one_unit),
                         horizontal = dimensionResource(R.dimen.four_unit)
                     ),
-                    text = R.string.collection_points_pending_returns_card_button,
-                    onClick = remember(didTapButton) { { didTapButton() } }
+                    textRes = R.string.collection_points_pending_returns_card_button,
+                    onClickAction = remember(didTapButton) { { didTapButton() } }
                 )
             }
         }

@@ -50,7 +50,7 @@ fun ProfileIconRow(
                         else -> 1f
                     }
                     Image(
-                        painter = painterResource(profilePictures.findProfilePicture(icon).painter),
+                        painter = painterResource(profilePictures.findProfilePicture(icon).drawableRes),
                         contentDescription = "ProfileImageLogo",
                         modifier = Modifier
                             .size(16.dp)
@@ -64,7 +64,7 @@ fun ProfileIconRow(
             text = membersText,
             modifier = Modifier.padding(start = oneUnit),
             textAlign = TextAlign.Left,
-            style = DiscoverTextStyles.smallStyle()
+            style = smallStyle()
         )
     }
 }

@@ -2,6 +2,7 @@ package app.rewards.ui
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -36,7 +37,7 @@ fun rewardCard(
     reward: Reward,
     didTapRewardInfo: (String, String) -> Unit
 ) {
-    b9.a_2.d(
+    Box(
         modifier.background(Color.White).shadow(
             elevation = 2.dp,
             shape = RoundedCornerShape(dimensionResource(R.dimen.two_unit))
@@ -54,7 +55,7 @@ fun rewardCard(
                 val backgroundImageResource = R.drawable.clouds_background
                 // A null or empty URL never reaches the image loader. The local background is
                 // shown instead.
-                if (reward.getImageURLString().isNullOrEmpty()) {
+                if (reward.imageURLString.isNullOrEmpty()) {
                     Image(
                         painter = painterResource(backgroundImageResource),
                         contentDescription = "Prize header fallback image",
@@ -67,7 +68,7 @@ fun rewardCard(
                     // eases the switch to the fetched image.
                     AsyncImage(
                         model = ImageRequest.Builder(LocalContext.current)
-                            .data(reward.getImageURLString())
+                            .data(reward.imageURLString)
                             .crossfade(true)
                             .build(),
                         contentDescription = "Prize header image",
@@ -80,8 +81,8 @@ fun rewardCard(
             // One line with an ellipsis keeps every card the same height, however long the offer
             // is.
             Text(
-                text = reward.getOffer(),
-                style = offerTextStyle(),
+                text = reward.offer,
+                style = accentCaptionStyle(),
                 modifier = Modifier.padding(
                     start = dimensionResource(R.dimen.one_unit),
                     top = dimensionResource(R.dimen.one_unit),
@@ -92,8 +93,8 @@ fun rewardCard(
                 maxLines = 1
             )
             Text(
-                text = reward.getTitle(),
-                style = titleTextStyle(),
+                text = reward.title,
+                style = titleStyle(),
                 modifier = Modifier.padding(
                     start = dimensionResource(R.dimen.one_unit),
                     end = dimensionResource(R.dimen.one_unit),
@@ -112,13 +113,14 @@ fun rewardCard(
             )
             // The button appears only when a description is non-null. An empty description still
             // shows it. A tap hands the title and description to the caller.
-            reward.getDescription()?.let { description ->
+            reward.description?.let { description ->
                 IconButton(
                     onClick = {
-                        didTapRewardInfo(reward.getTitle(), description)
+                        didTapRewardInfo(reward.title, description)
                     },
-                    modifier = Modifier.padding(dimensionResource(R.dimen.one_unit))
-                ) {}
+                    modifier = Modifier.padding(dimensionResource(R.dimen.one_unit)),
+                    content = MessageCardPreviews.previewLambda
+                )
             }
         }
     }

@@ -79,7 +79,7 @@ fun SetAreaCard(
                 LeafButton(
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.four_unit)),
                     textRes = R.string.set_area_card_button,
-                    onClick = { primaryButtonTapped() }
+                    onClickAction = { primaryButtonTapped() }
                 )
             }
         }

@@ -1,36 +1,37 @@
 package app.rewards.ui
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.allatia.horizon.R
-import p0.d_2
-import p0.l1_2
-import t1.b0_2
-import y0.i4_2
 
 @Composable
 fun SnackbarHost(
     modifier: Modifier = Modifier,
-    snackbarHostState: i4_2
+    snackbarHostState: SnackbarHostState
 ) {
-    // The 12 dp padding is chained after l1_2.f(modifier), so it insets the snackbars within the
+    // The 12 dp padding is chained after fillMaxSize on the modifier, so it insets the snackbars within the
     // caller's modifier.
     Column(
-        verticalArrangement = d_2.c,
-        horizontalAlignment = o1.a_2.a_3.l,
-        modifier = l1_2.f(modifier).padding(12.dp)
+        verticalArrangement = Arrangement.Bottom,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = modifier.fillMaxSize().padding(12.dp)
     ) {
         SnackbarHost(
             hostState = snackbarHostState,
             snackbar = {
                 Snackbar(
-                    shape = b0_2.a,
+                    shape = RectangleShape,
                     backgroundColor = colorResource(id = R.color.dusk)) {
                     // The message is read from the host state, not from the data passed into this
                     // slot.
@@ -45,6 +46,6 @@ fun SnackbarHost(
  * Uses the preview lambda instead of the styled Snackbar above.
  */
 @Composable
-fun SnackbarHostPreview(snackbarHostState: i4_2) {
+fun SnackbarHostPreview(snackbarHostState: SnackbarHostState) {
     SnackbarHost(hostState = snackbarHostState, snackbar = SetAreaCardPreviews.previewLambda)
 }

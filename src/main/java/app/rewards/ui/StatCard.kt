@@ -77,7 +77,7 @@ fun StatCard(
                 Text(
                     text = topText,
                     textAlign = TextAlign.Start,
-                    style = labelTextStyle()
+                    style = labelStyle()
                 )
                 // The counter style follows the system dark setting, not any app-level theme.
                 Text(
@@ -88,7 +88,7 @@ fun StatCard(
                 Text(
                     text = bottomText,
                     textAlign = TextAlign.Start,
-                    style = labelTextStyle()
+                    style = labelStyle()
                 )
             }
             Spacer(modifier = Modifier.weight(1f))

@@ -36,7 +36,7 @@ fun titleWithSubtitle(
     ) {
         Text(
             text = title,
-            style = titleTextStyle(titleBrush(), 24.sp),
+            style = brushStyle(titleBrush(), 24.sp),
             modifier = Modifier.padding(
                 top = dimensionResource(R.dimen.two_unit),
                 start = dimensionResource(R.dimen.two_unit),
@@ -49,7 +49,7 @@ fun titleWithSubtitle(
         subtitle?.let {
             Text(
                 text = it,
-                style = subtitleTextStyle(),
+                style = subtitleStyle(),
                 modifier = Modifier.padding(
                     bottom = dimensionResource(R.dimen.one_unit),
                     start = dimensionResource(R.dimen.two_unit),
@@ -72,7 +72,7 @@ fun bodyText(text: String, @ColorRes color: Int) {
     ) {
         Text(
             text = text,
-            style = bodyTextStyle(),
+            style = bodyStyle(),
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.two_unit)),
             textAlign = TextAlign.Left
         )
@@ -110,7 +110,7 @@ fun settingsRow(
         ) {
             Text(
                 text = displayText,
-                style = rowTextStyle(),
+                style = captionStyle(),
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen.one_unit),
                     horizontal = dimensionResource(R.dimen.two_unit)
@@ -124,13 +124,12 @@ fun settingsRow(
             label?.let {
                 // The button appears only when a label is given. A null onClick still shows the
                 // button, but tapping it does nothing.
-                LabeledButton(
+                TextButton(
                     modifier = Modifier,
-                    textColor = colorResource(R.color.leaf),
-                    text = it,
-                    style = buttonTextStyle(),
-                    maxLines = 2,
-                    onClick = { onClick?.invoke() }
+                    color = colorResource(R.color.leaf),
+                    buttonText = it,
+                    textStyle = buttonTextStyle(),
+                    onClickAction = { onClick?.invoke() }
                 )
             }
         }

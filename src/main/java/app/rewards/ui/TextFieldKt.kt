@@ -14,13 +14,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.font.appFontFamily
 import com.allatia.horizon.R
 
 /**
@@ -43,7 +46,7 @@ fun PlaceholderTextField(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(dimensionResource(id = R.dimen.one_unit)))
-            .background(color = t1.p_2.c),
+            .background(color = Color.White),
         contentAlignment = Alignment.TopStart
     ) {
         // The field's background matches the Box fill, so the padding reads as one rounded
@@ -54,7 +57,7 @@ fun PlaceholderTextField(
             onValueChange = onValueChange,
             modifier = Modifier
                 .padding(horizontal = 12.dp, vertical = dimensionResource(id = R.dimen.one_unit)),
-            textStyle = textFieldTextStyle(),
+            textStyle = titleStyle(),
             visualTransformation = visualTransformation,
             placeholder = {
                 Text(
@@ -63,18 +66,18 @@ fun PlaceholderTextField(
                     style = TextStyle(
                         color = colorResource(id = R.color.rain),
                         fontSize = 20.sp,
-                        fontWeight = u2.z_2.g,
-                        fontFamily = defaultFontFamily()
+                        fontWeight = FontWeight.Normal,
+                        fontFamily = appFontFamily()
                     )
                 )
             },
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             colors = TextFieldDefaults.textFieldColors(
-                backgroundColor = t1.p_2.c,
+                backgroundColor = Color.White,
                 cursorColor = colorResource(id = R.color.rain),
-                focusedIndicatorColor = t1.p_2.f,
-                unfocusedIndicatorColor = t1.p_2.f
+                focusedIndicatorColor = Color.Transparent,
+                unfocusedIndicatorColor = Color.Transparent
             )
         )
     }
@@ -106,7 +109,7 @@ fun PlaceholderTextFieldWithContent(
             modifier = Modifier
                 .padding(horizontal = 12.dp, vertical = dimensionResource(id = R.dimen.one_unit))
                 .fillMaxWidth(),
-            textStyle = textFieldTextStyle(),
+            textStyle = titleStyle(),
             visualTransformation = visualTransformation,
             placeholder = {
                 Text(
@@ -115,8 +118,8 @@ fun PlaceholderTextFieldWithContent(
                     style = TextStyle(
                         color = colorResource(id = R.color.rain),
                         fontSize = 20.sp,
-                        fontWeight = u2.z_2.E,
-                        fontFamily = defaultFontFamily()
+                        fontWeight = FontWeight.SemiBold,
+                        fontFamily = appFontFamily()
                     )
                 )
             },
@@ -125,7 +128,7 @@ fun PlaceholderTextFieldWithContent(
             trailingIcon = trailingIcon,
             singleLine = true,
             colors = TextFieldDefaults.textFieldColors(
-                backgroundColor = t1.p_2.f,
+                backgroundColor = Color.Transparent,
                 cursorColor = colorResource(id = R.color.rain),
                 focusedIndicatorColor = colorResource(id = R.color.rain),
                 unfocusedIndicatorColor = colorResource(id = R.color.rain)

@@ -148,3 +148,37 @@ fun footnoteStyle(color: Color = colorResource(id = R.color.night)) = TextStyle(
     fontWeight = FontWeight.SemiBold,
     fontFamily = appFontFamily()
 )
+
+/**
+ * Label of the filled and text buttons; the filled buttons merge their content color over it.
+ */
+@Composable
+fun buttonTextStyle() = TextStyle(
+    color = colorResource(id = R.color.night),
+    fontSize = 16.sp,
+    fontWeight = FontWeight.SemiBold,
+    fontFamily = appFontFamily()
+)
+
+/**
+ * The large number of a stat card, white on a dark system theme.
+ */
+@Composable
+fun counterTextStyle(dark: Boolean) = footnoteStyle(
+    if (dark) colorResource(id = R.color.white) else colorResource(id = R.color.night)
+)
+
+/**
+ * Leaf to sky gradient of the large titles, for brushStyle.
+ */
+@Composable
+fun titleBrush() = Brush.linearGradient(
+    listOf(colorResource(id = R.color.leaf), colorResource(id = R.color.sky))
+)
+
+/**
+ * Darkens an image from the top down so that white text over it stays readable.
+ */
+fun imageOverlay() = Brush.verticalGradient(
+    listOf(Color.Black.copy(alpha = 0.5f), Color.Black.copy(alpha = 0.1f), Color.Black.copy(alpha = 0.5f))
+)
