@@ -2,13 +2,6 @@ package camera.control;
 
 import analytics.firebase.TrackableScreen;
 
-import android.app.Activity;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.RemoteException;
-import android.util.Size;
-import android.view.Surface;
-
-import androidx.camera.lifecycle.d_2;
 import androidx.lifecycle.MutableLiveData;
 
 import app.obnetix.CollectionPointEvent;
@@ -16,23 +9,10 @@ import app.obnetix.CollectionPointMapViewModel;
 import app.obnetix.map.CollectionPointMapMarker;
 import app.obnetix.map.MapEvent;
 
-import camerax.CameraLog;
-import camerax.CameraRuntime;
-
-import chains.ChainedFuture;
-import chains.FutureCallbacks;
-
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
-import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
-import com.google.firebase.inappmessaging.internal.k_2;
-import com.google.firebase.inappmessaging.model.InAppMessage;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.allatia.horizon.model.obnetix.CollectionPoint;
 import com.allatia.horizon.model.product.Product;
-
-import dynamic.WrappedObjects;
-
-import encoding.PayloadEncoding;
 
 import feature.scan.BarcodeScannedMutation;
 import feature.scan.ResetStateMutation;
@@ -41,11 +21,7 @@ import feature.scan.ScanViewModel;
 
 import functions.UnaryCallback;
 
-import futures.FutureAdapter;
-
 import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
 
 import livedata.LiveDataUpdates;
 
@@ -53,27 +29,9 @@ import logging.CrashLogger;
 
 import mapping.MapUtils;
 
-import maps.MapHandle;
-
-import markers.MapMarker;
-
-import metrics.DroppedEventLog;
-
-import storage.EventStore;
-
-import surface.SizedSurfaceFuture;
-
-import sync.SyncGuard;
-
-import tasks.FailureListener;
-
-import threading.ExecutorSource;
-
-import transport.EventContext;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import tuples.KeyValuePair;
-
-import uploads.EventUploader;
 
 /**
  * One class serves many callback interfaces. kind selects the behaviour, and first and second hold
@@ -81,7 +39,7 @@ import uploads.EventUploader;
  * with ClassCastException.
  */
 public final class DelegatingCallback
-  implements FutureAdapter.Attacher, SyncGuard.Section, EventStore.Query, FirebaseInAppMessagingDisplay, MapHandle.InfoWindowClickCallback, FailureListener
+  implements GoogleMap.OnInfoWindowClickListener, OnFailureListener
 {
   public final int kind;
   public final Object first;
@@ -95,138 +53,16 @@ public final class DelegatingCallback
   }
   
   /**
-   * Reports whether any event row exists for the context. It returns FALSE when the context has no
-   * id, and otherwise the result of a LIMIT 1 query on that id.
-   */
-  @Override
-  public final Object apply(Object value)
-  {
-    EventStore store = (EventStore)first;
-    EventContext context = (EventContext)second;
-    SQLiteDatabase database = (SQLiteDatabase)value;
-    PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
-    Long contextId = EventStore.getContextId(database, context);
-    return contextId == null ? Boolean.FALSE
-      : (Boolean)EventStore.readCursor(store.getDatabase()
-        .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[] { contextId.toString() }), new k_2(7));
-  }
-  
-  /**
-   * kind chooses what the completer is attached to. The returned string describes that attachment.
-   */
-  @Override
-  public final String attach(FutureAdapter.Completion completer)
-  {
-    switch (kind)
-    {
-    case 1: 
-      {
-        SizedSurfaceFuture future = (SizedSurfaceFuture)first;
-        Size size = (Size)second;
-        // The future keeps the completer for later completion.
-        future.completer = completer;
-        return "SettableFuture size: " + size + " hashCode: " + future.hashCode();
-      }
-    case 2: 
-      {
-        d_2 provider = (d_2)first;
-        CameraRuntime cameraRuntime = (CameraRuntime)second;
-        // Chaining happens under the provider's lock. Direct executors run the transform and
-        // callbacks on the completing thread.
-        synchronized (provider.a)
-        {
-          FutureCallbacks.add(ChainedFuture.from(provider.c).transform(new androidx.camera.lifecycle.b_2(cameraRuntime), ExecutorSource.direct()),
-            new androidx.camera.lifecycle.c_2(cameraRuntime, completer), ExecutorSource.direct());
-          return "ProcessCameraProvider-initializeCameraX";
-        }
-      }
-    default: 
-      {
-        androidx.camera.view.e view = (androidx.camera.view.e)first;
-        Surface surface = (Surface)second;
-        CameraLog.debug("TextureViewImpl", "Surface set on Preview.");
-        // The completer is completed with whatever result the surface request reports.
-        view.h.a(surface, ExecutorSource.direct(), result -> completer.complete(result));
-        return "provideSurface[request=" + view.h + " surface=" + surface + "]";
-      }
-    }
-  }
-  
-  /**
-   * Kinds 4 and 5 are store operations for an uploader. Every other kind records dropped-event
-   * counts.
-   */
-  @Override
-  public final Object execute()
-  {
-    int kind = this.kind;
-    Object second = this.second;
-    Object first = this.first;
-    switch (kind)
-    {
-    case 4: 
-      {
-        EventUploader uploader = (EventUploader)first;
-        EventContext context = (EventContext)second;
-        return uploader.store.hasPendingEventsFor(context);
-      }
-    case 5: 
-      {
-        EventUploader uploader = (EventUploader)first;
-        Iterable events = (Iterable)second;
-        uploader.store.recordSuccess(events);
-        return null;
-      }
-    default: 
-      {
-        EventUploader uploader = (EventUploader)first;
-        Map counts = (Map)second;
-        // Unchecked casts: a key that is not a String or a value that is not an Integer throws
-        // ClassCastException.
-        for (Map.Entry entry : (Set<Map.Entry>)counts.entrySet())
-        {
-          // Each Integer count is widened to long and recorded under its key with reason
-          // INVALID_PAYLOD.
-          long count = ((Integer)entry.getValue()).intValue();
-          DroppedEventLog.Reason reason = DroppedEventLog.Reason.INVALID_PAYLOD;
-          String key = (String)entry.getKey();
-          uploader.healthMetrics.recordDropped(count, reason, key);
-        }
-        return null;
-      }
-    }
-  }
-  
-  /**
-   * Forwards the message and callbacks to the display's static helper, together with the held
-   * activity.
-   */
-  @Override
-  public final void displayMessage(InAppMessage message, FirebaseInAppMessagingDisplayCallbacks callbacks)
-  {
-    com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay.a((com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplay)first,
-      (Activity)second, message, callbacks);
-  }
-  
-  /**
    * Acts only on markers whose tag unwraps to a CollectionPointMapMarker with a non-null
    * collection point id. Other taps are ignored. A RemoteException from reading the tag is
    * rethrown unchecked.
    */
   @Override
-  public final void onInfoWindowClick(MapMarker marker)
+  public final void onInfoWindowClick(Marker marker)
   {
     UnaryCallback onEvent = (UnaryCallback)first;
     CollectionPointMapViewModel viewModel = (CollectionPointMapViewModel)second;
-    Object tag;
-    try
-    {
-      tag = WrappedObjects.unwrap(marker.delegate.getTag());
-    }
-    catch (RemoteException e)
-    {
-      throw new RuntimeRemoteException(e);
-    }
+    Object tag = marker.getTag();
     CollectionPointMapMarker mapMarker;
     if (tag instanceof CollectionPointMapMarker) {
       mapMarker = (CollectionPointMapMarker)tag;
