@@ -115,7 +115,7 @@ internal class ClickHandler(private val kind: Int, private val target: Any) : Vi
 			}
 			else -> {
 				val activity = target as MainActivity
-				activity.viewModel.trackEvent(MainViewModel.TrackEvent.COIN_VIEW_TAPPED)
+				activity.viewModel.trackEvent(MainViewModel.AnalyticsEvent.COIN_VIEW_TAPPED)
 			}
 		}
 	}

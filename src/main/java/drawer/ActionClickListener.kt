@@ -40,17 +40,17 @@ class ActionClickListener(private val type: Int, private val target: Any?, priva
 			2 -> {
 				val vh = target as LocalAuthorityAdapter.LocalAuthorityViewHolder
 				val authority = payload as LocalAuthority
-				vh.listener.onLocalAuthoritySelected(authority)
+				vh.onLocalAuthorityClicked.onLocalAuthorityClicked(authority)
 			}
 			3 -> {
 				val vh = target as PackagingAdapter.PackagingViewHolder
 				val material = payload as Packaging
-				vh.listener.onPackagingSelected(material)
+				vh.onPackagingDeleted.onPackagingDeleted(material)
 			}
 			else -> {
 				val vh = target as SelectMaterialAdapter.HeaderViewHolder
 				val collectionId = payload as String
-				vh.listener.onCollectionSelected(collectionId)
+				vh.listener.onCategoryClicked(collectionId)
 			}
 		}
 

@@ -7,9 +7,9 @@ import com.allatia.horizon.features.drawer.DrawerFragment
 import com.allatia.horizon.features.register.RegisterActivity
 import com.allatia.horizon.features.settings.SettingsActivity
 import com.allatia.horizon.main.MainActivity
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
+import app.main.NotificationPermission
 import logging.CrashLogger
-import notifications.PushNotificationPermissionHandler
 
 class DrawerMenuClickListener(private val fragment: DrawerFragment, private val action: Int) : View.OnClickListener {
 
@@ -38,21 +38,21 @@ class DrawerMenuClickListener(private val fragment: DrawerFragment, private val 
 				)
 				val permissionHandler = fragment.pushNotificationPermissionHandler
 				// When no runtime permission is needed, the granted callback runs directly.
-				if (PushNotificationPermissionHandler.isPermissionRequired) {
+				if (NotificationPermission.isPostNotificationsSupported) {
 					// A result of 0 equals PackageManager.PERMISSION_GRANTED.
-					if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+					if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
 						CrashLogger.log("#### Notifiations permission already granted")
-						permissionHandler.onPermissionGranted?.invoke()
+						permissionHandler.onPermissionResult?.invoke()
 					} else if (fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
 						CrashLogger.log("#### Shwoing a rationale")
-						permissionHandler.permissionLauncher?.a("android.permission.POST_NOTIFICATIONS")
+						permissionHandler.permissionLauncher?.launch("android.permission.POST_NOTIFICATIONS")
 					} else {
 						CrashLogger.log("#### Asking for notifications permission")
-						permissionHandler.permissionLauncher?.a("android.permission.POST_NOTIFICATIONS")
+						permissionHandler.permissionLauncher?.launch("android.permission.POST_NOTIFICATIONS")
 					}
 				} else {
 					CrashLogger.log("#### Notifiations permission not needed")
-					permissionHandler.onPermissionGranted?.invoke()
+					permissionHandler.onPermissionResult?.invoke()
 				}
 			}
 			2 -> {

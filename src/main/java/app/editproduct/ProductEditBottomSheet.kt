@@ -152,7 +152,7 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
             // closes the top sheet and shows the edited product.
             when (it.state) {
                 EditProductBottomSheetState.EDIT_PACKAGING ->
-                    (requireActivity() as MainActivity).showAddPackaging(userProduct, it.packagingList)
+                    (requireActivity() as MainActivity).showPackagingSheet(userProduct, it.packagingList)
                 EditProductBottomSheetState.PRODUCT_EDITED -> {
                     (requireActivity() as MainActivity).hideTopSheet()
                     (requireActivity() as MainActivity).showProductDetails(

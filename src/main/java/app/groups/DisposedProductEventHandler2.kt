@@ -39,7 +39,7 @@ class DisposedProductEventHandler2(
             is ProductAction.DidTapItem -> {
                 // Throws ClassCastException unless the graph's context is a MainActivity.
                 val activity = graph.context as MainActivity
-                activity.showItem(event.item)
+                activity.openStory(event.item)
             }
             is ProductAction.DidTapArticle -> {
                 val activity = graph.context as MainActivity

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.LocaleList;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import bj.j_2;
@@ -12,13 +14,16 @@ import bj.j_2;
 import com.allatia.horizon.features.challenges.acceptinvite.ChallengeAcceptInviteBaseActivity;
 import com.allatia.horizon.main.MainActivity;
 
+import java.util.Collections;
+
+import logging.CrashLogger;
 import postcode.PostcodeFragment;
 
 /**
  * Index 0 handles a result by opening the postcode sheet on the community tab. Any other index
  * handles the dynamic link invite result.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int index;
     public final MainActivity activity;
 
@@ -28,12 +33,12 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int i = this.index;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 int i2 = MainActivity.INITIAL_INDEX;
                 j_2.f(mainActivity, "this$0");
                 mainActivity.getViewModel().getClass();
@@ -49,18 +54,18 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // countryNotGb is true when the code is not in the collection built from "GB".
                 // Because of the fallback above, a missing or malformed country code counts as GB
                 // and gives false.
-                boolean countryNotGb = !b3.a_2.t("GB").contains(country);
+                boolean countryNotGb = !Collections.singleton("GB").contains(country);
                 Fragment postcodeFragment = new PostcodeFragment(countryNotGb);
-                postcodeFragment.setArguments(lj.d0_2.h());
+                postcodeFragment.setArguments(BundleKt.bundleOf());
                 mainActivity.showSheetFragment(postcodeFragment, false, MainActivity.SheetPosition.BOTTOM);
                 mainActivity.selectTab(Tab.COMMUNITY, false);
                 return;
             default:
-                androidx.activity.result.a_2 activityResult2 = (androidx.activity.result.a_2) obj;
+                ActivityResult activityResult2 = (ActivityResult) obj;
                 int i3 = MainActivity.INITIAL_INDEX;
                 j_2.f(mainActivity, "this$0");
                 j_2.f(activityResult2, "result");
-                Intent data = activityResult2.b;
+                Intent data = activityResult2.getData();
                 // Without a challengeId extra nothing is opened, but the result code is still
                 // logged below.
                 if (data != null) {
@@ -71,7 +76,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         mainActivity.startActivity(intent);
                     }
                 }
-                cl.a_2.c("Dynamic link invite callback finished with result" + activityResult2.a);
+                CrashLogger.log("Dynamic link invite callback finished with result" + activityResult2.getResultCode());
                 return;
         }
     }

@@ -1,7 +1,6 @@
 package app.main3
 
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.common.internal.w_2
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
 import com.allatia.horizon.main.MainViewModel
@@ -24,7 +23,7 @@ suspend fun MainViewModel.collectionPointScanCoroutine(
             awaitTask(
                 repository.db.collection("users").document(it)
                     .set(
-                        w_2.k0(
+                        mapOf(
                             "collectionPointIdScans" to FieldValue.arrayUnion(
                                 collectionPointId
                             )

@@ -1,12 +1,15 @@
 package app.main3;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import functions.l_2;
 
 import bj.j_2;
 
 import com.allatia.horizon.main.MainActivity;
 
-public final class FailureCallbackAdapter implements rb.b_2, da.e {
+public final class FailureCallbackAdapter implements OnSuccessListener, OnFailureListener {
 
     public final l_2 successCallback;
 

@@ -1,20 +1,22 @@
 package app.main3
 
 import com.allatia.horizon.main.MainActivity
-import play.UpdateClient
-import play.UpdateInfo
-import play.UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 
 class GroupEventHandler(
-    private val viewModel: UpdateClient,
+    private val viewModel: AppUpdateManager,
     private val activity: MainActivity
-) : (UpdateInfo) -> Unit {
-    override fun invoke(event: UpdateInfo) {
+) : (AppUpdateInfo) -> Unit {
+    override fun invoke(event: AppUpdateInfo) {
         when {
             // Starts the update only when availability is 2 and the default options yield an
             // intent.
-            event.availability() == 2 &&
-                event.intentFor(UpdateOptions.defaults()) != null -> viewModel.startUpdate(event, activity)
+            event.updateAvailability() == 2 &&
+                event.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)) ->
+                viewModel.startUpdateFlow(event, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
         }
     }
 }

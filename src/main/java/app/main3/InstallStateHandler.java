@@ -1,29 +1,30 @@
 package app.main3;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import bj.j_2;
 
 import com.allatia.horizon.main.MainActivity;
 
-public final class InstallStateHandler implements pb.a_2 {
-    public final gb.b_2 appUpdateManager;
+public final class InstallStateHandler implements InstallStateUpdatedListener {
+    public final AppUpdateManager appUpdateManager;
 
-    public InstallStateHandler(gb.b_2 appUpdateManager) {
+    public InstallStateHandler(AppUpdateManager appUpdateManager) {
         this.appUpdateManager = appUpdateManager;
     }
 
     @Override
-    public final void a(Object obj) {
-        InstallState installState = (InstallState) obj;
+    public final void onStateUpdate(InstallState installState) {
         int i = MainActivity.INITIAL_INDEX;
-        gb.b_2 manager = this.appUpdateManager;
+        AppUpdateManager manager = this.appUpdateManager;
         j_2.f(manager, "$appUpdateManager");
         j_2.f(installState, "state");
         // Install status 11 means the update has been downloaded.
-        if (installState.c() == 11) {
-            // Every other install status is ignored, so manager.a() runs only for status 11.
-            manager.a();
+        if (installState.installStatus() == 11) {
+            // Every other install status is ignored, so completeUpdate runs only for status 11.
+            manager.completeUpdate();
         }
     }
 }

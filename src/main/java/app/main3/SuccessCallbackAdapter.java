@@ -1,12 +1,15 @@
 package app.main3;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import functions.l_2;
 
 import bj.j_2;
 
 import com.allatia.horizon.main.MainActivity;
 
-public final class SuccessCallbackAdapter implements rb.b_2, da.c_2 {
+public final class SuccessCallbackAdapter implements OnSuccessListener, OnCanceledListener {
     public final l_2 callback;
 
     public SuccessCallbackAdapter(l_2 function1) {
@@ -18,7 +21,7 @@ public final class SuccessCallbackAdapter implements rb.b_2, da.c_2 {
      * must accept both Boolean.FALSE and success values.
      */
     @Override
-    public final void b() {
+    public final void onCanceled() {
         int i = MainActivity.INITIAL_INDEX;
         l_2 successCallback = callback;
         j_2.f(successCallback, "$successCallback");

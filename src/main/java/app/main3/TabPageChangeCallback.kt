@@ -10,7 +10,7 @@ class TabPageChangeCallback(
     override fun onPageSelected(position: Int) {
         // Pages map to Tab by ordinal, the same order TabPagerAdapter uses.
         val tab = Tab.values()[position]
-        activity.eventBus.publish(OnScreenChanged(tab))
+        activity.eventBus.value.post(OnScreenChanged(tab))
         activity.viewModel.analyticsProvider.logScreenView(tab.route, null)
     }
 }

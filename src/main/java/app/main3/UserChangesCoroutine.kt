@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.challenge.ui.SuccessCallback
 import app.firestore.DeviceUpsertCallback
 import app.firestore.FirestoreDataSource
-import com.allatia.horizon.main.ListenForUserChanges
 import com.allatia.horizon.main.MainViewModel
 import com.allatia.horizon.model.devices.Device
 import java.util.Date
@@ -16,7 +15,7 @@ suspend fun MainViewModel.userChangesCoroutine() {
     // Sign-in comes first so the listener and device record have a user id.
     val user = authRepository.signInAnonymouslyIfNeeded()
     val userId = user.uid
-    viewModelScope.launch(block = ListenForUserChanges(this, userId))
+    viewModelScope.launch { listenForUserChanges(userId) }
     val manufacturer = android.os.Build.MANUFACTURER
     val model = Build.MODEL
     val date = Date()

@@ -83,7 +83,7 @@ class SelectMaterialAdapter(
         }
     }
 
-    class HeaderViewHolder(root: View, private val listener: OnMaterialClickedListener) : RecyclerView.ViewHolder(root) {
+    class HeaderViewHolder(root: View, val listener: OnMaterialClickedListener) : RecyclerView.ViewHolder(root) {
         val categoryNameView: TextView = root.findViewById(R.id.tvCategoryName)
         val moreInfoView: TextView = root.findViewById(R.id.tvMoreInfo)
 

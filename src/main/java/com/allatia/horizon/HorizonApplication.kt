@@ -1,6 +1,8 @@
 package com.allatia.horizon
 
 import android.app.Application
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
 import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
@@ -45,16 +47,11 @@ class HorizonApplication : Application() {
                 )
             ).also { ViewPump.init(it.build()) }
 
-        val config = m4.e(this, x3.e())
-        // Create the shared instance only once
-        if (m4.a.h == null) {
-            synchronized(m4.a.g) {
-                // Checked again under the lock, because another thread may have set it while this
-                // one waited.
-                if (m4.a.h == null) {
-                    m4.a.h = m4.a(config)
-                }
-            }
+        // The emoji font comes from the device's font provider; without one EmojiCompat stays
+        // unset. init creates the shared instance only once.
+        val config = DefaultEmojiCompatConfig.create(this)
+        if (config != null) {
+            EmojiCompat.init(config)
         }
     }
 }

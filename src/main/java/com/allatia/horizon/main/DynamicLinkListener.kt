@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import logging.CrashLogger
 import app.main3.ChallengeDialogListener
 import app.main3.GroupInviteDialogListener
-import mainscreen.openCollectionPoint
+import app.main3.collectionPointScanCoroutine
 
 /**
  * Handles a resolved pending dynamic link. The callback gets true when the link was taken here:
@@ -124,7 +124,7 @@ class DynamicLinkListener(
                 unregisteredDialogBuilder.setMessage(R.string.challenge_invites_unregistered_body)
                 unregisteredDialogBuilder.setPositiveButton(
                     R.string.register,
-                    ChallengeDialogListener(activity, challengeId)
+                    ChallengeDialogListener(activity, challengeId, 0)
                 )
                 unregisteredDialogBuilder.create().show()
 
@@ -155,10 +155,10 @@ class DynamicLinkListener(
                 viewModel.analyticsProvider.trackEvent(
                     MainViewModel.AnalyticsEvent.DYNAMIC_LINK_COLLECTION_POINT_SCAN_REGISTERED.name.lowercase()
                 )
-                // openCollectionPoint runs in viewModelScope. callback(false) is called right
+                // The collection point scan runs in viewModelScope. callback(false) is called right
                 // after launch, before the point has opened.
                 viewModel.viewModelScope.launch {
-                    openCollectionPoint(viewModel, collectionPointIdCoded, navigationEventListener)
+                    viewModel.collectionPointScanCoroutine(collectionPointIdCoded, navigationEventListener)
                 }
             }
 

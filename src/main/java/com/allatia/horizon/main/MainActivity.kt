@@ -12,7 +12,10 @@ import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelLazy
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import addproduct.ClickHandler
@@ -25,7 +28,6 @@ import app.groups.GroupFragment
 import app.help.SayHelloDialog
 import app.home.HomeSheetFragment
 import app.list.ListSheetFragment
-import app.locale.LocaleConfig
 import app.localauthority.LocalAuthorityFragment
 import app.main.EncouragementList
 import app.main.NotificationPermission
@@ -40,14 +42,18 @@ import app.main3.SuccessCallbackAdapter
 import app.main3.Tab
 import app.main3.TabPageChangeCallback
 import app.main3.TabPagerAdapter
-import app.main3.UserChangesCoroutine
+import app.main3.userChangesCoroutine
 import packaging.selection.SelectContainerFragment
 import app.postcode.PostcodeSheetFragment
-import app.product.ProductDetailsFragment
+import product.navigation.ProductDetailFragment
 import app.success.SuccessScreenFragment
-import com.google.android.gms.internal.firebase_auth_api.e9_2
-import com.google.android.gms.internal.firebase_auth_api.i3_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.squareup.otto.Bus
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
@@ -61,10 +67,11 @@ import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
 import drawer.CallbackObserver
-import java.util.ArrayDeque
 import kotlinx.coroutines.launch
-import n9.h8_2
+import locale.LocaleContextWrapper
 import nl.joery.animatedbottombar.AnimatedBottomBar
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : AppCompatActivity() {
 
@@ -72,19 +79,12 @@ class MainActivity : AppCompatActivity() {
         TOP, BOTTOM, INFO
     }
 
-    val viewModel: MainViewModel by run {
-        val koinScope = h8_2.F(this)
-        ViewModelLazy(
-            MainViewModel::class,
-            { viewModelStore },
-            { mb.g_2.m(this, MainViewModel::class, null, null, null, koinScope) }
-        )
-    }
+    val viewModel: MainViewModel by viewModel()
 
     /**
-     * Created once on first use; the 1 is passed as given.
+     * Created once on first use.
      */
-    val initLazy = i3_2.H(1, al.a_2(null, null))
+    val eventBus: Lazy<Bus> = inject()
 
     lateinit var viewPager: ViewPager2
     lateinit var bottomBar: AnimatedBottomBar
@@ -97,17 +97,17 @@ class MainActivity : AppCompatActivity() {
     lateinit var sheetOverlay: View
     lateinit var cvCoins: CoinsView
 
-    lateinit var appUpdateManager: gb.b_2
+    lateinit var appUpdateManager: AppUpdateManager
 
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     lateinit var topSheetBehavior: BottomSheetBehavior<*>
     lateinit var infoSheetBehavior: BottomSheetBehavior<*>
 
-    lateinit var onboardingActivityCallback: androidx.activity.result.c_2<Intent>
-    lateinit var profileLauncher: androidx.activity.result.c_2<Intent>
-    lateinit var loginLauncher: androidx.activity.result.c_2<Intent>
+    lateinit var onboardingActivityCallback: ActivityResultLauncher<Intent>
+    lateinit var groupInviteRegisterActivityCallback: ActivityResultLauncher<Intent>
+    lateinit var challengeInviteRegisterActivityCallback: ActivityResultLauncher<Intent>
 
-    lateinit var navigationHelper: ShowGroupSummaryHandler
+    lateinit var navigationEventListener: ShowGroupSummaryHandler
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -118,10 +118,7 @@ class MainActivity : AppCompatActivity() {
          */
         @JvmStatic
         fun closeDrawer(activity: MainActivity) {
-            val drawer = activity.dlDrawer
-            val drawerView = drawer.d(GravityCompat.START)
-                ?: throw IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START))
-            drawer.b(drawerView, true)
+            activity.dlDrawer.closeDrawer(GravityCompat.START, true)
         }
     }
 
@@ -130,12 +127,12 @@ class MainActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_main)
 
-        viewModel.viewModelScope.launch(block = UserChangesCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.userChangesCoroutine() }
 
         // Push token registration only runs once notifications may be posted
         val canPostNotifications: Boolean
         if (!NotificationPermission.isPostNotificationsSupported ||
-            r3.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) == 0
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == 0
         ) {
             canPostNotifications = true
         } else {
@@ -146,7 +143,7 @@ class MainActivity : AppCompatActivity() {
             viewModel.pushTokenManager.register(viewModel.viewModelScope, this@MainActivity)
         }
 
-        appUpdateManager = e9_2.g(this)
+        appUpdateManager = AppUpdateManagerFactory.create(this)
 
         viewPager = findViewById(R.id.pager)
         bottomBar = findViewById(R.id.bottomBar)
@@ -158,10 +155,10 @@ class MainActivity : AppCompatActivity() {
         sheetOverlay = findViewById(R.id.vSheetOverlay)
         cvCoins = findViewById(R.id.cvCoins)
         dlDrawer = findViewById(R.id.dlDrawer)
-        val drawerListener = object : DrawerLayout.d_2 {
-            override fun a() {
+        val drawerListener = object : DrawerLayout.DrawerListener {
+            override fun onDrawerStateChanged(newState: Int) {
             }
-            override fun d(drawerView: View, slideOffset: Float) {
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 if (slideOffset > 0f) {
                     // Shrinks the content by up to 3% as the drawer opens. At offset 0.5 the scale
                     // is 0.985; fully open it is 0.97, with the overlay alpha at 0.5.
@@ -173,58 +170,54 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            override fun b(drawerView: View) {
+            override fun onDrawerOpened(drawerView: View) {
                 viewModel.analyticsProvider.trackOpen("drawer", null)
             }
 
-            override fun c(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
                 viewModel.analyticsProvider.trackAction("drawer", "closed", null)
             }
 
         }
-        // The listener list is created on first use so the add below never hits null.
-        if (dlDrawer.Q == null) {
-            dlDrawer.Q = ArrayList()
-        }
-        dlDrawer.Q.add(drawerListener)
+        dlDrawer.addDrawerListener(drawerListener)
 
         onboardingActivityCallback =
             registerForActivityResult(
-                d.d_2(),
+                ActivityResultContracts.StartActivityForResult(),
                 ActivityResultHandler(this, 0)
             )
-        profileLauncher =
-            registerForActivityResult(d.d_2(), ActivityResultAction(26, this))
-        loginLauncher =
+        groupInviteRegisterActivityCallback =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultAction(26, this))
+        challengeInviteRegisterActivityCallback =
             registerForActivityResult(
-                d.d_2(),
+                ActivityResultContracts.StartActivityForResult(),
                 ActivityResultHandler(this, 1)
             )
 
-        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet).apply {
-            this.B(true)
-            this.I = false
-            this.D(1)
-            this.E(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).apply {
+            this.isHideable = true
+            this.isDraggable = false
+            this.peekHeight = 1
+            this.state = BottomSheetBehavior.STATE_HIDDEN
 
-            this.s(ContentScaleSheetCallback(this@MainActivity))
+            this.addBottomSheetCallback(ContentScaleSheetCallback(this@MainActivity))
         }
 
-        topSheetBehavior = BottomSheetBehavior.x(topSheet).apply {
-            this.B(true)
-            this.I = false
-            this.D(1)
-            this.E(BottomSheetBehavior.STATE_HIDDEN)
+        topSheetBehavior = BottomSheetBehavior.from(topSheet).apply {
+            this.isHideable = true
+            this.isDraggable = false
+            this.peekHeight = 1
+            this.state = BottomSheetBehavior.STATE_HIDDEN
 
-            this.s(TopSheetCallback(this@MainActivity))
+            this.addBottomSheetCallback(TopSheetCallback(this@MainActivity))
         }
 
-        infoSheetBehavior = BottomSheetBehavior.x(infoSheet).apply {
-            this.B(true)
-            this.D(1)
-            this.E(BottomSheetBehavior.STATE_HIDDEN)
+        infoSheetBehavior = BottomSheetBehavior.from(infoSheet).apply {
+            this.isHideable = true
+            this.peekHeight = 1
+            this.state = BottomSheetBehavior.STATE_HIDDEN
 
-            this.s(SheetStateCallback(this@MainActivity))
+            this.addBottomSheetCallback(SheetStateCallback(this@MainActivity))
         }
 
         val adapter = TabPagerAdapter(this)
@@ -234,31 +227,31 @@ class MainActivity : AppCompatActivity() {
         viewPager.isUserInputEnabled = false
         // Keeps every tab page alive, so switching tabs does not recreate its fragment.
         viewPager.offscreenPageLimit = Tab.values().size
-        viewPager.c.a.add(TabPageChangeCallback(this))
+        viewPager.registerOnPageChangeCallback(TabPageChangeCallback(this))
 
         // Tabs are added in enum order, so a Tab's ordinal is both its pager index and its bar
         // index. A missing icon throws and aborts onCreate.
         Tab.values().forEach {
             val title = it.title
-            val icon = r3.a_2.b_2.b(bottomBar.context, it.icon)
+            val icon = ContextCompat.getDrawable(bottomBar.context, it.iconRes)
                 ?: throw IllegalArgumentException("Icon drawable cannot be null.")
-            bottomBar.a(AnimatedBottomBar.h_2(icon, title, -1))
+            bottomBar.addTab(bottomBar.createTab(icon, title, -1))
         }
 
         bottomBar.setupWithViewPager2(viewPager)
 
         bottomBar.setTypeface(Typeface.createFromAsset(assets, "fonts/poppins_bold.ttf"))
 
-        navigationHelper = ShowGroupSummaryHandler(this)
+        navigationEventListener = ShowGroupSummaryHandler(this)
 
-        viewModel.stateLiveData.observeForever(CallbackObserver(9) { state: MainViewModel.CoinsState ->
+        viewModel.stateLiveData.observeForever(CallbackObserver(9) { state: MainViewModel.CoinState ->
             cvCoins.setCoinCount(state.coins)
 
             // -1 in previousCoins means there was no earlier count. The badge then shows only on a
             // real increase, not on first load or a decrease.
             if (state.previousCoins != -1 && state.previousCoins < state.coins) {
                 cvCoins.visibility = View.VISIBLE
-                cvCoins.post(androidx.activity.b_2(20, cvCoins))
+                cvCoins.post { CoinsView.slideOut(cvCoins) }
             }
         })
 
@@ -277,24 +270,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkForAppUpdate() {
-        val updateManager = e9_2.g(this)
-        val appUpdateInfoTask = updateManager.b()
+        val updateManager = AppUpdateManagerFactory.create(this)
+        val appUpdateInfoTask = updateManager.appUpdateInfo
 
-        updateManager.c(InstallStateHandler(updateManager))
+        updateManager.registerListener(InstallStateHandler(updateManager))
 
-        // Queue the listener on the main-thread executor and flush it if the task is already complete
-        val listener = rb.e(rb.c_2.a, FailureCallbackAdapter(GroupEventHandler(updateManager, this)))
-        val listenerQueue = appUpdateInfoTask.b
-        synchronized(listenerQueue.a) {
-            if (listenerQueue.b == null) {
-                listenerQueue.b = ArrayDeque()
-            }
-            listenerQueue.b.add(listener)
-        }
-        val complete = synchronized(appUpdateInfoTask.a) { appUpdateInfoTask.c }
-        if (complete) {
-            appUpdateInfoTask.b.a(appUpdateInfoTask)
-        }
+        // The listener runs on the main thread, at once if the task is already complete
+        appUpdateInfoTask.addOnSuccessListener(FailureCallbackAdapter(GroupEventHandler(updateManager, this)))
     }
 
     private fun checkIfOnboarded(isOnboarded: Boolean) {
@@ -305,7 +287,7 @@ class MainActivity : AppCompatActivity() {
             if (!sharedPref.getBoolean("onboarding", false)) {
 
                 val i = Intent(this, OnboardingActivity::class.java)
-                onboardingActivityCallback.a(i)
+                onboardingActivityCallback.launch(i)
             }
         }
 
@@ -314,25 +296,25 @@ class MainActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // Wrapping happens before super so the activity's resources resolve through the wrapped
         // context.
-        super.attachBaseContext(LocaleConfig.wrap(newBase))
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
     }
 
     override fun onBackPressed() {
         // Sheets are closed from the topmost layer down, one per back press: info, then top, then
         // bottom. Closing the info sheet makes the top sheet clickable again.
-        if (infoSheetBehavior.J == BottomSheetBehavior.STATE_EXPANDED) {
+        if (infoSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             topSheet.isClickable = true
-            infoSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+            infoSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             return
         }
 
-        if (topSheetBehavior.J == BottomSheetBehavior.STATE_EXPANDED) {
+        if (topSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             hideTopSheet()
             return
         }
 
-        if (bottomSheetBehavior.J == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             return
         }
 
@@ -344,7 +326,7 @@ class MainActivity : AppCompatActivity() {
             }
             else -> {
                 val tabIndex = viewPager.currentItem - 1
-                bottomBar.e(tabIndex, true)
+                bottomBar.selectTabAt(tabIndex, true)
                 viewPager.currentItem = tabIndex
             }
         }
@@ -353,26 +335,13 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        // A new listener is queued on every resume. It runs at once if the task has already
+        // A new listener is added on every resume. It runs at once if the task has already
         // completed, otherwise when it finishes.
-        val appUpdateInfoTask = appUpdateManager.b()
-        val listener = rb.e(rb.c_2.a, SuccessCallbackAdapter { info: gb.a_2 ->
-            if (info.n() == 3) {
-                appUpdateManager.d(info, this)
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(SuccessCallbackAdapter { info: AppUpdateInfo ->
+            if (info.updateAvailability() == 3) {
+                appUpdateManager.startUpdateFlow(info, this, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
             }
         })
-        val listenerQueue = appUpdateInfoTask.b
-        synchronized(listenerQueue.a) {
-            if (listenerQueue.b == null) {
-                listenerQueue.b = ArrayDeque()
-            }
-            listenerQueue.b.add(listener)
-        }
-        val complete = synchronized(appUpdateInfoTask.a) { appUpdateInfoTask.c }
-        if (!complete) {
-            return
-        }
-        appUpdateInfoTask.b.a(appUpdateInfoTask)
     }
 
     fun showListSheet(animate: Boolean) {
@@ -382,23 +351,23 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun selectTab(tab: Tab, animate: Boolean) {
-        viewPager.b(tab.ordinal, animate)
-        bottomBar.e(tab.ordinal, animate)
+        viewPager.setCurrentItem(tab.ordinal, animate)
+        bottomBar.selectTabAt(tab.ordinal, animate)
     }
 
     fun showArticle(article: Article) {
         val fragment = ArticleFragment()
         fragment.arguments = bundleOf("article" to article)
-        fragment.i(supportFragmentManager, fragment.tag)
+        fragment.show(supportFragmentManager, fragment.tag)
     }
 
     fun showArticleById(articleId: String) {
         val fragment = ArticleFragment()
         fragment.arguments = bundleOf("articleId" to articleId)
-        fragment.i(supportFragmentManager, fragment.tag)
+        fragment.show(supportFragmentManager, fragment.tag)
     }
 
-    fun showRetryScreen(productId: Int?, analyticsId: String?) {
+    fun showRetryScreen(productId: Int?, analyticsId: String? = null) {
         // A null productId picks a random encouragement id. random() throws NoSuchElementException
         // if the list is empty.
         val encouragementId = productId
@@ -420,7 +389,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showProductDetails(product: Product?, userProduct: UserProduct) {
-        val fragment = ProductDetailsFragment()
+        val fragment = ProductDetailFragment()
         val bundle = Bundle()
         // When product is null the "product" key is left out, so the fragment must treat a missing
         // key as no product.
@@ -486,7 +455,7 @@ class MainActivity : AppCompatActivity() {
         bundle.putSerializable("userProduct", userProduct)
         // The packaging list goes in as a String built by Gson, so the fragment must read it back
         // with Gson using the same element type.
-        bundle.putString("packaging", Gson().f(packaging))
+        bundle.putString("packaging", Gson().toJson(packaging))
         fragment.arguments = bundle
         // This is the only caller that uses the top sheet.
         showSheetFragment(fragment, true, SheetPosition.TOP)
@@ -506,35 +475,32 @@ class MainActivity : AppCompatActivity() {
 
     fun showDialogFragment(postcode: String?) {
         val dialog = SayHelloDialog.newInstance(postcode, true)
-        dialog.i(supportFragmentManager, dialog.tag)
+        dialog.show(supportFragmentManager, dialog.tag)
     }
 
     /**
      * Replaces whatever fragment is in the chosen sheet container, then expands that sheet.
      */
-    private fun showSheetFragment(
+    fun showSheetFragment(
         fragment: Fragment,
-        animate: Boolean,
-        position: SheetPosition
+        animate: Boolean = false,
+        position: SheetPosition = SheetPosition.BOTTOM
     ) {
         val fragManager = supportFragmentManager
 
-        androidx.fragment.app.a_2(fragManager).apply {
+        fragManager.beginTransaction().apply {
             if (animate) {
                 // enter / exit animations, no pop animations
-                this.b = R.animator.slide_in_left
-                this.c = R.animator.slide_out_right
-                this.d = 0
-                this.e = 0
+                setCustomAnimations(R.animator.slide_in_left, R.animator.slide_out_right, 0, 0)
             }
 
             // Each position has its own container, and this must match the sheet expanded below.
             when (position) {
-                SheetPosition.TOP -> this.d(fragment, R.id.clTopSheet)
-                SheetPosition.BOTTOM -> this.d(fragment, R.id.clBottomSheet)
-                SheetPosition.INFO -> this.d(fragment, R.id.clInfoSheet)
+                SheetPosition.TOP -> replace(R.id.clTopSheet, fragment)
+                SheetPosition.BOTTOM -> replace(R.id.clBottomSheet, fragment)
+                SheetPosition.INFO -> replace(R.id.clInfoSheet, fragment)
             }
-            this.f(false)
+            commit()
         }
 
         when (position) {
@@ -542,7 +508,7 @@ class MainActivity : AppCompatActivity() {
             // the back handling restore it.
             SheetPosition.TOP -> {
                 topSheet.visibility = View.VISIBLE
-                topSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+                topSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 bottomSheet.isClickable = false
             }
             // Showing the bottom sheet re-enables its clicks and turns off the top sheet's clicks.
@@ -550,7 +516,7 @@ class MainActivity : AppCompatActivity() {
                 bottomSheet.isClickable = true
                 topSheet.isClickable = false
                 bottomSheet.visibility = View.VISIBLE
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             // The info sheet sits above both others, so both are made non-clickable while it is
             // shown.
@@ -558,7 +524,7 @@ class MainActivity : AppCompatActivity() {
                 bottomSheet.isClickable = false
                 topSheet.isClickable = false
                 infoSheet.visibility = View.VISIBLE
-                infoSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+                infoSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -572,20 +538,20 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showLookupSuccessDialog() {
-        androidx.appcompat.app.d_2.a_2(this, R.style.HorizonAlertDialog).apply {
+        AlertDialog.Builder(this, R.style.HorizonAlertDialog).apply {
             // not cancelable
-            this.a.k = false
-            this.e(R.string.lookup_success_dialog_title)
-            this.b(R.string.lookup_success_dialog_body)
-            this.d(R.string.lookup_success_dialog_primary_button, MainActivityDialogListener(this@MainActivity, 1))
-            this.c(R.string.common_cancel_button, DismissListener(3))
-        }.a().show()
+            this.setCancelable(false)
+            this.setTitle(R.string.lookup_success_dialog_title)
+            this.setMessage(R.string.lookup_success_dialog_body)
+            this.setPositiveButton(R.string.lookup_success_dialog_primary_button, MainActivityDialogListener(this@MainActivity, 1))
+            this.setNegativeButton(R.string.common_cancel_button, DismissListener(3))
+        }.create().show()
     }
 
     fun hideTopSheet() {
         // Clickability is restored before hiding so the bottom sheet takes touches again once the
         // top sheet is gone.
         bottomSheet.isClickable = true
-        topSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+        topSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 }

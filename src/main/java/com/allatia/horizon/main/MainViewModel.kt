@@ -19,12 +19,12 @@ import app.firestore.HorizonRepository
 
 class MainViewModel(
     private val applicationContext: Context,
-    private val repository: HorizonRepository,
+    internal val repository: HorizonRepository,
     val authRepository: AuthRepository,
-    private val deviceRepository: FirestoreDataSource,
-    private val obneTixRepository: ObneTixRepository,
-    private val groupsRepository: GroupsRepository,
-    private val pushNotificationTokenRepository: PushNotificationTokenRepository,
+    internal val deviceRepository: FirestoreDataSource,
+    internal val obneTixRepository: ObneTixRepository,
+    internal val groupsRepository: GroupsRepository,
+    val pushTokenManager: PushNotificationTokenRepository,
     val analyticsProvider: Tracker
 ) : ViewModel(), TrackableScreen {
     /**

@@ -31,7 +31,11 @@ import app.challenge.listeners.EditProfileFragment
  * the notification permission flow.
  */
 class DrawerFragment : Fragment() {
-    private val viewModel by viewModel<DrawerViewModel>()
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    val viewModel by viewModel<DrawerViewModel>()
 
     private lateinit var ivEdit: ImageView
     private lateinit var ivProfile: ImageView
@@ -47,7 +51,7 @@ class DrawerFragment : Fragment() {
     private lateinit var tvPushNotifications: TextView
     private lateinit var bEnablePushNotifs: Button
 
-    private lateinit var pushNotificationPermissionHandler: NotificationPermission
+    lateinit var pushNotificationPermissionHandler: NotificationPermission
 
     private lateinit var ivSettings: ImageView
 
@@ -107,37 +111,13 @@ class DrawerFragment : Fragment() {
     }
 
     /**
-     * The observer is registered on every resume, so the drawer refreshes whenever it returns. A
-     * null Horizon leaves the previous state as it was, which is LOADING on first show.
+     * The user is observed again on every resume, so the drawer refreshes whenever it returns. A
+     * null user leaves the previous state as it was, which is LOADING on first show.
      */
     override fun onResume() {
         super.onResume()
         viewModel.viewModelScope.launch {
-            viewModel.horizonRepository.registerTemporaryObserver(
-                object : NullableInterface.Observer<Horizon> {
-                    override fun onHorizonCallback(t: Horizon?, errorCode: Int) {
-                        when {
-                            (t == null) -> {}
-                            else -> {
-                                // postValue works from any thread, so the callback thread does not
-                                // matter. loggedIn is read from the auth repository at callback
-                                // time, not from the Horizon.
-                                viewModel.state.postValue(
-                                    DrawerViewModel.DrawerState(
-                                        state = DrawerViewModel.DrawerState.Status.ACTIVE,
-                                        coinCount = t.publicInfo.coins,
-                                        authorityName = t.privateInfo.localAuthority?.name,
-                                        authorityId = t.privateInfo.localAuthority?.id,
-                                        loggedIn = (viewModel.authRepository.currentUser != null),
-                                        username = t.publicInfo.name,
-                                        profileImage = viewModel.profileIconHelper.profilePictures[t.privateInfo.avatarId]
-                                    )
-                                )
-                            }
-                        }
-                    }
-                }
-            )
+            UserChangeObserver(viewModel).observe()
         }
     }
 
@@ -146,7 +126,7 @@ class DrawerFragment : Fragment() {
      * drawer is closed before the bottom sheet opens.
      */
     fun showMainFragment() {
-        (requireActivity() as MainActivity).closeDrawer()
+        MainActivity.closeDrawer(requireActivity() as MainActivity)
         (requireActivity() as MainActivity).showSheetFragment(
             EditProfileFragment().apply { arguments = Bundle() },
             false,

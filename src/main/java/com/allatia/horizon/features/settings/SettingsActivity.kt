@@ -14,7 +14,7 @@ class SettingsActivity : AppCompatActivity() {
      * the wrapped context.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.LocaleConfig.wrap(newBase))
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

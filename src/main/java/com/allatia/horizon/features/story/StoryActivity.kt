@@ -31,7 +31,7 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
     lateinit var pbLoading: ProgressBar
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.LocaleConfig.wrap(newBase))
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
     }
 
     /**

@@ -2,7 +2,7 @@ package com.allatia.horizon.features.drawer
 
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
-import com.allatia.horizon.features.drawer.DrawerViewModel.Status.SUCCESS
+import com.allatia.horizon.features.drawer.DrawerViewModel.DrawerState.Status.ACTIVE
 import livedata.mutation
 import logging.CrashLogger
 
@@ -16,7 +16,7 @@ class UserChangeObserver(private val viewModel: DrawerViewModel) {
         // only show up when observe runs again.
         val isVerified = viewModel.authRepository.hasPasswordProvider()
         val username = viewModel.authRepository.getUserDisplayName()
-        val user = viewModel.horizonRepository.getUserFlow(userId)
+        val user = viewModel.horizonRepository.observeUser(userId)
 
         // This suspends for as long as the flow keeps emitting, and each non-null user rewrites
         // the drawer state.
@@ -34,7 +34,7 @@ class UserChangeObserver(private val viewModel: DrawerViewModel) {
                     viewModel.profileIconHelper.findProfilePicture(it.userIconString)
                 val authorityName = it.localAuthorityId
                 viewModel.state.mutation {
-                    value?.status = SUCCESS
+                    value?.state = ACTIVE
                     value?.coinCount = it.coins
                     value?.authorityId = it.customLocalAuthorityId
                     value?.authorityName = authorityName
