@@ -61,9 +61,9 @@ class SayHelloDialog : BottomSheetDialogFragment() {
         return view
     }
 
-    companion object {
+    companion object Factory {
         fun create(
-            emailIntent: String, showHelp: Boolean
+            emailIntent: String? = null, showHelp: Boolean = false
         ): SayHelloDialog {
             val sayHelloDialog = SayHelloDialog()
             val bundle = Bundle()

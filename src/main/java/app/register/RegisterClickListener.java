@@ -2,19 +2,14 @@ package app.register;
 
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.allatia.horizon.R;
-import com.allatia.horizon.features.register.OnSubmitCoroutine;
+import com.allatia.horizon.features.register.ErrorCodeMutation;
 import com.allatia.horizon.features.register.RegisterActivity;
 import com.allatia.horizon.features.register.RegisterViewModel;
-import com.allatia.horizon.features.register.TransitionEvent;
 
-import util.LiveDataUtils;
+import livedata.LiveDataMutationKt;
 
-import concurrency.CoroutineBuilders;
-
-import util.EnumUtils;
+import unnamed.RegisterState;
 
 /**
  * Click listener for the register screen
@@ -53,46 +48,35 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // The keyboard is hidden before the form is read and any submit or navigation work
                 // starts.
                 activity.hideKeyboard(activity);
-                RegisterViewModel viewModel = (RegisterViewModel) activity.viewModel.getValue();
+                RegisterViewModel viewModel = activity.viewModel.getValue();
                 // The field text is captured here, so edits made after the click do not change
                 // this submit.
                 String email = activity.etEmail.getText().toString();
                 String password = activity.etPassword.getText().toString();
                 String confirmPassword = activity.etConfirmPassword.getText().toString();
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
-                    new OnSubmitCoroutine(viewModel, email, password, confirmPassword, null), 3);
+                viewModel.onSubmit(email, password, confirmPassword);
                 break;
             }
 
             default: {
                 activity.hideKeyboard(activity);
-                RegisterViewModel viewModel = (RegisterViewModel) activity.viewModel.getValue();
-                RegisterViewModel.ViewState state = (RegisterViewModel.ViewState) viewModel.state.getValue();
-                // A null state is handled the same as screen 0, meaning no screen is set.
-                int screen = 0;
+                RegisterViewModel viewModel = activity.viewModel.getValue();
+                RegisterViewModel.UiState state = viewModel.getStateView().getValue();
+                // A null state is handled the same as no screen set.
+                RegisterState screen = null;
                 if (state != null) {
-                    screen = state.screen;
-                }
-
-                // screen value 0 means no screen is set
-                int screenCase;
-                if (screen == 0) {
-                    screenCase = -1;
-                } else {
-                    // Only non-zero screens go through the lookup table; screen 0 maps straight to
-                    // -1.
-                    screenCase = RegisterViewModel.WhenMappings.screenCases[EnumUtils.ordinal(screen)];
+                    screen = state.getState();
                 }
 
                 // pick the transition for the current screen
-                int transition = screenCase != 1 && screenCase != 2
-                    ? screenCase != 5 && screenCase != 6 ? R.id.transition_register_to_login
+                int transition = screen != RegisterState.REGISTERING && screen != RegisterState.REGISTER_FAILED
+                    ? screen != RegisterState.LOGGING_IN && screen != RegisterState.LOGIN_FAILED
+                    ? R.id.transition_register_to_login
                     : R.id.transition_login_to_reset : R.id.transition_register_to_reset;
-                // The transition event is posted before the reset action is handled, so navigation
-                // is queued first.
-                LiveDataUtils.postEvent(viewModel.events, new TransitionEvent(transition));
-                ((RegisterViewModel) activity.viewModel.getValue())
-                    .handleAction(RegisterViewModel.UserAction.RESET_PASSWORD_SELECTED, null);
+                // The reset form and its transition are set before the reset action is logged, so
+                // the screen moves first.
+                LiveDataMutationKt.mutation(viewModel.getState(), new ErrorCodeMutation(transition));
+                viewModel.emit(RegisterViewModel.RegisterEvent.RESET_PASSWORD_SELECTED, null);
                 break;
             }
         }

@@ -3,20 +3,20 @@ package app.settings
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
-import androidx.preference.PreferenceScreen
-import androidx.preference.b_2
+import androidx.preference.PreferenceFragmentCompat
 import app.auth.AuthActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.allatia.horizon.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SettingsFragment : b_2() {
+class SettingsFragment : PreferenceFragmentCompat() {
 
     companion object {
         const val defaultFlags = 0
@@ -24,70 +24,18 @@ class SettingsFragment : b_2() {
 
     private val viewModel: SettingsViewModel by viewModel()
 
-    override fun e(
-        rootKey: String?
+    override fun onCreatePreferences(
+        savedInstanceState: Bundle?, rootKey: String?
     ) {
 
         // Inflates R.xml.settings and installs it as the preference screen
-        val preferenceManager = b
-                ?: throw RuntimeException("This should be called after super.onCreate.")
-        val context = context;
-        preferenceManager.e = true
-        val inflater = z4.e(context, preferenceManager)
-        val parser = context!!.resources.getXml(R.xml.settings)
-        val screen = try {
-            inflater.c(parser)
-        } finally {
-            // The parser is closed even when inflation throws.
-            parser.close()
-        } as PreferenceScreen
+        setPreferencesFromResource(R.xml.settings, rootKey)
 
-        val result: Preference? = screen
-        result?.t(preferenceManager)
-        val editor = preferenceManager.d;
-        if (editor != null) editor.apply()
-        preferenceManager.e = false
-        val preferenceScreen =
-                if (rootKey != null) {
-                    val preference = screen.I(rootKey)
-                    // A non-null rootKey must name a nested PreferenceScreen, or setup stops with
-                    // IllegalArgumentException.
-                    if (preference !is PreferenceScreen) {
-                        throw IllegalArgumentException("Preference object with key $rootKey is not a PreferenceScreen");
-                    } else preference
-                } else screen
+        val privacyPolicyPreference: Preference? = findPreference("privacy_policy")
+        val termsPreference: Preference? = findPreference("terms")
+        val logoutPreference: Preference? = findPreference("logout")
 
-        var result1: Boolean
-
-
-
-        val preferenceManager1 = preferenceManager;
-        // Only a different screen replaces the current one; setting the same screen again changes
-        // nothing and posts nothing.
-        if (preferenceScreen !== preferenceManager1.g) {
-            preferenceManager1.g?.w()
-            preferenceManager1.g = preferenceScreen;
-            result1 = true
-        } else result1 = false
-
-        if (result1 && preferenceScreen != null) {
-            d = true;
-            if (e) {
-            val handler = D;
-                // The check keeps repeated calls from queuing message 1 more than once.
-                if (!handler.hasMessages(1)) {
-                    handler.obtainMessage(1).sendToTarget()
-                }
-        }
-        }
-
-
-
-        val privacyPolicyPreference: Preference? = a("privacy_policy")
-        val termsPreference: Preference? = a("terms")
-        val logoutPreference: Preference? = a("logout")
-
-        val versionPreference: Preference? = a("version")
+        val versionPreference: Preference? = findPreference("version")
 
         try {
             // Looking up the app's own package should not fail; if it does, the version summary is
@@ -95,13 +43,13 @@ class SettingsFragment : b_2() {
             val pInfo: PackageInfo =
                 requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
             val version = pInfo.versionName
-            versionPreference?.F(version)
+            versionPreference?.summary = version
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
 
-        privacyPolicyPreference?.e =
-            Preference.d {
+        privacyPolicyPreference?.onPreferenceClickListener =
+            Preference.OnPreferenceClickListener {
                 findNavController().navigate(
                     R.id.action_settingsFragment_to_webViewFragment,
                     bundleOf("url" to "https://company.example/privacy-policy/")
@@ -109,7 +57,7 @@ class SettingsFragment : b_2() {
                 // Returning true marks the click as handled.
                 true
             }
-        termsPreference?.e = Preference.d {
+        termsPreference?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             findNavController().navigate(
                 R.id.action_settingsFragment_to_webViewFragment,
                 bundleOf("url" to "https://company.example/terms-of-use/")
@@ -117,7 +65,7 @@ class SettingsFragment : b_2() {
             true
         }
 
-        logoutPreference?.e = Preference.d {
+        logoutPreference?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             FirebaseAuth.getInstance().signOut()
             val intent = Intent(context, AuthActivity::class.java).apply {
                 // With CLEAR_TOP, activities above an existing AuthActivity are removed instead of

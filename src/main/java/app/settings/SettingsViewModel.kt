@@ -5,7 +5,6 @@ import analytics.firebase.Tracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.firestore.AuthRepository
-import com.google.android.gms.internal.firebase_auth_api.i3_2
 
 class SettingsViewModel(
     private val analyticsProvider: Tracker,
@@ -30,7 +29,7 @@ class SettingsViewModel(
      */
     @Suppress("UNCHECKED_CAST")
     val stateLiveData: MutableLiveData<ViewState> =
-        i3_2.I { MutableLiveData(ViewState()) }.value as MutableLiveData<ViewState>
+        lazy { MutableLiveData(ViewState()) }.value as MutableLiveData<ViewState>
 
     /**
      * Passes customValues, which default to null, straight to trackScreen.

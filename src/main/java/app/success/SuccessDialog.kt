@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.Image
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import app.rewards.ui.OutlinedButton
 import app.rewards.ui.footnoteStyle
 import app.rewards.ui.spacedCaptionStyle
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.R
 
 @Composable
@@ -39,7 +39,7 @@ fun SuccessDialog(
     // inside the Scaffold's content area.
     Scaffold { innerPadding ->
         Box(
-            modifier = w_2.l0(Modifier.padding(innerPadding))
+            modifier = Modifier.padding(innerPadding).navigationBarsPadding()
                 .fillMaxSize()
                 .background(colorResource(R.color.leaf))
         ) {

@@ -22,15 +22,15 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
 ) : ViewModel(), TrackableScreen{
 
 
-     internal val state = MutableLiveData(UiState())
-     internal val stateView: LiveData<UiState> = state
+     val state = MutableLiveData(UiState())
+     val stateView: LiveData<UiState> = state
      override val screenName: String = "login_screen"
      override fun getTracker() = this.analyticsProvider
 
     /**
      * Forwards the event and its optional params to the tracker behind this screen.
      */
-    internal fun <E : Enum<E>> emit(event: E, params: Map<String, String>?) {
+    fun <E : Enum<E>> emit(event: E, params: Map<String, String>?) {
         trackEnumWithParams(event, params)
     }
 
@@ -59,7 +59,7 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
      * Validation short-circuits, so password errors are recorded only once the email passes. Any
      * other state ignores the submit.
      */
-    internal fun onSubmit(emailText: String, password: String, passwordRepeat: String?) {
+    fun onSubmit(emailText: String, password: String, passwordRepeat: String?) {
         viewModelScope.launch {
             when (stateView.value?.state) {
                 LOGGING_IN, LOGIN_FAILED -> {
@@ -85,17 +85,17 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
     // Picks the motion transition for the current state and switches to the next screen state
     fun updateTransition() {
         // Both lookups read the state as it is before the change, so the transition is the one
-        // leaving the old screen. The failure states other than those listed make this throw.
+        // leaving the old screen. Any other state (AUTHENTICATED) makes this throw.
         val transition = when (this.stateView.value?.state) {
             REGISTERING, REGISTER_FAILED -> R.id.transition_register_to_login
-            RESETTING_PASSWORD, PASSWORD_RESET -> R.id.transition_reset_to_login
+            RESETTING_PASSWORD, RESETTING_PASSWORD_FAILED, PASSWORD_RESET -> R.id.transition_reset_to_login
             LOGGING_IN, LOGIN_FAILED -> R.id.transition_login_to_register
             else -> throw Exception("Invalid Transition State, RegisterViewModel")
         }
         val newState = when (this.stateView.value?.state) {
             REGISTERING -> LOGGING_IN
             RESETTING_PASSWORD -> LOGGING_IN
-            LOGGING_IN -> REGISTERING
+            LOGGING_IN, LOGIN_FAILED -> REGISTERING
             else -> LOGGING_IN
         }
 
@@ -139,7 +139,7 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
             emit(RegisterEvent.REGISTER_SUCCEEDED, null)
         } catch (e: FirebaseException) {
             state.mutation {
-                value?.state = RESETTING_PASSWORD_FAILED
+                value?.state = REGISTER_FAILED
                 value?.errorMessage = e.message
             }
             emit(RegisterEvent.REGISTER_FAILED, null)
@@ -155,7 +155,7 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
             updateTransition()
         } catch (e: FirebaseException) {
             state.mutation {
-                value?.state = PASSWORD_RESET
+                value?.state = RESETTING_PASSWORD_FAILED
                 value?.errorMessage = e.message
             }
         }
@@ -168,11 +168,15 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
         } else if (!email.isEmailValid()) {
             validationErrors.add(ValidationError.EMAIL_INVALID)
         }
-        // On success the errors already stored in the state are left as they are.
+        // On success the errors of an earlier submit are dropped without telling observers, so the
+        // next state they see no longer shows them.
         return if (validationErrors.isNotEmpty()) {
             state.mutation { value?.validationErrors = validationErrors }
             false
-        } else true
+        } else {
+            SetStoryListMutation(validationErrors)(state)
+            true
+        }
     }
 
     private fun validatePassword(password: String, confirmPassword: String?): Boolean {
@@ -188,7 +192,10 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
         return if (validationErrors.isNotEmpty()) {
             state.mutation { value?.validationErrors = validationErrors }
             false
-        } else true
+        } else {
+            SetStoryListMutation(validationErrors)(state)
+            true
+        }
     }
 
 }

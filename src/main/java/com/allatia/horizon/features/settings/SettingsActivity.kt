@@ -3,9 +3,9 @@ package com.allatia.horizon.features.settings
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.allatia.horizon.R
 import locale.LocaleContextWrapper
-import app.settings.SettingsFragment
 
 class SettingsActivity : AppCompatActivity() {
 
@@ -19,12 +19,12 @@ class SettingsActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The layout must contain clContainer; a new SettingsFragment replaces its content on each
-        // onCreate.
+        // The layout must contain clContainer; a new SettingsFragment, inside the navigation host
+        // that also holds its web pages, replaces its content on each onCreate.
         setContentView(R.layout.activity_settings)
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.clContainer, SettingsFragment())
+            .replace(R.id.clContainer, NavHostFragment.create(R.navigation.settings_navigation))
             .commit()
     }
 

@@ -15,13 +15,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
+import app.register.RegisterClickListener
 import com.allatia.horizon.R
-import com.allatia.horizon.features.register.RegisterViewModel.RegisterState
-import com.allatia.horizon.features.register.RegisterViewModel.Status.*
-import com.allatia.horizon.features.register.RegisterViewModel.ValidationFailure
-import di.koinScope
+import com.allatia.horizon.features.register.RegisterViewModel.UiState
+import com.allatia.horizon.features.register.RegisterViewModel.ValidationError
 import locale.LocaleContextWrapper
-import viewmodel.getViewModelFactory
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import unnamed.RegisterState.*
 
 class RegisterActivity : AppCompatActivity() {
 
@@ -29,16 +30,17 @@ class RegisterActivity : AppCompatActivity() {
      * The view model is kept in this activity's viewModelStore and built by a factory bound to the
      * Koin scope.
      */
-    private val viewModel: RegisterViewModel by koinScope().let { scope ->
+    @JvmField
+    val viewModel: Lazy<RegisterViewModel> = getKoinScope().let { scope ->
         ViewModelLazy(
             RegisterViewModel::class,
             { viewModelStore },
-            { getViewModelFactory(this, RegisterViewModel::class, null, null, null, scope) }
+            { KoinViewModelFactory(RegisterViewModel::class, scope, null, null) }
         )
     }
-    private lateinit var etEmail: EditText
-    private lateinit var etPassword: EditText
-    private lateinit var etConfirmPassword: EditText
+    lateinit var etEmail: EditText
+    lateinit var etPassword: EditText
+    lateinit var etConfirmPassword: EditText
 
     private var groupId: String? = null
     private var challengeId: String? = null
@@ -76,7 +78,7 @@ class RegisterActivity : AppCompatActivity() {
         }
         // Errors are cleared first so that fields fixed since the last submit stop showing errors.
         // Every emission repaints all three fields.
-        val observer = Observer<RegisterState> {
+        val observer = Observer<UiState> {
             etEmail.error = null
             etPassword.error = null
             etConfirmPassword.error = null
@@ -85,24 +87,24 @@ class RegisterActivity : AppCompatActivity() {
                 // one in the list wins.
                 it.validationErrors.forEach {
                     when (it) {
-                        ValidationFailure.EMAIL_BLANK -> {
+                        ValidationError.EMAIL_EMPTY -> {
                             etEmail.error = "You must enter an email"
                         }
 
-                        ValidationFailure.EMAIL_INVALID -> {
+                        ValidationError.EMAIL_INVALID -> {
                             etEmail.error = "You must enter a valid email"
                         }
 
-                        ValidationFailure.PASSWORDS_DONT_MATCH -> {
+                        ValidationError.PASSWORD_MATCH -> {
                             etConfirmPassword.error =
                                 "The passwords you have entered do not match"
                         }
 
-                        ValidationFailure.PASSWORD_BLANK -> {
+                        ValidationError.PASSWORD_EMPTY -> {
                             etPassword.error = "You must enter a password"
                         }
 
-                        ValidationFailure.PASSWORD_INVALID -> {
+                        ValidationError.PASSWORD_SHORT -> {
                             etPassword.error =
                                 "Your password must be longer than five characters"
                         }
@@ -110,32 +112,32 @@ class RegisterActivity : AppCompatActivity() {
                 }
             }
             when (it.state) {
-                REGISTER -> {
+                REGISTERING -> {
                     // errorCode is passed to setTransition, so it must be a transition id declared
                     // in this MotionLayout's scene.
                     if (it.errorCode != null) {
                         mlContainer.setTransition(it.errorCode)
-                        mlContainer.B()
+                        mlContainer.transitionToEnd()
                     }
                     bSubmit.text = getString(R.string.register)
                     bChangeMode.text = getString(R.string.login)
                     tvMessage.text = getString(R.string.register_message)
                 }
 
-                LOGIN -> {
+                LOGGING_IN -> {
                     if (it.errorCode != null) {
                         mlContainer.setTransition(it.errorCode)
-                        mlContainer.B()
+                        mlContainer.transitionToEnd()
                     }
                     bSubmit.text = getString(R.string.login)
                     bChangeMode.text = getString(R.string.register)
                     tvMessage.text = getString(R.string.register_message)
                 }
 
-                RESET_PASSWORD -> {
+                RESETTING_PASSWORD -> {
                     if (it.errorCode != null) {
                         mlContainer.setTransition(it.errorCode)
-                        mlContainer.B()
+                        mlContainer.transitionToEnd()
                     }
                     bSubmit.text = getString(R.string.reset_password)
                     bChangeMode.text = getString(R.string.sign_in_with_email)
@@ -144,7 +146,7 @@ class RegisterActivity : AppCompatActivity() {
 
                 // This state only shows a toast and leaves the labels of the previous mode in
                 // place.
-                RESET_COMPLETE -> {
+                PASSWORD_RESET -> {
                     Toast.makeText(
                         this,
                         "We have sent you an email to reset your password. Please check your email.",
@@ -153,15 +155,15 @@ class RegisterActivity : AppCompatActivity() {
                         .show()
                 }
 
-                UNKNOWN_ERROR,
-                FAILED_PASSWORD_RESET,
-                FAILED_REGISTER,
+                LOGIN_FAILED,
+                RESETTING_PASSWORD_FAILED,
+                REGISTER_FAILED,
                 ->
                     Toast.makeText(this, it.errorMessage, Toast.LENGTH_SHORT).show()
 
                 // RESULT_OK is set only when an id was passed in. Otherwise the activity finishes
                 // with the default cancelled result.
-                SUCCESS -> {
+                AUTHENTICATED -> {
                     if (groupId != null) {
                         val navigationIntent = Intent()
                         navigationIntent.putExtra("groupId", groupId)
@@ -174,17 +176,15 @@ class RegisterActivity : AppCompatActivity() {
                     }
                     finish()
                 }
-                // While a request runs, the screen is left unchanged.
-                IN_PROGRESS -> {}
             }
         }
-        viewModel.state.observeForever(observer)
+        viewModel.value.stateView.observeForever(observer)
 
         bSubmit.setOnClickListener {
             hideKeyboard(this)
             // Raw field text is sent unchecked. The view model validates it and reports failures
             // back through validationErrors.
-            viewModel.onSubmit(
+            viewModel.value.onSubmit(
                 etEmail.text.toString(),
                 etPassword.text.toString(),
                 etConfirmPassword.text.toString(),
@@ -194,18 +194,16 @@ class RegisterActivity : AppCompatActivity() {
         bChangeMode.setOnClickListener {
             // The view model switches the mode, and the observer then relabels the buttons and
             // message.
-            viewModel.onChangeMode()
+            viewModel.value.updateTransition()
         }
 
-        bResetPassword.setOnClickListener {
-            viewModel.onResetPassword()
-        }
+        bResetPassword.setOnClickListener(RegisterClickListener(this, 2))
     }
 
     /**
      * Flag 0 hides the keyboard even when it was opened explicitly.
      */
-    private fun hideKeyboard(activity: Activity) {
+    fun hideKeyboard(activity: Activity) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         //Find the currently focused view, so we can grab the correct window token from it.
         var view = activity.currentFocus
