@@ -5,20 +5,20 @@ import app.firestore.queryFlow
 import com.allatia.horizon.model.content.Article
 import com.allatia.horizon.model.content.ArticleCollection
 import com.allatia.horizon.model.content.ContentDisplayable
-import kotlinx.coroutines.flow.c0_2
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 internal class ArticleCollectionListener(
     private val viewModel: HomeViewModel,
     private val collectionId: String,
     private val onTitleChanged: (String) -> Unit,
     private val onArticlesLoaded: (List<ContentDisplayable>) -> Unit
-) {
+) : suspend (ArticleCollection) -> Unit {
     /**
      * Suspends while the query keeps emitting; cancelling the calling coroutine stops the
      * listener.
      */
-    suspend operator fun invoke(articleCollection: ArticleCollection) {
+    override suspend fun invoke(articleCollection: ArticleCollection) {
         // A null or empty title leaves the current title as it was.
         articleCollection.title
             ?.takeIf { it.isNotEmpty() }
@@ -29,7 +29,7 @@ internal class ArticleCollectionListener(
             .collection("articles")
             .whereArrayContains("collections", collectionId)
 
-        c0_2(articlesQuery.queryFlow(ArticleListMapperAlt)).collectLatest { articleList ->
+        articlesQuery.queryFlow(ArticleListMapperAlt).filterNotNull().collectLatest { articleList ->
             onArticlesLoaded(articleList.map(Article::toContentDisplayable))
         }
     }

@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,7 +27,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
@@ -35,13 +35,13 @@ import com.allatia.horizon.R
 import com.allatia.horizon.model.content.ContentDisplayable
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import app.relatedcontent.RelatedArticlesViewConfiguration
-import app.relatedcontent.RelatedArticlesViewConfigurationLarge
-import relatedcontent.RelatedContent
-import app.relatedcontent.RelatedStoriesViewConfigurationLarge
-import ui.AppBarWithNavIcon
-import ui.captionStyle
-import ui.smallStyle
+import app.relatedcontent.RelatedContentArticlesViewConfiguration
+import app.relatedcontent.RelatedContentArticlesViewConfigurationLarge
+import app.relatedcontent.RelatedContent
+import app.relatedcontent.RelatedContentStoriesViewConfigurationLarge
+import app.rewards.ui.AppBarWithNavIcon
+import app.rewards.ui.brushStyle
+import app.rewards.ui.smallStyle
 
 /**
  * Renders one story section; every tap is tracked as ARTICLE_SELECTED before navigating to that
@@ -55,9 +55,9 @@ internal fun ArticleCollectionContent(
 ) {
     RelatedContent(
         isLoading = false,
-        configuration = RelatedArticlesViewConfiguration(),
-        items = articleCollectionState,
-        onItemSelected = { id ->
+        relatedContentDisplayable = articleCollectionState,
+        viewConfiguration = RelatedContentArticlesViewConfiguration(),
+        didTapContent = { id ->
             viewModel.trackEvent(HomeTapEvent.ARTICLE_SELECTED, null)
             navigationEvent(HomeAction.DidTapArticle(id))
         }
@@ -73,15 +73,15 @@ fun ArticleListContent(
     // changes. Nothing shows until both sources have emitted at least once.
     RelatedContent(
         isLoading = false,
-        configuration = RelatedArticlesViewConfigurationLarge(),
-        items = viewModel.savedStories
+        viewConfiguration = RelatedContentArticlesViewConfigurationLarge(),
+        relatedContentDisplayable = viewModel.savedStories
             .asFlow()
             .combine(
                 viewModel.featuredStories.asFlow()
             ) { savedStories, featuredStories ->
                 featuredStories
             }.asLiveData().observeAsState(emptyList()).value,
-        onItemSelected = { id ->
+        didTapContent = { id ->
             viewModel.trackEvent(HomeTapEvent.ARTICLE_SELECTED, null)
             navigationEvent(HomeAction.DidTapArticle(id))
         }
@@ -107,7 +107,7 @@ internal fun ArticleCollectionHeader(articleCollectionTitle: String) {
                 bottom = dimensionResource(R.dimen.one_unit)
             ),
             textAlign = TextAlign.Left,
-            style = captionStyle(titleBrush, 24.sp)
+            style = brushStyle(titleBrush, 24.sp)
         )
     }
 }
@@ -119,7 +119,7 @@ internal fun SelectedTitle(viewModel: HomeViewModel) {
     val greeting by viewModel
         .greetingState
         .map { it.greeting }
-        .observeAsState(viewModel.greetingProvider.greeting(null))
+        .observeAsState(viewModel.greetingGenerator.buildGreeting(null))
 
     Column(
         modifier = Modifier
@@ -136,6 +136,7 @@ internal fun SelectedTitle(viewModel: HomeViewModel) {
 }
 
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun MainScreen(
     viewModel: HomeViewModel,
@@ -143,18 +144,18 @@ internal fun MainScreen(
 ) {
     val scaffoldState = rememberScaffoldState()
 
-    // Null until globalRecycleCount first emits; the row then renders as empty text.
-    val recycleCount by with(viewModel) {
-        Transformations.map(globalRecycleCount) { count ->
+    // Null until globalRecycleCount first emits; the counter card is left out until then.
+    val recycleCount = with(viewModel) {
+        globalRecycleCount.map { count ->
             numberFormat.format(count)
         }
     }.observeAsState()
 
-    val popularStoriesTitle by viewModel.popularStoriesTitle.observeAsState()
+    val popularStoriesTitle = viewModel.popularStoriesTitle.observeAsState()
 
     // Re-emits the popular list each time saved stories change. Stays empty until both sources
     // have produced a value.
-    val popularStories by viewModel
+    val popularStories = viewModel
         .savedStories
         .asFlow()
         .combine(
@@ -164,10 +165,10 @@ internal fun MainScreen(
         }.asLiveData()
         .observeAsState(emptyList())
 
-    val recentStoriesTitle by viewModel.recentStoriesTitle.observeAsState()
+    val recentStoriesTitle = viewModel.recentStoriesTitle.observeAsState()
 
     // Same pairing as the popular list: saved-story changes refresh the recent list too.
-    val recentStories by viewModel
+    val recentStories = viewModel
         .savedStories
         .asFlow()
         .combine(
@@ -177,21 +178,21 @@ internal fun MainScreen(
         }.asLiveData()
         .observeAsState(emptyList())
 
-    val isGreetingVisible by viewModel.greetingState.map { it.isVisible }.observeAsState(false)
+    val isGreetingVisible = viewModel.greetingState.map { it.isVisible }.observeAsState(false)
 
-    val selectedMessage by viewModel.greetingState.map { it.selectedMessage }.observeAsState()
+    val selectedMessage = viewModel.greetingState.map { it.selectedMessage }.observeAsState()
 
-    val progressCount by viewModel.progressCount.observeAsState(0)
+    val progressCount = viewModel.progressCount.observeAsState(0)
 
     // Starts loading the screen's data when the screen enters the composition
     DisposableEffect(viewModel) {
-        viewModel.viewModelScope.launch { viewModel.loadGreeting() }
-        viewModel.viewModelScope.launch { viewModel.loadShortMessages() }
-        viewModel.viewModelScope.launch { viewModel.loadRecycleCount() }
-        viewModel.viewModelScope.launch { viewModel.loadProgressCount() }
-        viewModel.viewModelScope.launch { viewModel.loadPopularStories() }
-        viewModel.viewModelScope.launch { viewModel.loadRecentStories() }
-        viewModel.viewModelScope.launch { viewModel.loadSavedStories() }
+        viewModel.viewModelScope.launch { OnStartListener(viewModel)() }
+        viewModel.viewModelScope.launch { viewModel.loadStories() }
+        viewModel.viewModelScope.launch { DisposeCountersListener(viewModel)() }
+        viewModel.viewModelScope.launch { viewModel.setupArticlesListener() }
+        viewModel.viewModelScope.launch { viewModel.setupFeaturedArticlesListener() }
+        viewModel.viewModelScope.launch { viewModel.setupPackagingListener() }
+        viewModel.viewModelScope.launch { viewModel.setupStoriesListener() }
         onDispose { }
     }
 
@@ -199,7 +200,7 @@ internal fun MainScreen(
         scaffoldState = scaffoldState,
         topBar = {
             AppBarWithNavIcon(
-                navIcon = remember(navigationEvent) {
+                onNavigateBack = remember(navigationEvent) {
                     { navigationEvent(HomeAction.DidTapProfile) }
                 }
             )
@@ -219,18 +220,18 @@ internal fun MainScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                item { SelectedTitle(viewModel) }
-                // The message row exists only while the greeting is visible; a null message
-                // renders as empty text.
-                if (isGreetingVisible) {
-                    item { Text(text = selectedMessage.orEmpty()) }
-                }
-                item { Text(text = recycleCount.orEmpty()) }
-                item { Text(text = progressCount.toString()) }
-                item { ArticleCollectionHeader(popularStoriesTitle.orEmpty()) }
-                item { ArticleCollectionContent(popularStories, viewModel, navigationEvent) }
-                item { ArticleCollectionHeader(recentStoriesTitle.orEmpty()) }
-                item { ArticleCollectionContent(recentStories, viewModel, navigationEvent) }
+                HomeScreenContent(
+                    viewModel = viewModel,
+                    userName = recycleCount,
+                    onItemClick = navigationEvent,
+                    storyState = progressCount,
+                    linkTapCountState = isGreetingVisible,
+                    unreadCount = popularStoriesTitle,
+                    storiesState = popularStories,
+                    messageCountText = recentStoriesTitle,
+                    stories = recentStories,
+                    tapCountText = selectedMessage
+                )
             }
         }
     }
@@ -245,18 +246,18 @@ fun StoryListContent(
     // until both have emitted.
     RelatedContent(
         isLoading = false,
-        configuration = RelatedStoriesViewConfigurationLarge(),
-        items = viewModel.collections.asFlow()
+        viewConfiguration = RelatedContentStoriesViewConfigurationLarge(),
+        relatedContentDisplayable = viewModel.collections.asFlow()
             .combine(
                 viewModel.stories.asFlow()) { collections, stories ->
-                    StoriesToDisplay(
-                        stories,
-                        collections
+                    StoriesToDisplayLambda()(
+                        collections,
+                        stories
                     )
             }.asLiveData()
             .observeAsState(emptyList())
             .value,
-        onItemSelected = { id ->
+        didTapContent = { id ->
             viewModel.trackEvent(HomeTapEvent.STORY_SELECTED, null)
             navigationEvent(HomeAction.DidTapStory(id))
         }

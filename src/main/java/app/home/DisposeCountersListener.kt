@@ -8,14 +8,14 @@ internal class DisposeCountersListener(
     private val viewModel: HomeViewModel
 ) {
     suspend operator fun invoke() {
-        // Listens to one fixed document and posts each allRecycleActivity to messageCount;
+        // Listens to one fixed document and posts each allRecycleActivity to globalRecycleCount;
         // suspends until the flow ends.
         viewModel.horizonRepository.db
             .collection("analytics")
             .document("dispose-counters")
             .documentFlow(DisposeCountersParser)
             .collectLatest { disposeCounters ->
-                viewModel.messageCount.postValue(disposeCounters.allRecycleActivity)
+                viewModel.globalRecycleCount.postValue(disposeCounters.allRecycleActivity)
             }
     }
 }

@@ -8,8 +8,7 @@ import app.rewards.ui.MessageCard
 import com.allatia.horizon.R
 
 /**
- * currentTimestamp() and a new click action are created on every composition of this card, not
- * remembered here.
+ * A new click action is created on every composition of this card, not remembered here.
  */
 @Composable
 fun GreetingContent(message: String, viewModel: HomeViewModel) = MessageCard(
@@ -20,6 +19,5 @@ fun GreetingContent(message: String, viewModel: HomeViewModel) = MessageCard(
         bottom = dimensionResource(R.dimen.four_unit)
     ),
     message,
-    currentTimestamp(),
-    ShortMessageClickAction(viewModel)
+    cardTapped = ShortMessageClickAction(viewModel)
 )

@@ -3,7 +3,7 @@ package app.home
 /**
  * Taps on a story or article carry that item's id. The other actions carry no data.
  */
-internal sealed class HomeAction {
+sealed class HomeAction {
 
     data class DidTapStory(val storyId: String) : HomeAction()
 
@@ -18,4 +18,8 @@ internal sealed class HomeAction {
     object DidTapRegister : HomeAction()
 
     object DidTapShortMessage : HomeAction()
+
+    object DidTapProfile : HomeAction()
+
+    object DidTapArticles : HomeAction()
 }

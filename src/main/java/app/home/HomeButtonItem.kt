@@ -22,9 +22,9 @@ fun LazyItemScope.HomeButtonItem(
                 vertical = fourUnit,
             ),
     ) {
-        // The register tap is tracked before NoPayloadActionB is passed on, and the event has no
+        // The register tap is tracked before DidTapRegister is passed on, and the event has no
         // parameters.
         viewModel.trackEvent(HomeTapEvent.REGISTER_SELECTED, null)
-        onItemClick(HomeAction.NoPayloadActionB)
+        onItemClick(HomeAction.DidTapRegister)
     }
 }

@@ -3,7 +3,7 @@ package app.home
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.State
 import androidx.compose.foundation.lazy.LazyListScope
-import com.google.android.gms.common.internal.w_2
+import androidx.compose.foundation.layout.Column
 import com.allatia.horizon.model.content.ContentDisplayable
 
 /**
@@ -16,7 +16,6 @@ fun LazyListScope.HomeScreenContent(
     userName: State<String?>,
     onItemClick: (HomeAction) -> Unit,
     storyState: State<Int>,
-    placeholderOffset: Int,
     linkTapCountState: State<Boolean>,
     unreadCount: State<String?>,
     storiesState: State<List<ContentDisplayable>>,
@@ -38,18 +37,18 @@ fun LazyListScope.HomeScreenContent(
         }
     }
     stickyHeader(
-        content = HomeComposables.storiesHeaderLambda
+        content = storiesHeaderLambda
     )
     item {
-        HomeSectionItem(viewModel, onItemClick, placeholderOffset)
+        HomeSectionItem(viewModel, onItemClick)
     }
     if (linkTapCountState.value)
         item { HomeButtonItem(viewModel, onItemClick) }
     stickyHeader(
-        content = HomeComposables.articlesHeaderLambda
+        content = articlesHeaderLambda
     )
     item {
-        HomeListItem(viewModel, onItemClick, placeholderOffset)
+        HomeListItem(viewModel, onItemClick)
     }
     // This header and its stories row appear together, only when unreadCount is non-null; its
     // value is the header text.
@@ -84,14 +83,16 @@ fun LazyListScope.HomeScreenContent(
         }
     }
     item {
-        SayHelloItem(
-            contrastFactor = w_2.M,
-            viewModel,
-            onActionClick = onItemClick
-        )
+        Column {
+            SayHelloItem(
+                columnScope = this,
+                viewModel,
+                onNavigate = onItemClick
+            )
+        }
     }
     // The spacer is emitted last, so it always ends the list.
     item(
-        content = HomeComposables.spacerItemLambda
+        content = spacerItemLambda
     )
 }

@@ -22,7 +22,7 @@ fun LazyItemScope.HomeStoriesItem(
             Modifier.padding(
                 dimensionResource(R.dimen.two_unit),
             ),
-        pendingCount = valueState.value,
-        callback = PendingReturnsAction(viewModel, onItemClick),
+        count = valueState.value,
+        didTapButton = PendingReturnsAction(viewModel, onItemClick),
     )
 }

@@ -1,6 +1,5 @@
 package app.home
 
-import androidx.compose.ui.platform.h0_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import analytics.firebase.Tracker
@@ -10,14 +9,15 @@ import app.firestore.AuthRepository
 import app.firestore.HorizonContentRepository
 import app.firestore.HorizonRepository
 import app.main.GreetingBuilder
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.model.content.ContentDisplayable
 import com.allatia.horizon.model.shortmessage.ShortMessage
-import kotlinx.coroutines.flow.c0_2
+import app.firestore.documentFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import java.text.NumberFormat
 
 /**
- * Story lists and saved ids start as empty lists. userName, title and collections start with no
+ * Story lists and saved ids start as empty lists. The titles, counts and collections start with no
  * value until set.
  */
 class HomeViewModel(
@@ -25,7 +25,7 @@ class HomeViewModel(
     val authRepository: AuthRepository,
     val horizonRepository: HorizonRepository,
     val contentRepository: HorizonContentRepository,
-    private val greetingGenerator: GreetingBuilder,
+    val greetingGenerator: GreetingBuilder,
     val numberFormat: NumberFormat
 ) :
     ViewModel(), TrackableScreen {
@@ -37,9 +37,13 @@ class HomeViewModel(
 
     private val linkTapCount = MutableLiveData(0)
 
-    val userName = MutableLiveData<String>()
+    val recentStoriesTitle = MutableLiveData<String>()
 
-    val title = MutableLiveData<String>()
+    val popularStoriesTitle = MutableLiveData<String>()
+
+    val globalRecycleCount = MutableLiveData<Int>()
+
+    val progressCount = MutableLiveData<Int>()
 
     val collections = MutableLiveData<List<String>>()
 
@@ -83,10 +87,9 @@ class HomeViewModel(
         val docRef = contentRepository.db
             .collection("article-collections")
             .document(id)
-        val snapshots = w_2.a0(docRef, ArticleCollectionMapper.instance)
-        h0_2.k(
-            c0_2(snapshots),
-            ArticleCollectionListener(this, id, null, onTitleChanged, onStoriesChanged)
+        val snapshots = docRef.documentFlow(ArticleCollectionMapper)
+        snapshots.filterNotNull().collectLatest(
+            ArticleCollectionListener(this, id, onTitleChanged, onStoriesChanged)
         )
     }
 
@@ -96,9 +99,9 @@ class HomeViewModel(
      */
     data class GreetingState(
         var greeting: String,
-        var isLoading: Boolean = false,
+        var isVisible: Boolean = false,
         var messages: List<ShortMessage> = emptyList(),
-        var error: String? = null
+        var selectedMessage: String? = null
     )
 
 }

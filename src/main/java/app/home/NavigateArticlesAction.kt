@@ -6,5 +6,5 @@ internal class NavigateArticlesAction(
     /**
      * Click handler that always routes to the articles destination.
      */
-    override fun invoke() = onNavigate(HomeAction.Articles)
+    override fun invoke() = onNavigate(HomeAction.DidTapArticles)
 }

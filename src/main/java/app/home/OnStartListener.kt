@@ -14,8 +14,8 @@ internal class OnStartListener(
     suspend operator fun invoke(): Unit =
         viewModel.authRepository.currentUserIdFlow().collectLatest { currentUserId ->
             viewModel.greetingState.mutation {
-                // Shows loading only for users without a password provider; null state is skipped.
-                value?.isLoading = !viewModel.authRepository.hasPasswordProvider()
+                // Visible only for users without a password provider; null state is skipped.
+                value?.isVisible = !viewModel.authRepository.hasPasswordProvider()
             }
 
             // Launched separately so user and product listeners run concurrently.

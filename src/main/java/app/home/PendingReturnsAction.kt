@@ -7,7 +7,7 @@ internal class PendingReturnsAction(
 
     override fun invoke() {
         // Navigates first, then records that the prompt was the source.
-        onNavigate(HomeAction.PendingReturns)
+        onNavigate(HomeAction.DidTapPendingReturns)
         viewModel.trackEvent(HomeTapEvent.PENDING_RETURNS_SELECTED_FROM_PROMPT, null)
     }
 }

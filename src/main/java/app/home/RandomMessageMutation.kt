@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 
 internal object RandomMessageMutation : (MutableLiveData<HomeViewModel.GreetingState>) -> Unit {
     override fun invoke(state: MutableLiveData<HomeViewModel.GreetingState>) {
-        // Puts a random message text into error; null state or empty messages change nothing.
+        // Puts a random message text into selectedMessage; null state or empty messages change nothing.
         state.value?.let { data ->
             data.messages
                 ?.randomOrNull()?.let {
                     state.value?.let { data ->
-                        data.error = it.text
+                        data.selectedMessage = it.text
                     }
                 }
         }

@@ -11,7 +11,7 @@ suspend fun HomeViewModel.setupArticlesListener() {
             .firestore
             .collection("articles")
             .orderBy("published", Query.Direction.DESCENDING)
-            .asFlow(ArticleListMapper.instance)
+            .asFlow(ArticleListMapper)
 
     // Null snapshots are dropped; collectLatest abandons an unfinished mapping once newer articles
     // arrive.

@@ -1,10 +1,10 @@
 package app.home
 
 suspend fun HomeViewModel.setupFeaturedArticlesListener() {
-    // The featured title feeds title, and its items feed popularStories.
+    // The featured title feeds popularStoriesTitle, and its items feed popularStories.
     observeArticleCollection(
-        collectionName = "featured-articles",
-        onTitle = { title.postValue(it) },
-        onItems = { popularStories.postValue(it) },
+        id = "featured-articles",
+        onTitleChanged = { popularStoriesTitle.postValue(it) },
+        onStoriesChanged = { popularStories.postValue(it) },
     )
 }

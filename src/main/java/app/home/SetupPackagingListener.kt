@@ -1,10 +1,10 @@
 package app.home
 
 suspend fun HomeViewModel.setupPackagingListener() {
-    // The collection title feeds userName, and its items feed recentStories.
+    // The collection title feeds recentStoriesTitle, and its items feed recentStories.
     observeArticleCollection(
-        collectionName = "packaging-symbols-explained",
-        onTitle = { userName.postValue(it) },
-        onItems = { recentStories.postValue(it) },
+        id = "packaging-symbols-explained",
+        onTitleChanged = { recentStoriesTitle.postValue(it) },
+        onStoriesChanged = { recentStories.postValue(it) },
     )
 }

@@ -11,7 +11,7 @@ suspend fun HomeViewModel.setupStoriesListener() {
             .firestore
             .collection("stories")
             .orderBy("published", Query.Direction.DESCENDING)
-            .asFlow(StoryListMapper.instance)
+            .asFlow(StoryListMapper)
 
     // Null snapshots are dropped; collectLatest abandons an unfinished mapping when a newer story
     // list arrives.

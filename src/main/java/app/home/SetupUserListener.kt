@@ -10,10 +10,10 @@ suspend fun HomeViewModel.setupUserListener(userId: String) {
     // an update still being processed.
     val onEach: suspend (User) -> Unit = { user ->
         val displayName = user.displayName
-        val greeting = greetingGenerator.generate(displayName)
+        val greeting = greetingGenerator.buildGreeting(displayName)
         collections.postValue(user.storiesViewed)
         savedStories.postValue(user.articlesRead)
-        greetingState.updateState(GreetingUpdate(greeting))
+        greetingState.updateState(SetMessageTextMutation(greeting))
     }
     user.collectLatest(onEach)
 }

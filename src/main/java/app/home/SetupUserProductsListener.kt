@@ -9,7 +9,7 @@ suspend fun HomeViewModel.setupUserProductsListener(userId: String) {
         { userProducts ->
             val pendingCount =
                 (userProducts ?: emptyList()).map(UserProduct::packagingToReturn).flatten()
-            unreadCount.postValue(pendingCount.size)
+            progressCount.postValue(pendingCount.size)
         }
     flow.collectLatest(onBottles)
 }

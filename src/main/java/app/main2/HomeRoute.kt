@@ -17,7 +17,7 @@ class HomeRoute(nav: HomeNavGraph) {
 
         MainScreen(
             viewModel = viewModel,
-            onEvent = MainEventHandler(navHost)
+            navigationEvent = MainEventHandler(navHost)
         )
     }
 }

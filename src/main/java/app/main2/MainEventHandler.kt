@@ -17,7 +17,7 @@ class MainEventHandler(private val navHost: HomeNavGraph):  (HomeAction) -> Unit
         override fun invoke(data: HomeAction) {
             when(data) {
                 is HomeAction.DidTapArticle -> (navHost.context as MainActivity).showArticleById(data.articleId)
-                is HomeAction.NoPayloadActionB -> {
+                is HomeAction.DidTapRegister -> {
                     (navHost.context as MainActivity).startActivity(
                         Intent(
                             navHost.context,
@@ -25,18 +25,18 @@ class MainEventHandler(private val navHost: HomeNavGraph):  (HomeAction) -> Unit
                         )
                     )
                 }
-                is HomeAction.NoPayloadActionC -> {
-                    (navHost.context as MainActivity).dlDrawer.closeDrawer(GravityCompat.START)
+                is HomeAction.DidTapProfile -> {
+                    (navHost.context as MainActivity).dlDrawer.openDrawer(GravityCompat.START)
                 }
-                is HomeAction.NoPayloadActionD -> (navHost.context as MainActivity).selectTab(
+                is HomeAction.DidTapPendingReturns -> (navHost.context as MainActivity).selectTab(
                     Tab.MAP,
                     true
                 )
-                is HomeAction.NoPayloadActionE ->  (navHost.context as MainActivity).showSheetFragment(
+                is HomeAction.DidTapAlteTor ->  (navHost.context as MainActivity).showSheetFragment(
                     GlobalStatsFragment()
                 )
                 is HomeAction.DidTapStory ->  (navHost.context as MainActivity).openStory(data.storyId)
-                is HomeAction.NoPayloadActionF -> SayHelloDialog.Factory.create().also {
+                is HomeAction.DidTapContactUs -> SayHelloDialog.Factory.create().also {
                     // The dialog's own tag is used as its fragment tag, so it can be found again
                     // under that tag.
                     it.show(
@@ -44,6 +44,9 @@ class MainEventHandler(private val navHost: HomeNavGraph):  (HomeAction) -> Unit
                         it.tag
                     )
                 }
+                // The short message is handled on the screen, and the articles tap has no
+                // destination here.
+                is HomeAction.DidTapShortMessage, is HomeAction.DidTapArticles -> Unit
             }
 
         }

@@ -15,7 +15,7 @@ import com.allatia.horizon.R
  */
 class SplitComponentView(context: Context): ConstraintLayout(context, null, 0) {
     val recycledText: TextView
-    val measureView: View
+    val measureView: SplitMeasureView
     val leftSeekbarView: View
     val rightSeekbarView: View
     val percentageText: TextView
