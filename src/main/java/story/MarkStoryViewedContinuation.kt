@@ -2,6 +2,7 @@ package story
 
 import com.google.firebase.firestore.FieldValue
 import com.allatia.horizon.features.story.StoryViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -13,4 +14,16 @@ suspend fun StoryViewModel.markStoryAsViewed(storyId: String) {
     // throws when the user document doesn't exist.
     contentRepository.db.collection("users").document(userId)
         .update("storiesViewed", FieldValue.arrayUnion(storyId)).await()
+}
+
+/**
+ * Launched when the last scene completes: records the story as viewed for the current user.
+ */
+class MarkStoryViewedContinuation(
+    private val viewModel: StoryViewModel,
+    private val storyId: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.markStoryAsViewed(storyId)
+    }
 }

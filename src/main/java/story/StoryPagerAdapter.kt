@@ -16,6 +16,12 @@ class StoryPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
      * The page count follows the current story, so positions range over 0 until scenes.count().
      */
     override fun getItemCount(): Int = story.scenes.count()
+
+    /**
+     * Redraws the pages after the story has been replaced.
+     */
+    fun refresh() = notifyDataSetChanged()
+
     override fun createFragment(position: Int): Fragment {
         val animationPlacement = StorySceneFragment.defaultIndex
         val scene = story.scenes[position]

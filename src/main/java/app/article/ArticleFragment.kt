@@ -55,6 +55,12 @@ class ArticleFragment : BottomSheetDialogFragment() {
     private lateinit var ivHeader: ImageView
     private lateinit var pbLoading: ProgressBar
 
+    /**
+     * The id of the article drawn so far, so that a later emission of the same article neither
+     * draws it again nor records it again.
+     */
+    private var shownArticleId: String? = null
+
     private fun createTextView(
         contentText: String?,
         textStyle: Int,
@@ -113,8 +119,9 @@ class ArticleFragment : BottomSheetDialogFragment() {
         }
 
         viewModel.articleLiveData.observeForever {
-            it.article?.let {
-                // Every emission that carries an article records it as read and tracks the screen.
+            it.article?.takeIf { article -> article.id != shownArticleId }?.let {
+                shownArticleId = it.id
+                // Each new article is recorded as read and the screen is tracked.
                 viewModel.articleLoaded(it.id)
 
                 tvTitle.text = it.title

@@ -55,8 +55,8 @@ class ArticleViewModel(
     }
 
     fun getArticle(articleId: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // loading is set before the fetch and cleared together with the result.
                 articleState.value.mutation {
                     value?.loading = true
@@ -66,9 +66,9 @@ class ArticleViewModel(
                     value?.article = loadedArticle
                     value?.loading = false
                 }
+            } catch (e: Exception) {
+                CrashLogger.log(e)
             }
-        } catch (e: Exception) {
-            CrashLogger.log(e)
         }
     }
 }

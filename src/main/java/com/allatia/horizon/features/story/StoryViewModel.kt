@@ -12,8 +12,8 @@ import app.firestore.HorizonContentRepository
 import util.mutation
 
 class StoryViewModel(
-        private val authRepository: AuthRepository,
-        private val contentRepository: HorizonContentRepository,
+        val authRepository: AuthRepository,
+        val contentRepository: HorizonContentRepository,
         private val analyticsProvider: Tracker,
         private val horizonContentRepository: HorizonContentRepository,
         private val story: Story?): ViewModel(), TrackableScreen {
