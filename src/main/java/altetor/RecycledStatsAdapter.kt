@@ -5,9 +5,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.firebase_auth_api.i3_2
 import com.allatia.horizon.R
 import com.allatia.horizon.model.analytics.SortedData
+import kotlin.math.roundToInt
 
 import app.ui.stats.BaseStatsViewHolder
 import app.ui.stats.PercentageViewHolder
@@ -79,7 +79,7 @@ class RecycledStatsAdapter: RecyclerView.Adapter<BaseStatsViewHolder>() {
                         else -> {
                             val percent = sortedData.percentageRecycled
                             seekBar.progress = percent
-                            percentageText.text = "${i3_2.V(percent)}%"
+                            percentageText.text = "${percent.roundToInt()}%"
                         }
                     }
 

@@ -12,10 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.community.CommunityAudience
 import app.rewards.ui.AppBarWithExitAction
 import com.allatia.horizon.R
+import com.allatia.horizon.model.analytics.SortedData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -41,19 +42,19 @@ class GlobalStatsFragment : Fragment() {
         Scaffold(
           topBar = {
             AppBarWithExitAction(
-              title = R.string.horizon_stats_title,
-              exitActionOnClick = OnBackPressedAction(this@GlobalStatsFragment),
+              titleRes = R.string.horizon_stats_title,
+              onExitPressed = OnBackPressedAction(this@GlobalStatsFragment),
             )
           },
           content = { paddings ->
-            val formattedData = Transformations.map(viewModel.disposeCounters) { DisposeCountersMapper().map(it) }
+            val formattedData = viewModel.disposeCounters.map { SortedData(it) }
             val modifier = Modifier.padding(paddings).background(colorResource(R.color.cloud))
             Column(modifier = modifier) {
               // The screen is fed the mapped counters rather than the raw ones, and shares the
               // view model's loading state.
               SortedDataScreen(
-                audience = CommunityAudience.ALL,
-                data = formattedData,
+                scopeState = CommunityAudience.ALL,
+                sortedData = formattedData,
                 loading = viewModel.loading,
                 modifier = Modifier.background(colorResource(R.color.cloud)),
               )

@@ -68,12 +68,12 @@ fun SortedDataContent(
             stats.recycled + stats.waste==0 -> {
                 Spacer(Modifier.height(dimensionResource(R.dimen.four_unit)))
                 content?.invoke()
-                EmptyDataViewContent(Modifier.padding(top=dimensionResource(R.dimen.three_unit)),
+                EmptyDataViewContent.renderEmptyData(Modifier.padding(top=dimensionResource(R.dimen.three_unit)),
                     EmptyDataViewConfig(
-                        image=R.drawable.grow,
-                        bodyText=R.string.dashboard_empty_data_title,
-                        subText=R.string.dashboard_empty_data_description,
-                        backgroundColor=R.color.cloud
+                        emptyDataIconRes=R.drawable.grow,
+                        titleRes=R.string.dashboard_empty_data_title,
+                        descriptionRes=R.string.dashboard_empty_data_description,
+                        backgroundColorRes=R.color.cloud
                     )
                 )
             }
@@ -84,7 +84,7 @@ fun SortedDataContent(
                     update = {
                         it.adapter.run {
                             scope = scopeState
-                            data = stats
+                            sortedData = stats
                             // Refreshes positions 0 and 1 in place after the scope and data are
                             // swapped.
                             notifyItemRangeChanged(0, 2)

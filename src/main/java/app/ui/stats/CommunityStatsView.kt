@@ -10,9 +10,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.community.CommunityAudience
-import com.google.android.gms.internal.firebase_auth_api.i3_2
 import com.allatia.horizon.R
 import com.allatia.horizon.model.analytics.SortedData
+import kotlin.math.roundToInt
 
 /**
  * Shows the recycled and waste share of each waste category, plus the overall waste percentage.
@@ -101,9 +101,9 @@ class CommunityStatsView(context: Context): ConstraintLayout(context, null, 0) {
         val wastePercentage = if (total != 0) {
             // Example: waste 30 out of a total of 120 gives 25.0.
             val p = (data.waste.toFloat() / total) * 100
-            i3_2.V(p)
+            p.roundToInt()
         } else {
-            i3_2.V(0.0f)
+            0.0f.roundToInt()
         }
 
         setWasteText(wastePercentage)
@@ -119,14 +119,14 @@ class CommunityStatsView(context: Context): ConstraintLayout(context, null, 0) {
             val percentageWaste = if (total != 0) ((recycled.toFloat() + waste) / total) * 100 else 0.0f
             // With max set to 100, progress reads directly as a percentage.
             bar.max = 100
-            val intPercentageRecycled = i3_2.V(percentageRecycled)
+            val intPercentageRecycled = percentageRecycled.roundToInt()
             bar.progress = intPercentageRecycled
 
             wasteBar.max = 100
-            val intPercentageWaste = i3_2.V(percentageWaste)
+            val intPercentageWaste = percentageWaste.roundToInt()
             wasteBar.progress = intPercentageWaste
 
-            totalText.text = "${i3_2.V(percentageWaste)}%"
+            totalText.text = "${percentageWaste.roundToInt()}%"
         }
     }
 
