@@ -19,7 +19,7 @@ import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
-import livedata.mutate
+import livedata.mutation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddProductDetailsFragment: Fragment() {

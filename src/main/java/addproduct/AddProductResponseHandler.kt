@@ -1,6 +1,6 @@
 package addproduct
 
-import app.livedata.mutation
+import livedata.mutation
 import com.allatia.horizon.model.network.ContributionsResponse
 import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct

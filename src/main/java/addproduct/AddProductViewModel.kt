@@ -23,7 +23,7 @@ class AddProductViewModel(private val analyticsProvider: Tracker,
     val stateLiveData = MutableLiveData(AddProductState())
     val state: LiveData<AddProductState> = stateLiveData
 
-    override fun <E : Enum<E>> trackEvent(event: E, params: Map<String, String?>?) = trackEnumWithParams(event, params)
+    override fun <E : Enum<E>> trackEvent(event: E, params: Map<String, String>?) = trackEnumWithParams(event, params)
 
     enum class AddProductEvent {
         DONE_SELECTED,

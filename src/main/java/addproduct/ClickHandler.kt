@@ -19,7 +19,7 @@ import com.allatia.horizon.main.MainViewModel
 import com.allatia.horizon.model.product.UserProduct
 import continuations.PackagingUpdateContinuation
 import infoscreen.InfoScreenFragment
-import livedata.mutate
+import livedata.mutation
 import messagescreen.MessageScreenFragment
 import postcode.PostcodeFragment
 import productpreview.ProductPreviewFragment

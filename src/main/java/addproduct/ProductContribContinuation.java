@@ -12,11 +12,11 @@ import com.allatia.horizon.model.product.UserProduct;
 
 import java.util.Map;
 
-import tasks.AbstractTask;
-import tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
 import tuples.Pair;
 
-public final class ProductContribContinuation implements Continuation {
+public final class ProductContribContinuation implements SuccessContinuation {
 
     public final AddProductViewModel owner;
     public final String newProductId;
@@ -35,7 +35,7 @@ public final class ProductContribContinuation implements Continuation {
     }
 
     @Override
-    public final AbstractTask then(Object result) {
+    public final Task then(Object result) {
         AddProductViewModel owner = this.owner;
         String newProductId = this.newProductId;
         String name = this.name;
@@ -48,16 +48,16 @@ public final class ProductContribContinuation implements Continuation {
         // changes what is posted.
         Map fields = MapUtils.mapOf(new Pair("product_name", name), new Pair("brands", brand));
 
-        AbstractTask updateTask = contributionsRepository.postProductUpdate(newProductId, 1, fields);
+        Task updateTask = contributionsRepository.postProductUpdate(newProductId, 1, fields);
         AddProductResponseHandler responseHandler = new AddProductResponseHandler(owner, newProduct, userProduct);
 
         SuccessCallback successCallback = new SuccessCallback(3, responseHandler);
-        AbstractTask successTask = updateTask.addOnSuccessListener(successCallback);
+        Task successTask = updateTask.addOnSuccessListener(successCallback);
 
         CallbackDispatcher failureCallback = new CallbackDispatcher(25, owner);
         // Both listeners are chained onto the update task. Their outcome does not alter its
         // result.
-        AbstractTask resultTask = successTask.addOnFailureListener(failureCallback);
+        Task resultTask = successTask.addOnFailureListener(failureCallback);
 
         // Returning this task makes the outer chain wait for postProductUpdate to finish.
         return resultTask;

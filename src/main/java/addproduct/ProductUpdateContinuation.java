@@ -3,10 +3,10 @@ package addproduct;
 import com.allatia.horizon.model.product.Product;
 import com.allatia.horizon.model.product.UserProduct;
 
-import tasks.AbstractTask;
-import tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
 
-public final class ProductUpdateContinuation implements Continuation {
+public final class ProductUpdateContinuation implements SuccessContinuation {
 
     public final AddProductViewModel owner;
     public final UserProduct userProduct;
@@ -25,7 +25,7 @@ public final class ProductUpdateContinuation implements Continuation {
     }
 
     @Override
-    public final AbstractTask then(Object id) {
+    public final Task then(Object id) {
         AddProductViewModel owner = this.owner;
         UserProduct userProduct = this.userProduct;
         String newProductId = this.newProductId;
@@ -33,12 +33,12 @@ public final class ProductUpdateContinuation implements Continuation {
         String brand = this.brand;
         Product newProduct = this.newProduct;
 
-        AbstractTask userProductTask = owner.horizonRepository.updateUserProduct(userProduct);
-        Continuation continuation = new ProductContribContinuation(owner, newProduct, userProduct, newProductId, name, brand);
+        Task userProductTask = owner.horizonRepository.updateUserProduct(userProduct);
+        SuccessContinuation continuation = new ProductContribContinuation(owner, newProduct, userProduct, newProductId, name, brand);
 
         // onSuccessTask starts the contribution update only after updateUserProduct succeeds. A
         // failure skips that update and fails the returned task.
-        AbstractTask task = userProductTask.onSuccessTask(continuation);
+        Task task = userProductTask.onSuccessTask(continuation);
 
         return task;
     }

@@ -2,7 +2,7 @@ package barcode;
 
 import androidx.camera.core.l_2;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import da.d_2;
 import da.h_2;
@@ -23,8 +23,8 @@ public final class ImageProxyCloser implements d_2 {
     @Override
     public final void onComplete(h_2 task) {
         l_2 imageProxy2 = this.imageProxy;
-        j_2.f(imageProxy2, "$imageProxy");
-        j_2.f(task, "it");
+        Intrinsics.checkNotNullParameter(imageProxy2, "$imageProxy");
+        Intrinsics.checkNotNullParameter(task, "it");
         imageProxy2.close();
     }
 }

@@ -2,7 +2,7 @@ package callback;
 
 import responses.ResponseParser;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import androidx.camera.core.o_2;
 import androidx.lifecycle.ViewModelKt;
 import androidx.preference.Preference;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import compose.UpdatedState;
 
@@ -96,9 +96,9 @@ import app.settings.SettingsFragment;
 
 import logging.CrashLogger;
 
-import tasks.CompletionSource;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import transport.HttpTransportBackend;
 
@@ -139,12 +139,12 @@ public final class CallbackDispatcher
         Deferred.DeferredHandler,
         RxPredicate,
         RxAction,
-        FailureListener,
+        OnFailureListener,
         RxFunction,
         ProgramaticContextualTriggers.Listener,
         MapController.MarkerClickListener,
         Preference.d_2,
-        SuccessListener {
+        OnSuccessListener {
 
     /**
      * Kind values are reused across interfaces: 10 is the HTTP send in apply but a plain callback
@@ -475,7 +475,7 @@ public final class CallbackDispatcher
                 final var editProductViewModel = (EditProductViewModel) client;
                 Intrinsics.checkNotNullParameter(editProductViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(e, "it");
-                LiveDataExtensions.update(
+                LiveDataExtensions.mutation(
                         editProductViewModel.getStateLiveData(),
                         ApplySaveError.INSTANCE
                 );
@@ -485,7 +485,7 @@ public final class CallbackDispatcher
                 final var addProductViewModel = (AddProductViewModel) client;
                 Intrinsics.checkNotNullParameter(addProductViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(e, "it");
-                LiveDataExtensions.update(
+                LiveDataExtensions.mutation(
                         addProductViewModel.stateLiveData,
                         AddProductFailedMutation.INSTANCE
                 );
@@ -505,7 +505,7 @@ public final class CallbackDispatcher
                 // The loading flag is always reset first, and a second update follows. Exactly one
                 // of the error-specific mutation or DoneStateMutation is then applied.
                 final var stateLiveData = challengeDetailViewModel.stateLiveData;
-                LiveDataExtensions.update(
+                LiveDataExtensions.mutation(
                         stateLiveData,
                         ResetLoadingFlag.INSTANCE
                 );
@@ -523,7 +523,7 @@ public final class CallbackDispatcher
                         handled = 1;
                         // The three known join errors map to their own mutations. Any other
                         // non-null code falls to SilentMutation.
-                        LiveDataExtensions.update(
+                        LiveDataExtensions.mutation(
                                 stateLiveData,
                                 (horizonFunctionsErrorCode == HorizonFunctionsErrorCode.JOIN_CHALLENGE_DOES_NOT_EXIST) ?
                                         IdleMutation.INSTANCE :
@@ -537,7 +537,7 @@ public final class CallbackDispatcher
 
                 // A non-HorizonFunctionsException, or one with a null code, ends here.
                 if (handled == 0) {
-                    LiveDataExtensions.update(stateLiveData, DoneStateMutation.INSTANCE);
+                    LiveDataExtensions.mutation(stateLiveData, DoneStateMutation.INSTANCE);
                     return;
                 }
 
@@ -560,7 +560,7 @@ public final class CallbackDispatcher
             default: {
                 // The default branch expects a Long result, and any other type throws
                 // ClassCastException.
-                FirestoreClient.a((CompletionSource) target, (Long) o);
+                FirestoreClient.a((TaskCompletionSource) target, (Long) o);
                 return;
             }
             case 10: {

@@ -2,7 +2,7 @@ package drawer;
 
 import android.view.View;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.features.drawer.DrawerFragment;
 import com.allatia.horizon.features.drawer.DrawerViewModel;
@@ -27,19 +27,19 @@ public final class DrawerClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = DrawerFragment.DEFAULT_FLAG;
-                j_2.f(drawerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(drawerFragment, "this$0");
                 drawerFragment.showMainFragment();
                 return;
             case 1:
                 int i3 = DrawerFragment.DEFAULT_FLAG;
-                j_2.f(drawerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(drawerFragment, "this$0");
                 DrawerViewModel viewModel = drawerFragment.getViewModel();
                 viewModel.getClass();
                 // No main fragment is shown here, so the drawer stays as it is after the tap.
                 viewModel.trackEvent(DrawerEvent.COIN_VIEW_TAPPED, null);
                 return;
             default:
-                j_2.f(drawerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(drawerFragment, "this$0");
                 int i4 = DrawerFragment.DEFAULT_FLAG;
                 drawerFragment.showMainFragment();
                 return;

@@ -30,7 +30,7 @@ class DrawerMenuClickListener(private val fragment: DrawerFragment, private val 
 			}
 			1 -> {
 				// The toggle is tracked as enabled before the permission outcome is known.
-				fragment.viewModel.trackEnum(
+				fragment.viewModel.trackEnumWithParams(
 					DrawerEvent.PUSH_NOTIFICATIONS_TOGGLED,
 					mutableMapOf(
 						"push_notifications_enabled" to "true"

@@ -22,6 +22,7 @@ import app.selnerex.AuthorityOverviewFragment
 import app.selnerex.AuthorityOverviewViewModel.EditMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import livedata.mutation
 
 /**
  * Fragment for entering the authority name.

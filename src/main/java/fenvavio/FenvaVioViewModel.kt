@@ -15,9 +15,9 @@ class FenvaVioViewModel(
     private val analyticsProvider: Tracker, private val localAuthorityRepository: LocalAuthorityRepository
 ) : ViewModel(), TrackableScreen {
 
-    override fun getTracker() = analyticsProvider
+    override val tracker get() = analyticsProvider
 
-    override fun getScreenName() = "select_local_authority"
+    override val screenName get() = "select_local_authority"
 
     /**
      * Starts with status 1, not loading, and empty lists.

@@ -26,7 +26,7 @@ import androidx.lifecycle.map
 import com.allatia.horizon.R
 import components.PrimaryButton
 import components.RegularTopBar
-import util.updateState
+import livedata.mutation
 
 /**
  * Label selection screen; it reports the result only through navigationEvent.
@@ -97,7 +97,7 @@ fun GallaRixScreen(
                 Toast.makeText(LocalContext.current, stringResource(id = it), Toast.LENGTH_SHORT).show()
                 // Without this, every later recomposition would see the same error and show the
                 // toast again.
-                viewModel.state.updateState(ClearErrorMutation)
+                viewModel.state.mutation(ClearErrorMutation)
             }
         }
     }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 import app.firestore.FirestoreClient2
 import app.firestore.HorizonRepository
 import app.firestore.ProductUpdater
-import util.updateState
+import livedata.mutation
 
 class GallaRixViewModel(
-    override val analyticsProvider: Tracker,
+    val analyticsProvider: Tracker,
     val horizonRepository: HorizonRepository,
     val labelsRepository: FirestoreClient2,
     @Suppress("MemberVisibilityCanBePrivate") val contributionsRepository: ProductUpdater,
@@ -23,6 +23,7 @@ class GallaRixViewModel(
     @Suppress("MemberVisibilityCanBePrivate") val product: Product?,
     userProduct: UserProduct?
 ) : ViewModel(), TrackableScreen {
+    override val tracker: Tracker get() = analyticsProvider
 
     override val screenName = "label_picker"
 
@@ -38,7 +39,7 @@ class GallaRixViewModel(
     init {
         // Applied before launching the loader, so this mutation lands before LoadLabelsSuspend can
         // change the state.
-        state.updateState(MarkLoadingMutation)
+        state.mutation(MarkLoadingMutation)
         viewModelScope.launch(block = LoadLabelsSuspend(this))
     }
 

@@ -1,7 +1,7 @@
 package gallarix
 
 import com.allatia.horizon.model.labels.Label
-import util.updateState
+import livedata.mutation
 
 class LabelSelectAction(
     private val viewModel: GallaRixViewModel,
@@ -11,7 +11,7 @@ class LabelSelectAction(
      * The selected argument is unused, and the state change depends only on the label.
      */
     override fun invoke(selected: Boolean) {
-        viewModel.state.updateState(ToggleLabelMutation(label))
+        viewModel.state.mutation(ToggleLabelMutation(label))
         viewModel.logEvent(PickerAction.LABEL_SELECTED, null)
     }
 }

@@ -1,6 +1,6 @@
 package gallarix
 
-import util.updateState
+import livedata.mutation
 
 class SaveAction(
     private val viewModel: GallaRixViewModel,
@@ -20,10 +20,10 @@ class SaveAction(
 
         // If labels or the product barcode is missing, an error is shown and nothing is posted.
         if (labels == null || keywords == null || product?.barcode == null) {
-            state.updateState(ShowUpdateErrorMutation)
+            state.mutation(ShowUpdateErrorMutation)
         } else {
             // Saving is marked before the request so the button shows loading.
-            state.updateState(MarkSavingMutation)
+            state.mutation(MarkSavingMutation)
 
             val successAction = SaveSuccessAction(viewModel, labels, navigationEvent, userProduct)
             viewModel.contributionsRepository.postProductUpdate(
@@ -32,7 +32,7 @@ class SaveAction(
                 mapOf("labels" to keywords)
             )
                 .addOnSuccessListener(successAction)
-                .addOnFailureListener { viewModel.state.updateState(ShowUpdateErrorMutation) }
+                .addOnFailureListener { viewModel.state.mutation(ShowUpdateErrorMutation) }
         }
     }
 }

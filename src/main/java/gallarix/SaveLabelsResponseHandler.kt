@@ -7,7 +7,7 @@ import com.allatia.horizon.model.network.ContributionsResponse
 import com.allatia.horizon.model.product.UserProduct
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import util.mutate
+import livedata.mutation
 
 class SaveLabelsResponseHandler(
     private val viewModel: GallaRixViewModel,
@@ -27,7 +27,7 @@ class SaveLabelsResponseHandler(
             productEntryDocument.set(mapOf("labels" to labels.toList()), SetOptions.merge()).await()
         }
 
-        mutate(viewModel.state) {
+        viewModel.state.mutation {
             value?.saving = false
             value?.product?.labels = labels
             value?.errorResId = response.informationalText()

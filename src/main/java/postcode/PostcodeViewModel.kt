@@ -18,7 +18,7 @@ import com.allatia.horizon.model.localauthorities.HomeAreaStateResponse
 import com.allatia.horizon.model.network.HorizonFunctionsErrorCode
 import com.allatia.horizon.model.network.HorizonFunctionsException
 import kotlinx.coroutines.launch
-import util.mutation
+import livedata.mutation
 
 /**
  * Looks up the local authority for a postcode and publishes the result as a single mutable state
@@ -27,7 +27,7 @@ import util.mutation
 class PostcodeViewModel(private val analyticsProvider: Tracker, applicationContext: Context, private val localAuthorityRepository: LocalAuthorityRepository, private val authRepository: AuthRepository) : ViewModel(),
     TrackableScreen {
     override val screenName = "postcode_lookup"
-    override fun getTracker() = analyticsProvider
+    override val tracker get() = analyticsProvider
 
     data class PostcodeViewModelState(
         var state: Int = STATE_CREATED,
@@ -83,7 +83,7 @@ class PostcodeViewModel(private val analyticsProvider: Tracker, applicationConte
     fun reportError(exception: Exception?) {
         trackEvent(PostcodeViewModelEvent.LOCAL_AUTHORITY_LOOKUP_FAILED, null)
         // A null exception logs just the prefix.
-        getTracker().trackError("POSTCODE_LOOKUP_FAILED: ${exception ?: ""}")
+        tracker.trackError("POSTCODE_LOOKUP_FAILED: ${exception ?: ""}")
 
         val errorCode = (exception as? HorizonFunctionsException)?.horizonFunctionsErrorCode()
         if (errorCode != null) {

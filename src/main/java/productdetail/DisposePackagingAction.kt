@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.packaging.PackagingAction
 import kotlinx.coroutines.launch
+import livedata.mutation
 
 class DisposePackagingAction(private val action: PackagingAction, private val viewModel: ProductDetailViewModel, private val packaging: Packaging) :
     (MutableLiveData<ProductDetailViewModel.ProductDetailState>) -> Unit {

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.firestore.ProductSnapshotMapper
 import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.model.packaging.DisposedPackaging
-import extensions.mutation
+import livedata.mutation
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch

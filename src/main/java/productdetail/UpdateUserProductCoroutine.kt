@@ -3,6 +3,7 @@ package productdetail
 import com.allatia.horizon.model.packaging.DisposedPackaging
 import com.allatia.horizon.model.packaging.PackagingAction
 import com.allatia.horizon.model.product.UserProduct
+import livedata.mutation
 
 /**
  * App-State: Updates the user's product when there are immediate dispose actions and saves

@@ -1,6 +1,6 @@
 package returns
 
-import util.mutation
+import livedata.mutation
 
 /**
  * Handler for the toggle of the return item.  Focus on updating the MutableLiveData<> inside the observable livedata

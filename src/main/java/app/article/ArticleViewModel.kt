@@ -5,21 +5,22 @@ import analytics.firebase.Tracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.crash.CrashLogger
+import logging.CrashLogger
 import app.firestore.AuthRepository
 import app.firestore.HorizonContentRepository
-import app.util.mutation
+import livedata.mutation
 import com.google.firebase.firestore.FieldValue
 import com.allatia.horizon.model.content.Article
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
 class ArticleViewModel(
-    override val analyticsProvider: Tracker,
+    val analyticsProvider: Tracker,
     val authRepository: AuthRepository,
     val horizonContentRepository: HorizonContentRepository,
     val article: Article?
 ) : ViewModel(), TrackableScreen {
+    override val tracker: Tracker get() = analyticsProvider
 
     /**
      * Both fields are changed in place inside mutation blocks; the state object is not replaced.

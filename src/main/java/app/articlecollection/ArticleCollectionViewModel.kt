@@ -12,7 +12,7 @@ import analytics.firebase.TrackableScreen
 import com.allatia.horizon.model.content.Article
 import com.allatia.horizon.model.content.ArticleCollection
 
-import extensions.mutation
+import livedata.mutation
 
 import kotlinx.coroutines.launch
 

@@ -16,8 +16,8 @@ class BeldeRelViewModel(
     val schemeNames: List<String>
 ) :
     ViewModel(), TrackableScreen {
-    override fun getScreenName() = "select_scheme"
-    override fun getTracker() = analyticsProvider
+    override val screenName get() = "select_scheme"
+    override val tracker get() = analyticsProvider
 
     class SchemeState(
         val localAuthorityId: String,

@@ -29,7 +29,7 @@ class CollectionPointDetailViewModel(
     override val screenName: String
         get() = "collection_point_detail"
 
-    override fun getTracker(): Tracker = analyticsProvider
+    override val tracker: Tracker get() = analyticsProvider
 
     val collectionPoint = MutableLiveData<CollectionPoint?>()
     val distanceMeters = MutableLiveData<Long>()

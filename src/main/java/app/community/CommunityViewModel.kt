@@ -71,7 +71,7 @@ class CommunityViewModel(
     /**
      * extras may be null when the event carries no parameters.
      */
-    fun <E : Enum<E>> trackEvent(event: E, extras: Map<String, String>?) {
+    override fun <E : Enum<E>> trackEvent(event: E, extras: Map<String, String>?) {
         trackEnumWithParams(event, extras)
     }
 }

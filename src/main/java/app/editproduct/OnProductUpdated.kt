@@ -2,7 +2,7 @@ package app.editproduct
 
 import app.editproduct.EditProductViewModel.EditProductAction
 import com.allatia.horizon.model.network.ContributionsResponse
-import util.mutation
+import livedata.mutation
 
 class OnProductUpdated(private val viewModel: EditProductViewModel) : (ContributionsResponse) -> Unit {
     override fun invoke(response: ContributionsResponse) {

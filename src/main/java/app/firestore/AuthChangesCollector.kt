@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.logging.CrashLogger
+import logging.CrashLogger
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.logging.CrashLogger
+import logging.CrashLogger
 import com.google.firebase.firestore.DocumentSnapshot
 import com.allatia.horizon.model.localauthorities.FoodWasteScheme
 

@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.logging.CrashLogger
+import logging.CrashLogger
 import com.google.firebase.firestore.FirebaseFirestore
 import com.allatia.horizon.model.rewards.Reward
 import kotlinx.coroutines.tasks.await

@@ -1,6 +1,6 @@
 package app.firestore
 
-import app.logging.CrashLogger
+import logging.CrashLogger
 import app.main.BackendClients
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task

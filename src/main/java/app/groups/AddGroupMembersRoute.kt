@@ -7,7 +7,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import app.creategroup.CreateGroupViewModel
 import app.creategroup.GroupIntroScreen
-import functions.Function3
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.context.GlobalContext
 

@@ -1,7 +1,6 @@
 package app.groups
 
 import app.groupname.GroupNameEvent
-import functions.Function1
 
 /**
  * Turns name-screen events into navigation; any other event type is ignored.

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import app.groupname.GroupNameScreen
 import app.groupname.GroupNameViewModel
-import functions.Function3
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.context.GlobalContext
 

@@ -1,6 +1,5 @@
 package app.groups
 
-import functions.Function0
 import org.koin.core.parameter.parametersOf
 
 /**

@@ -1,7 +1,6 @@
 package app.groups
 
 import groups.sendinvites.ScreenEvent
-import functions.Function1
 
 /**
  * Dismiss pops the screen; DidFinish opens the sent screen with the link appended to the route.

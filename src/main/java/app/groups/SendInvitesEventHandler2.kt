@@ -7,7 +7,6 @@ import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
 import app.common.ActivityDialogClickListener
 import app.common.DialogClickListener
 import app.groups.addmembers.AddMembersEvent
-import functions.Function1
 
 /**
  * Turns add-members events into navigation or a help dialog; other event types are ignored.

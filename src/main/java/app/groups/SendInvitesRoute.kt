@@ -7,8 +7,6 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import app.groups.addmembers.AddGroupMembersViewModel
 import app.groups.addmembers.GroupAddMembersScreen
-import functions.Function0
-import functions.Function3
 import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.context.GlobalContext
 

@@ -15,6 +15,7 @@ import com.allatia.horizon.model.content.ContentDisplayable
 import com.allatia.horizon.model.shortmessage.ShortMessage
 import kotlinx.coroutines.flow.c0_2
 import java.text.NumberFormat
+import livedata.mutation
 
 /**
  * Story lists and saved ids start as empty lists. userName, title and collections start with no
@@ -70,7 +71,7 @@ class HomeViewModel(
      */
     suspend fun loadStories() {
         val messages = contentRepository.getShortMessages()
-        greetingState.update(ShortMessagesMutation(messages, this))
+        greetingState.mutation(ShortMessagesMutation(messages, this))
     }
 
     suspend fun observeArticleCollection(

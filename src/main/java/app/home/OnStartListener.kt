@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.lifecycle.viewModelScope
-import app.util.mutation
+import livedata.mutation
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

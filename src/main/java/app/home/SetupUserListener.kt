@@ -1,6 +1,6 @@
 package app.home
 
-import app.state.updateState
+import livedata.mutation
 import com.allatia.horizon.model.users.User
 import kotlinx.coroutines.flow.collectLatest
 
@@ -13,7 +13,7 @@ suspend fun HomeViewModel.setupUserListener(userId: String) {
         val greeting = greetingGenerator.generate(displayName)
         collections.postValue(user.storiesViewed)
         savedStories.postValue(user.articlesRead)
-        greetingState.updateState(GreetingUpdate(greeting))
+        greetingState.mutation(GreetingUpdate(greeting))
     }
     user.collectLatest(onEach)
 }

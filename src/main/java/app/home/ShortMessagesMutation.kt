@@ -2,6 +2,7 @@ package app.home
 
 import androidx.lifecycle.MutableLiveData
 import com.allatia.horizon.model.shortmessage.ShortMessage
+import livedata.mutation
 
 /**
  * Applied to the greeting live data: stores the new messages, then picks a random one.

@@ -31,11 +31,11 @@ class JoinGroupViewModel(
     /**
      * params may be null when an event carries no extra data.
      */
-    fun <T : Enum<T>> logEvent(event: T, params: Map<String, String>?) {
+    override fun <T : Enum<T>> logEvent(event: T, params: Map<String, String>?) {
         trackEnumWithParams(event, params)
     }
 
-    fun logScreenView(params: Map<String, String>?) {
+    override fun logScreenView(params: Map<String, String>?) {
         trackScreen(params)
     }
 

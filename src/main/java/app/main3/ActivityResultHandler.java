@@ -7,7 +7,7 @@ import android.os.LocaleList;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.features.challenges.acceptinvite.ChallengeAcceptInviteBaseActivity;
 import com.allatia.horizon.main.MainActivity;
@@ -35,12 +35,12 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 0:
                 androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
                 int i2 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getViewModel().getClass();
                 // This reads the system locale, not the app's own configuration, so an in-app
                 // locale setting does not change the country used.
                 LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
-                j_2.e(locales, "getSystem().configuration.locales");
+                Intrinsics.checkNotNullExpressionValue(locales, "getSystem().configuration.locales");
                 String country;
                 // Falls back to GB when no usable two-letter country code is available.
                 if (locales.isEmpty() || (country = locales.get(0).getCountry()) == null || country.length() != 2) {
@@ -58,8 +58,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             default:
                 androidx.activity.result.a_2 activityResult2 = (androidx.activity.result.a_2) obj;
                 int i3 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity, "this$0");
-                j_2.f(activityResult2, "result");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activityResult2, "result");
                 Intent data = activityResult2.b;
                 // Without a challengeId extra nothing is opened, but the result code is still
                 // logged below.

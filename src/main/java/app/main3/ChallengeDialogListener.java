@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.features.register.RegisterActivity;
 import com.allatia.horizon.main.MainActivity;
@@ -34,8 +34,8 @@ public final class ChallengeDialogListener implements DialogInterface.OnClickLis
             case 0:
                 String str = (String) obj;
                 int i2 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity, "this$0");
-                j_2.f(str, "$challengeId");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$challengeId");
                 dialogInterface.dismiss();
                 // Registration goes through this launcher, not startActivity, so its result
                 // returns to the callback registered on MainActivity, with the challenge id in the
@@ -49,13 +49,13 @@ public final class ChallengeDialogListener implements DialogInterface.OnClickLis
                 }
                 // A launcher that is still null ends the click with an exception, thrown either by
                 // this call or by the throw null below.
-                j_2.n("challengeInviteRegisterActivityCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("challengeInviteRegisterActivityCallback");
                 throw null;
             default:
                 Intent intent2 = (Intent) obj;
                 int i3 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity, "this$0");
-                j_2.f(intent2, "$updateIntent");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(intent2, "$updateIntent");
                 dialogInterface.dismiss();
                 mainActivity.startActivity(intent2);
                 return;

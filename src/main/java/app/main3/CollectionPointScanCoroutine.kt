@@ -6,7 +6,7 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
 import com.allatia.horizon.main.MainViewModel
 import kotlinx.coroutines.launch
-import play.awaitTask
+import kotlinx.coroutines.tasks.await
 
 suspend fun MainViewModel.collectionPointScanCoroutine(
     collectionPointId: String,
@@ -21,19 +21,17 @@ suspend fun MainViewModel.collectionPointScanCoroutine(
         if (!isAlreadyScannedByUser) {
             // arrayUnion with merge adds the id without duplicating it and leaves the user's other
             // fields intact.
-            awaitTask(
-                repository.db.collection("users").document(it)
-                    .set(
-                        w_2.k0(
-                            "collectionPointIdScans" to FieldValue.arrayUnion(
-                                collectionPointId
-                            )
-                        ),
-                        SetOptions.merge()
-                    )
-            )
+            repository.db.collection("users").document(it)
+                .set(
+                    w_2.k0(
+                        "collectionPointIdScans" to FieldValue.arrayUnion(
+                            collectionPointId
+                        )
+                    ),
+                    SetOptions.merge()
+                ).await()
         } else {
-            analyticsProvider.logEvent("LAMBETH_PILOT_USER_RESCAN".lowercase())
+            analyticsProvider.trackEvent("LAMBETH_PILOT_USER_RESCAN".lowercase())
             // The group lookup runs in its own coroutine, so this function returns without waiting
             // for it.
             viewModelScope.launch {

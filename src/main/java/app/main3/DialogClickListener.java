@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity;
 import com.allatia.horizon.features.register.RegisterActivity;
@@ -36,7 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 MainActivity mainActivity = (MainActivity) activity;
                 int i2 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Every case dismisses the dialog before acting, so it is not left over the next
                 // screen or attached to a finishing activity.
                 dialogInterface.dismiss();
@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 MainActivity mainActivity2 = (MainActivity) activity;
                 int i3 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 dialogInterface.dismiss();
                 Intent intent = new Intent(mainActivity2, RegisterActivity.class);
                 mainActivity2.startActivity(intent);
@@ -53,7 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 MainActivity mainActivity3 = (MainActivity) activity;
                 int i4 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 dialogInterface.dismiss();
                 Fragment dialogFragment = new EditProfileFragment();
                 // An empty Bundle still gives the fragment non-null arguments.
@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 AddGroupBaseActivity activity2 = (AddGroupBaseActivity) activity;
                 int i5 = AddGroupBaseActivity.DEFAULT_VALUE;
-                j_2.f(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 dialogInterface.dismiss();
                 // The dialog was dismissed first, so it does not outlive the activity window it
                 // belongs to.

@@ -1,16 +1,16 @@
 package app.main3;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.main.MainActivity;
 
 public final class FailureCallbackAdapter implements rb.b_2, da.e {
 
-    public final l_2 successCallback;
+    public final Function1 successCallback;
 
-    public FailureCallbackAdapter(l_2 function1) {
+    public FailureCallbackAdapter(Function1 function1) {
         this.successCallback = function1;
     }
 
@@ -21,17 +21,17 @@ public final class FailureCallbackAdapter implements rb.b_2, da.e {
     @Override
     public final void onFailure(Exception exc) {
         int i = MainActivity.INITIAL_INDEX;
-        l_2 callback = this.successCallback;
-        j_2.f(callback, "$successCallback");
-        j_2.f(exc, "it");
+        Function1 callback = this.successCallback;
+        Intrinsics.checkNotNullParameter(callback, "$successCallback");
+        Intrinsics.checkNotNullParameter(exc, "it");
         callback.invoke(Boolean.FALSE);
     }
 
     @Override
     public final void onSuccess(Object obj) {
         int i = MainActivity.INITIAL_INDEX;
-        l_2 function1 = this.successCallback;
-        j_2.f(function1, "$tmp0");
+        Function1 function1 = this.successCallback;
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }
 }

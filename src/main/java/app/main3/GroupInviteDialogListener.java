@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.features.register.RegisterActivity;
 import com.allatia.horizon.main.MainActivity;
@@ -27,9 +27,9 @@ public final class GroupInviteDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = MainActivity.INITIAL_INDEX;
         MainActivity mainActivity = activity;
-        j_2.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         String str = groupId;
-        j_2.f(str, "$groupId");
+        Intrinsics.checkNotNullParameter(str, "$groupId");
         dialogInterface.dismiss();
         ActivityResultLauncher<Intent> launcher = mainActivity.groupInviteRegisterActivityCallback;
         if (launcher != null) {
@@ -40,7 +40,7 @@ public final class GroupInviteDialogListener implements DialogInterface.OnClickL
         }
         // If the launcher was never assigned, the click ends with an exception, thrown either here
         // or by the throw null below.
-        j_2.n("groupInviteRegisterActivityCallback");
+        Intrinsics.throwUninitializedPropertyAccessException("groupInviteRegisterActivityCallback");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.main3;
 
 import com.google.android.play.core.install.InstallState;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.main.MainActivity;
 
@@ -18,8 +18,8 @@ public final class InstallStateHandler implements pb.a_2 {
         InstallState installState = (InstallState) obj;
         int i = MainActivity.INITIAL_INDEX;
         gb.b_2 manager = this.appUpdateManager;
-        j_2.f(manager, "$appUpdateManager");
-        j_2.f(installState, "state");
+        Intrinsics.checkNotNullParameter(manager, "$appUpdateManager");
+        Intrinsics.checkNotNullParameter(installState, "state");
         // Install status 11 means the update has been downloaded.
         if (installState.c() == 11) {
             // Every other install status is ignored, so manager.a() runs only for status 11.

@@ -3,7 +3,7 @@ package app.main3;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.features.register.RegisterActivity;
 import com.allatia.horizon.main.MainActivity;
@@ -28,14 +28,14 @@ public final class MainActivityDialogListener implements DialogInterface.OnClick
         switch (i) {
             case 0:
                 int i2 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 dialogInterface.dismiss();
                 Intent intent = new Intent(mainActivity, RegisterActivity.class);
                 mainActivity.startActivity(intent);
                 return;
             default:
                 int i3 = MainActivity.INITIAL_INDEX;
-                j_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 dialogInterface.dismiss();
                 mainActivity.showPostcodeSheet(null);
                 return;

@@ -1,15 +1,15 @@
 package app.main3;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.main.MainActivity;
 
 public final class SuccessCallbackAdapter implements rb.b_2, da.c_2 {
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public SuccessCallbackAdapter(l_2 function1) {
+    public SuccessCallbackAdapter(Function1 function1) {
         this.callback = function1;
     }
 
@@ -20,16 +20,16 @@ public final class SuccessCallbackAdapter implements rb.b_2, da.c_2 {
     @Override
     public final void b() {
         int i = MainActivity.INITIAL_INDEX;
-        l_2 successCallback = callback;
-        j_2.f(successCallback, "$successCallback");
+        Function1 successCallback = callback;
+        Intrinsics.checkNotNullParameter(successCallback, "$successCallback");
         successCallback.invoke(Boolean.FALSE);
     }
 
     @Override
     public final void onSuccess(Object obj) {
         int i = MainActivity.INITIAL_INDEX;
-        l_2 function1 = callback;
-        j_2.f(function1, "$tmp0");
+        Function1 function1 = callback;
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }
 }

@@ -11,6 +11,6 @@ class TabPageChangeCallback(
         // Pages map to Tab by ordinal, the same order TabPagerAdapter uses.
         val tab = Tab.values()[position]
         activity.eventBus.publish(OnScreenChanged(tab))
-        activity.viewModel.analyticsProvider.logScreenView(tab.route, null)
+        activity.viewModel.analyticsProvider.trackScreenView(tab.route, null)
     }
 }

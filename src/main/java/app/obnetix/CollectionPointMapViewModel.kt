@@ -45,8 +45,8 @@ class CollectionPointMapViewModel(
 
     val searchCache = MaterialAcceptance()
 
-    private fun <E> trackEvent(event: E, params: Map<String, String>?) where E: Enum<E> {
-        trackEnumWithParams(enumValue = event, params = params)
+    override fun <E> trackEvent(event: E, params: Map<String, String>?) where E: Enum<E> {
+        trackEnumWithParams(event = event, params = params)
     }
 
     fun setListenersAndLoadMap() {

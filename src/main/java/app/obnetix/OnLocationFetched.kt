@@ -1,7 +1,7 @@
 package app.obnetix
 
-import app.livedata.mutation
-import app.logging.CrashLogger
+import livedata.mutation
+import logging.CrashLogger
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng

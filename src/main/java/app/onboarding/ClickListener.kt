@@ -17,7 +17,7 @@ import sheet.BottomSheetFragment
 import sheet.ListSheetFragment
 import app.belderel.BeldeRelFragment
 import app.belderel.BeldeRelViewModel
-import livedata.observe
+import livedata.mutation
 import app.challenge.listeners.EditProfileFragment
 import app.challenge.listeners.EditProfileViewModel
 import app.challenge.listeners.SetProfileIconMutation
@@ -92,7 +92,7 @@ class ClickListener(val id: Int, val view: Any) : android.view.View.OnClickListe
             {
                 val fragment = view as BeldeRelFragment
                 val model = fragment.viewModel.value as BeldeRelViewModel
-                model.logEnumEvent(FenvaVioViewModel.Event.TOOLTIP_TAPPED, null)
+                model.logEvent(FenvaVioViewModel.Event.TOOLTIP_TAPPED, null)
                 (fragment.requireActivity() as MainActivity).showLookupSuccessDialog()
             }
             6 ->
@@ -100,7 +100,7 @@ class ClickListener(val id: Int, val view: Any) : android.view.View.OnClickListe
                 val fragment = view as EditProfileFragment
                 val viewModel = fragment.viewModel
                 val model = viewModel.value as EditProfileViewModel
-                observe(model.profileState, SetProfileIconMutation(model))
+                model.profileState.mutation(SetProfileIconMutation(model))
             }
             7 ->
             {

@@ -2,7 +2,7 @@ package app.selectmaterial
 
 import androidx.core.os.bundleOf
 import app.articlecollection.ArticleCollectionFragment
-import app.livedata.mutation
+import livedata.mutation
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.packaging.Material
 import com.allatia.horizon.model.packaging.Packaging

@@ -9,11 +9,12 @@ import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.product.UserProduct
 
 class SelectMaterialViewModel(
-        override val analyticsProvider: Tracker,
+        val analyticsProvider: Tracker,
         val userProduct: UserProduct,
         val packagingList: List<Packaging>,
         val container: Container
 ) : ViewModel(), TrackableScreen {
+    override val tracker: Tracker get() = analyticsProvider
 
     override val screenName = "packaging_material"
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.map
 import app.createscheme.CreateSchemeFragment
-import app.livedata.setLiveData
+import livedata.mutation
 import app.selnerex.SchemeEditViewModel.EditMode
 import app.schemegrid.SchemeCategoryGrid
 import com.bumptech.glide.Glide
@@ -95,7 +95,7 @@ class AuthorityOverviewFragment : Fragment() {
                 items = packagingItems,
                 onAcceptedChanged = {
                     this.viewModel.state.value?.scheme?.let { scheme ->
-                        this.viewModel.lazyData.setLiveData(
+                        this.viewModel.lazyData.mutation(
                             SchemeItemsMutation(
                                 scheme,
                                 scheme.schemeItems.map { eachItem ->

@@ -73,7 +73,7 @@ class SchemeEditViewModel(
     override val tracker: Tracker
         get() = analyticsProvider
 
-    fun <E: Enum<E>> logEvent(event: E, params: Map<String, String>) =
+    override fun <E: Enum<E>> logEvent(event: E, params: Map<String, String>?) =
             trackEnumWithParams(event, params)
 
     fun logScreen(params: Map<String, String>) = trackScreen(params)

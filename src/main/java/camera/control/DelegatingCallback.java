@@ -39,7 +39,7 @@ import feature.scan.ResetStateMutation;
 import feature.scan.ScanIdleMutation;
 import feature.scan.ScanViewModel;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import futures.FutureAdapter;
 
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import livedata.LiveDataUpdates;
+import livedata.LiveDataExtensions;
 
 import logging.CrashLogger;
 
@@ -65,7 +65,7 @@ import surface.SizedSurfaceFuture;
 
 import sync.SyncGuard;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import threading.ExecutorSource;
 
@@ -81,7 +81,7 @@ import uploads.EventUploader;
  * with ClassCastException.
  */
 public final class DelegatingCallback
-  implements FutureAdapter.Attacher, SyncGuard.Section, EventStore.Query, FirebaseInAppMessagingDisplay, MapHandle.InfoWindowClickCallback, FailureListener
+  implements FutureAdapter.Attacher, SyncGuard.Section, EventStore.Query, FirebaseInAppMessagingDisplay, MapHandle.InfoWindowClickCallback, OnFailureListener
 {
   public final int kind;
   public final Object first;
@@ -216,7 +216,7 @@ public final class DelegatingCallback
   @Override
   public final void onInfoWindowClick(MapMarker marker)
   {
-    UnaryCallback onEvent = (UnaryCallback)first;
+    Function1 onEvent = (Function1)first;
     CollectionPointMapViewModel viewModel = (CollectionPointMapViewModel)second;
     Object tag;
     try
@@ -263,14 +263,14 @@ public final class DelegatingCallback
         ScanViewModel viewModel = (ScanViewModel)first;
         Product product = (Product)second;
         Object[] args = new Object[0];
-        CrashLogger.tree.error("Did fail to save user product", args);
+        CrashLogger.logger.e("Did fail to save user product", args);
         product.getBarcode();
         MutableLiveData<ScanViewModel.Mutation> mutations = viewModel.mutations;
         // Order: the idle mutation first, then analytics, then the reset mutation. The saveFailed
         // flag is posted last.
-        LiveDataUpdates.update(mutations, ScanIdleMutation.INSTANCE);
+        LiveDataExtensions.mutation(mutations, ScanIdleMutation.INSTANCE);
         viewModel.trackEvent(ScanViewModel.AnalyticsEvent.PRODUCT_LOOKUP_FAILED, null);
-        LiveDataUpdates.update(mutations, ResetStateMutation.INSTANCE);
+        LiveDataExtensions.mutation(mutations, ResetStateMutation.INSTANCE);
         viewModel.saveFailed.postValue(Boolean.TRUE);
         return;
       }
@@ -280,7 +280,7 @@ public final class DelegatingCallback
         String barcode = (String)second;
         HashMap params = MapUtils.hashMapOf(new KeyValuePair<>("barcode", barcode));
         TrackableScreen.DefaultImpls.trackEnumWithParams(viewModel, ScanViewModel.AnalyticsEvent.PRODUCT_NOT_FOUND, params);
-        LiveDataUpdates.update(viewModel.mutations, new BarcodeScannedMutation(barcode));
+        LiveDataExtensions.mutation(viewModel.mutations, new BarcodeScannedMutation(barcode));
         return;
       }
     }

@@ -3,6 +3,7 @@ package feature.scan
 import androidx.lifecycle.viewModelScope
 import feature.scan.ScanCameraViewModel.AnalyticsEvent
 import kotlinx.coroutines.launch
+import livedata.mutation
 
 /**
  * Shows SCANNING first so the state reflects the lookup while it runs.

@@ -1,7 +1,7 @@
 package feature.scan
 
 import com.allatia.horizon.model.product.UserProduct
-import util.mutation
+import livedata.mutation
 
 internal suspend fun ScanViewModel.lookupProduct(barcode: String) {
     // With no user id, nothing here runs. The state stays BARCODE_SCANNED, active stays true, and

@@ -3,6 +3,8 @@ package feature.scan
 import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
 import feature.scan.ScanCameraViewModel.AnalyticsEvent
+import logging.CrashLogger
+import livedata.mutation
 
 /**
  * Runs after a user product is saved. The Void result is ignored.

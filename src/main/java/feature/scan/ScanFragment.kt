@@ -30,7 +30,7 @@ import lifecycle.CreatedLifecycleOwner
 import app.main3.Tab
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.mutation
+import livedata.mutation
 import java.util.concurrent.Executor
 
 class ScanFragment : Fragment() {

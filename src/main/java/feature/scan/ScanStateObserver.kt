@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.allatia.horizon.main.MainActivity
 import feature.scan.ScanViewModel.ScanStatus
 import result.ResultFragment
-import util.mutation
+import livedata.mutation
 
 /**
  * Drives the progress bar on every emission, and moves the state on from IDLE and SUCCEEDED.

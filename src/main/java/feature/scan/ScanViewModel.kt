@@ -13,13 +13,14 @@ import com.allatia.horizon.model.product.UserProduct
 import kotlinx.coroutines.launch
 import android.view.HapticFeedbackConstants
 import android.view.View
-import util.mutation
+import livedata.mutation
 
 class ScanViewModel(
-    override val analyticsProvider: Tracker,
+    val analyticsProvider: Tracker,
     val horizonRepository: HorizonRepository,
     val authRepository: AuthRepository
 ) : ViewModel(), TrackableScreen {
+    override val tracker: Tracker get() = analyticsProvider
 
     enum class ScanStatus {
         IDLE, PRODUCT_LOOKUP_PENDING, PRODUCT_LOOKUP_FAILED, PRODUCT_LOOKUP_PERMISSIONS_DENIED,

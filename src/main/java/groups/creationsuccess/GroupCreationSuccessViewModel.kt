@@ -7,9 +7,10 @@ import analytics.firebase.Tracker
 import java.net.URLDecoder
 
 class GroupCreationSuccessViewModel constructor(
-    override val analyticsProvider: Tracker,
+    val analyticsProvider: Tracker,
     encodedDynamicLink: String
 ) : ViewModel(), TrackableScreen {
+    override val tracker: Tracker get() = analyticsProvider
     override val screenName = "group_invites_sent"
 
     val error = MutableLiveData<LinkError>()

@@ -30,11 +30,11 @@ class ContainerViewModel(
 
     val stateLiveData: MutableLiveData<ContainerState> = _state.value
 
-    override fun getTracker(): Tracker = analyticsProvider
+    override val tracker: Tracker get() = analyticsProvider
     /**
      * Name under which screen views from this view model are tracked.
      */
-    override fun getScreenName(): String = "packaging_container"
+    override val screenName: String get() = "packaging_container"
 
     fun trackEvent(extras: Map<String, String>?) {
         trackScreen(extras)

@@ -15,7 +15,7 @@ import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.packaging.Container
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.product.UserProduct
-import l9.mutation
+import livedata.mutation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.selectmaterial.SelectMaterialFragment

@@ -7,9 +7,11 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import lj.f_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import livedata.LiveDataExt;
+import livedata.LiveDataExtensions;
 
 // kind 0 saves the entered display name, any other kind navigates back.
 public final class ClickHandler implements View.OnClickListener {
@@ -32,9 +34,9 @@ public final class ClickHandler implements View.OnClickListener {
                 String displayName = editText.getText().toString();
                 // The save runs in the view model's scope, so it outlives this click and is
                 // cancelled when the view model is cleared.
-                f_2.k(ViewModelKt.getViewModelScope(value), null, 0, new SaveDisplayName(value, displayName, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDisplayName(value, displayName, null));
                 // profileState must hold a MutableLiveData, otherwise this cast fails.
-                LiveDataExt.update((MutableLiveData) value.profileState.getValue(), SavingState.INSTANCE);
+                LiveDataExtensions.mutation((MutableLiveData) value.profileState.getValue(), SavingState.INSTANCE);
                 return;
             }
             default: {

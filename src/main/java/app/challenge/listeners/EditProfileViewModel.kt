@@ -11,14 +11,16 @@ import app.main.ProfilePictureRepository
 import app.main.ProfilePictureRepository.ProfilePicture
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import livedata.mutation
 
 class EditProfileViewModel(
-    override val analyticsProvider: Tracker,
+    val analyticsProvider: Tracker,
     private val authRepository: AuthRepository,
     val horizonRepository: HorizonRepository,
     val profileIconHelper: ProfilePictureRepository
 ) : ViewModel(), TrackableScreen {
-    override val analyticsName: String
+    override val tracker: Tracker get() = analyticsProvider
+    override val screenName: String
         get() = "edit_profile"
 
     /**

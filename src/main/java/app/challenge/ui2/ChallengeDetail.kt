@@ -28,7 +28,7 @@ import app.challenge.ui.attachChallengeListener
 import app.data.CallableResultContinuation
 import app.ui.components.LabeledButton
 import app.ui.components.LeafButton
-import app.util.mutate
+import livedata.mutation
 import com.allatia.horizon.R
 import kotlinx.coroutines.launch
 
@@ -60,7 +60,7 @@ fun ChallengeDetailContent(
 
         // With no id there is nothing to listen to, so the state is marked as missing instead.
         if (viewModel.challengeId == null) {
-            viewModel.stateLiveData.mutate(MissingChallengeMutation)
+            viewModel.stateLiveData.mutation(MissingChallengeMutation)
         } else {
             // Launched in viewModelScope, so attaching the listener is tied to the view model's
             // lifetime, not this composition.
@@ -168,7 +168,7 @@ fun ChallengeDetailContent(
                                     } else {
                                         // State is mutated before the call starts, so it changes
                                         // before any result arrives.
-                                        viewModel.stateLiveData.mutate(InviteStateMutation)
+                                        viewModel.stateLiveData.mutation(InviteStateMutation)
                                         val functionsClient = viewModel.challengesRepository.functionsClient
                                         // Calls joinChallengeV2 with both ids; the raw result goes
                                         // through CallableResultContinuation before the success or
@@ -184,11 +184,11 @@ fun ChallengeDetailContent(
                                     }
                                 } ?: run {
                                     // User is not logged in
-                                    viewModel.stateLiveData.mutate(NoOpMutation)
+                                    viewModel.stateLiveData.mutation(NoOpMutation)
                                 }
                             } ?: run {
                                 // No challengeId available
-                                viewModel.stateLiveData.mutate(NoOpMutation)
+                                viewModel.stateLiveData.mutation(NoOpMutation)
                             }
                         }
                     )

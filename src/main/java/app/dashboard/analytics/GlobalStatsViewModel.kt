@@ -12,9 +12,10 @@ import com.allatia.horizon.model.analytics.DisposeCounters
 import kotlinx.coroutines.launch
 
 class GlobalStatsViewModel(
-  override val analyticsProvider: Tracker,
+  val analyticsProvider: Tracker,
   private val horizonRepository: HorizonRepository,
 ) : ViewModel(), TrackableScreen {
+  override val tracker: Tracker get() = analyticsProvider
 
   override val screenName: String = "global_dashboard"
 

@@ -24,11 +24,11 @@ internal class AddGroupMembersViewModel(
      */
     val selectedMembers: MutableLiveData<List<String>> = MutableLiveData<List<String>>()
 
-    fun <EVENT: Enum<EVENT>> logEvent(event: EVENT, params: Map<String, String>? = null) {
+    override fun <EVENT: Enum<EVENT>> logEvent(event: EVENT, params: Map<String, String>?) {
         trackEnumWithParams(event, params)
     }
 
-    fun logScreenView(params: Map<String, String>? = null) {
+    override fun logScreenView(params: Map<String, String>?) {
         trackScreen(params)
     }
 }

@@ -44,18 +44,18 @@ class GroupSummaryViewModel(
     val customCounter = MutableLiveData<CustomDisposeCounter>()
     val disposeCounters = MutableLiveData<DisposeCounters>()
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "group_summary"
     }
 
-    override fun getTracker(): Tracker {
+    override val tracker: Tracker get() {
         return analyticsProvider
     }
 
     /**
      * Accepts any enum type, such as GroupSummaryEvent, together with string parameters.
      */
-    fun <E : Enum<E>> trackEvent(event: E, params: Map<String, String>) {
+    override fun <E : Enum<E>> trackEvent(event: E, params: Map<String, String>?) {
         this.trackEnumWithParams(event, params)
     }
 

@@ -111,9 +111,9 @@ class LocalAuthoritySummaryViewModel(
      * Public entry point for the screen to log events such as SummaryAnalyticsEvent through
      * TrackableScreen.
      */
-    fun <T : Enum<T>> trackEvent(
+    override fun <T : Enum<T>> trackEvent(
         event: T,
-        params: Map<String, String>,
+        params: Map<String, String>?,
     ) {
         super.trackEnumWithParams(event, params)
     }

@@ -3,9 +3,9 @@ package app.mlkit.core;
 import com.google.android.gms.common.internal.p_2;
 
 import mltasks.TaskRunnable;
-import tasks.CancellationToken;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;

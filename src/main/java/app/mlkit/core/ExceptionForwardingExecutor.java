@@ -1,7 +1,7 @@
 package app.mlkit.core;
 
-import tasks.CancellationToken;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Executor;
 

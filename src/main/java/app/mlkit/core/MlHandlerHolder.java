@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import execution.CallableRunnable;
 import handlers.LooperHandler;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Callable;
 

@@ -1,6 +1,6 @@
 package app.packaging.summary
 
-import app.util.mutation
+import livedata.mutation
 
 import com.allatia.horizon.model.network.ContributionsResponse
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import app.firestore.ProductUpdater
-import app.util.mutation
+import livedata.mutation
 
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.product.UserProduct

@@ -12,7 +12,7 @@ import app.firestore.HorizonRepository
 import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
 import kotlinx.coroutines.launch
-import util.mutation
+import livedata.mutation
 
 /**
  * Loads the signed-in user's disposed product and then its product record into one ScreenState
@@ -110,11 +110,8 @@ class DisposedProductViewModel(
         var product: Product? = null
     }
 
-    fun <E : Enum<E>> trackEvent(event: E, params: Map<String, String>? = null) {
+    override fun <E : Enum<E>> trackEvent(event: E, params: Map<String, String>?) {
         trackEnumWithParams(event, params)
     }
 
-    fun trackScreen(params: Map<String, String>?) {
-        trackScreenWithParams(params)
-    }
 }

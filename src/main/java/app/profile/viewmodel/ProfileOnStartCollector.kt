@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.firestore.AuthChangesCollector
 import app.firestore.DisposeCountersMapper2
 import app.firestore.UserProductsParser
-import app.util.mutation
+import livedata.mutation
 import com.google.firebase.firestore.Query
 import firestore.flow.DocumentSnapshotMapFlow
 import firestore.flow.QuerySnapshotMapFlow

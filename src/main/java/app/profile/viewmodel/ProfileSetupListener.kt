@@ -1,6 +1,7 @@
 package app.profile.viewmodel
 
 import kotlinx.coroutines.flow.collectLatest
+import livedata.mutation
 
 class ProfileSetupListener(private val viewModel: ProfileViewModel, private val key: String) {
 

@@ -13,7 +13,7 @@ import com.allatia.horizon.model.product.UserProduct
 
 class ProfileViewModel(
 
-    override val analyticsProvider: Tracker,
+    val analyticsProvider: Tracker,
 
     val authRepository: AuthRepository,
 
@@ -22,6 +22,7 @@ class ProfileViewModel(
     val profileIconHelper: ProfilePictureRepository
 
 ) : ViewModel(), TrackableScreen {
+    override val tracker: Tracker get() = analyticsProvider
 
     /**
      * Starts with the first profile picture, so construction throws if getProfilePictures()

@@ -174,11 +174,11 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun b(drawerView: View) {
-                viewModel.analyticsProvider.trackOpen("drawer", null)
+                viewModel.analyticsProvider.trackScreenView("drawer", null)
             }
 
             override fun c(drawerView: View) {
-                viewModel.analyticsProvider.trackAction("drawer", "closed", null)
+                viewModel.analyticsProvider.trackScreenEvent("drawer", "closed", null)
             }
 
         }

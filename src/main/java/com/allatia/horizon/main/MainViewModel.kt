@@ -34,11 +34,11 @@ class MainViewModel(
     private val stateHolder = lazy { MutableLiveData(CoinState()) }
     val stateLiveData: MutableLiveData<CoinState> = stateHolder.value
 
-    override fun getTracker(): Tracker {
+    override val tracker: Tracker get() {
         return analyticsProvider
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "main"
     }
 

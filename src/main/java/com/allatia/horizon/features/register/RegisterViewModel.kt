@@ -25,7 +25,7 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
      internal val state = MutableLiveData(UiState())
      internal val stateView: LiveData<UiState> = state
      override val screenName: String = "login_screen"
-     override fun getTracker() = this.analyticsProvider
+     override val tracker get() = this.analyticsProvider
 
     /**
      * Forwards the event and its optional params to the tracker behind this screen.

@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 import story.MarkStoryViewedContinuation
 import story.StoryPagerAdapter
 import story.StoryTouchListener
-import util.mutation
+import livedata.mutation
 
 class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
 

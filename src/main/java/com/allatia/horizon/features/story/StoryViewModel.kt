@@ -9,7 +9,7 @@ import com.allatia.horizon.model.content.Story
 import kotlinx.coroutines.launch
 import app.firestore.AuthRepository
 import app.firestore.HorizonContentRepository
-import util.mutation
+import livedata.mutation
 
 class StoryViewModel(
         private val authRepository: AuthRepository,
@@ -18,11 +18,9 @@ class StoryViewModel(
         private val horizonContentRepository: HorizonContentRepository,
         private val story: Story?): ViewModel(), TrackableScreen {
 
-    private val screenName = "story"
+    override val screenName = "story"
 
-    override fun getScreenName() = screenName
-
-    override fun getTracker(): Tracker = analyticsProvider
+    override val tracker: Tracker get() = analyticsProvider
 
     private val stateLazy = lazy {
         // 2 when the story was handed over directly, 1 while it still has to be loaded

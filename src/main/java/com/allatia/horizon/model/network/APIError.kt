@@ -1,11 +1,11 @@
 package com.allatia.horizon.model.network
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing status or error.
  */
 data class APIError(
-    @JsonName("status") val status: Int?,
-    @JsonName("error") val error: String?
+    @SerializedName("status") val status: Int?,
+    @SerializedName("error") val error: String?
 )

@@ -2,10 +2,10 @@ package com.allatia.horizon.model.obnetix
 
 import androidx.annotation.Keep
 import app.main.UserLocationManager
-import com.google.android.gms.internal.firebase_auth_api.e9_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.Exclude
+import com.google.maps.android.SphericalUtil
 import com.allatia.horizon.model.localauthorities.LegacySelneRex
 import kotlin.math.roundToLong
 
@@ -45,7 +45,7 @@ data class CollectionPoint(
         // point saved without coordinates defaults to 0,0 and still gets a distance rather than
         // null. roundToLong throws if the result is NaN.
         return locationManager.lastUserLocation()?.let { userLocation ->
-            e9_2.e(
+            SphericalUtil.computeDistanceBetween(
                 userLocation,
                 LatLng(
                     latitude.toDouble(),
