@@ -1,12 +1,15 @@
 package app.main3;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.main.MainActivity;
 
-public final class FailureCallbackAdapter implements rb.b_2, da.e {
+public final class FailureCallbackAdapter implements OnSuccessListener, OnFailureListener {
 
     public final Function1 successCallback;
 
