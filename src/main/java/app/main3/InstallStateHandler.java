@@ -4,7 +4,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.main.MainActivity;
 
@@ -19,8 +19,8 @@ public final class InstallStateHandler implements InstallStateUpdatedListener {
     public final void onStateUpdate(InstallState installState) {
         int i = MainActivity.INITIAL_INDEX;
         AppUpdateManager manager = this.appUpdateManager;
-        j_2.f(manager, "$appUpdateManager");
-        j_2.f(installState, "state");
+        Intrinsics.checkNotNullParameter(manager, "$appUpdateManager");
+        Intrinsics.checkNotNullParameter(installState, "state");
         // Install status 11 means the update has been downloaded.
         if (installState.installStatus() == 11) {
             // Every other install status is ignored, so completeUpdate runs only for status 11.
