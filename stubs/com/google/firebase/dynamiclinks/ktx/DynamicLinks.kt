@@ -1,0 +1,40 @@
+/* Stand-in for firebase-dynamic-links-ktx: `Firebase.dynamicLinks` and the link-building DSL. */
+package com.google.firebase.dynamiclinks.ktx
+
+import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ShortDynamicLink
+import com.google.firebase.ktx.Firebase
+
+val Firebase.dynamicLinks: FirebaseDynamicLinks
+    get() = FirebaseDynamicLinks.getInstance()
+
+fun FirebaseDynamicLinks.dynamicLink(init: DynamicLink.Builder.() -> Unit): DynamicLink =
+    createDynamicLink().apply(init).buildDynamicLink()
+
+fun FirebaseDynamicLinks.shortLinkAsync(init: DynamicLink.Builder.() -> Unit): Task<ShortDynamicLink> =
+    createDynamicLink().apply(init).buildShortDynamicLink()
+
+/** Android parameters for this app's package (the default Firebase app's, when there is one). */
+fun DynamicLink.Builder.androidParameters(init: DynamicLink.AndroidParameters.Builder.() -> Unit) {
+    val packageName = runCatching { FirebaseApp.getInstance().applicationContext.packageName }.getOrNull()
+    setAndroidParameters(DynamicLink.AndroidParameters.Builder(packageName).apply(init).build())
+}
+
+fun DynamicLink.Builder.iosParameters(bundleId: String, init: DynamicLink.IosParameters.Builder.() -> Unit) {
+    setIosParameters(DynamicLink.IosParameters.Builder(bundleId).apply(init).build())
+}
+
+fun DynamicLink.Builder.socialMetaTagParameters(init: DynamicLink.SocialMetaTagParameters.Builder.() -> Unit) {
+    setSocialMetaTagParameters(DynamicLink.SocialMetaTagParameters.Builder().apply(init).build())
+}
+
+fun DynamicLink.Builder.itunesConnectAnalyticsParameters(init: DynamicLink.ItunesConnectAnalyticsParameters.Builder.() -> Unit) {
+    setItunesConnectAnalyticsParameters(DynamicLink.ItunesConnectAnalyticsParameters.Builder().apply(init).build())
+}
+
+fun DynamicLink.Builder.googleAnalyticsParameters(init: DynamicLink.GoogleAnalyticsParameters.Builder.() -> Unit) {
+    setGoogleAnalyticsParameters(DynamicLink.GoogleAnalyticsParameters.Builder().apply(init).build())
+}
