@@ -474,7 +474,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showDialogFragment(postcode: String?) {
-        val dialog = SayHelloDialog.newInstance(postcode, true)
+        val dialog = SayHelloDialog.create(postcode, true)
         dialog.show(supportFragmentManager, dialog.tag)
     }
 
