@@ -26,7 +26,6 @@ import app.challenge.ui.SuccessCallback
 import app.belderel.BeldeRelFragment
 import app.groups.GroupFragment
 import app.help.SayHelloDialog
-import app.home.HomeSheetFragment
 import app.list.ListSheetFragment
 import app.localauthority.LocalAuthorityFragment
 import app.main.EncouragementList
@@ -44,7 +43,7 @@ import app.main3.TabPageChangeCallback
 import app.main3.TabPagerAdapter
 import app.main3.userChangesCoroutine
 import packaging.selection.SelectContainerFragment
-import app.postcode.PostcodeSheetFragment
+import postcode.PostcodeFragment
 import product.navigation.ProductDetailFragment
 import app.success.SuccessScreenFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -408,13 +407,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showHomeSheet() {
-        val fragment = HomeSheetFragment()
+        val fragment = ListSheetFragment(true)
         fragment.arguments = Bundle()
         showSheetFragment(fragment, animate = true, position = SheetPosition.BOTTOM)
     }
 
     fun showPostcodeSheet(postcode: String?) {
-        val fragment = PostcodeSheetFragment()
+        val fragment = PostcodeFragment(true)
         val bundle = Bundle()
         // Unlike the other optional values, a null postcode is still stored under its key.
         bundle.putSerializable("postcode", postcode)

@@ -1,0 +1,35 @@
+package app.list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import com.allatia.horizon.R
+import com.allatia.horizon.main.MainActivity
+
+/**
+ * The home-area sheet: the ways to set the user's home area, opened by showListSheet and
+ * showHomeSheet. closeable shows the close button, as for the postcode sheet; close
+ * goes back as the back key does, which hides the sheet.
+ */
+class ListSheetFragment(private val closeable: Boolean) : Fragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_list_sheet, container, false)
+        view.findViewById<Button>(R.id.bPostcode).setOnClickListener {
+            (requireActivity() as MainActivity).showPostcodeSheet(null)
+        }
+        val closeButton = view.findViewById<Button>(R.id.bClose)
+        closeButton.visibility = if (closeable) View.VISIBLE else View.GONE
+        closeButton.setOnClickListener {
+            requireActivity().onBackPressed()
+        }
+        return view
+    }
+}
