@@ -154,7 +154,7 @@ public final class CallbackDispatcher
                 final var editProductViewModel = (EditProductViewModel) client;
                 Intrinsics.checkNotNullParameter(editProductViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(e, "it");
-                LiveDataExtensions.update(
+                LiveDataExtensions.mutation(
                         editProductViewModel.getStateLiveData(),
                         ApplySaveError.INSTANCE
                 );
@@ -164,7 +164,7 @@ public final class CallbackDispatcher
                 final var addProductViewModel = (AddProductViewModel) client;
                 Intrinsics.checkNotNullParameter(addProductViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(e, "it");
-                LiveDataExtensions.update(
+                LiveDataExtensions.mutation(
                         addProductViewModel.stateLiveData,
                         AddProductFailedMutation.INSTANCE
                 );
@@ -184,7 +184,7 @@ public final class CallbackDispatcher
                 // The loading flag is always reset first, and a second update follows. Exactly one
                 // of the error-specific mutation or DoneStateMutation is then applied.
                 final var stateLiveData = challengeDetailViewModel.stateLiveData;
-                LiveDataExtensions.update(
+                LiveDataExtensions.mutation(
                         stateLiveData,
                         ResetLoadingFlag.INSTANCE
                 );
@@ -202,7 +202,7 @@ public final class CallbackDispatcher
                         handled = 1;
                         // The three known join errors map to their own mutations. Any other
                         // non-null code falls to SilentMutation.
-                        LiveDataExtensions.update(
+                        LiveDataExtensions.mutation(
                                 stateLiveData,
                                 (horizonFunctionsErrorCode == HorizonFunctionsErrorCode.JOIN_CHALLENGE_DOES_NOT_EXIST) ?
                                         IdleMutation.INSTANCE :
@@ -216,7 +216,7 @@ public final class CallbackDispatcher
 
                 // A non-HorizonFunctionsException, or one with a null code, ends here.
                 if (handled == 0) {
-                    LiveDataExtensions.update(stateLiveData, DoneStateMutation.INSTANCE);
+                    LiveDataExtensions.mutation(stateLiveData, DoneStateMutation.INSTANCE);
                     return;
                 }
 

@@ -15,6 +15,7 @@ import app.firestore.documentFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import java.text.NumberFormat
+import livedata.mutation
 
 /**
  * Story lists and saved ids start as empty lists. The titles, counts and collections start with no
@@ -74,7 +75,7 @@ class HomeViewModel(
      */
     suspend fun loadStories() {
         val messages = contentRepository.getShortMessages()
-        greetingState.update(ShortMessagesMutation(messages, this))
+        greetingState.mutation(ShortMessagesMutation(messages, this))
     }
 
     suspend fun observeArticleCollection(

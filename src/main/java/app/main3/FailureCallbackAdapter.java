@@ -3,17 +3,17 @@ package app.main3;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.main.MainActivity;
 
 public final class FailureCallbackAdapter implements OnSuccessListener, OnFailureListener {
 
-    public final l_2 successCallback;
+    public final Function1 successCallback;
 
-    public FailureCallbackAdapter(l_2 function1) {
+    public FailureCallbackAdapter(Function1 function1) {
         this.successCallback = function1;
     }
 
@@ -24,17 +24,17 @@ public final class FailureCallbackAdapter implements OnSuccessListener, OnFailur
     @Override
     public final void onFailure(Exception exc) {
         int i = MainActivity.INITIAL_INDEX;
-        l_2 callback = this.successCallback;
-        j_2.f(callback, "$successCallback");
-        j_2.f(exc, "it");
+        Function1 callback = this.successCallback;
+        Intrinsics.checkNotNullParameter(callback, "$successCallback");
+        Intrinsics.checkNotNullParameter(exc, "it");
         callback.invoke(Boolean.FALSE);
     }
 
     @Override
     public final void onSuccess(Object obj) {
         int i = MainActivity.INITIAL_INDEX;
-        l_2 function1 = this.successCallback;
-        j_2.f(function1, "$tmp0");
+        Function1 function1 = this.successCallback;
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }
 }

@@ -3,16 +3,16 @@ package app.main3;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.allatia.horizon.main.MainActivity;
 
 public final class SuccessCallbackAdapter implements OnSuccessListener, OnCanceledListener {
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public SuccessCallbackAdapter(l_2 function1) {
+    public SuccessCallbackAdapter(Function1 function1) {
         this.callback = function1;
     }
 
@@ -23,16 +23,16 @@ public final class SuccessCallbackAdapter implements OnSuccessListener, OnCancel
     @Override
     public final void onCanceled() {
         int i = MainActivity.INITIAL_INDEX;
-        l_2 successCallback = callback;
-        j_2.f(successCallback, "$successCallback");
+        Function1 successCallback = callback;
+        Intrinsics.checkNotNullParameter(successCallback, "$successCallback");
         successCallback.invoke(Boolean.FALSE);
     }
 
     @Override
     public final void onSuccess(Object obj) {
         int i = MainActivity.INITIAL_INDEX;
-        l_2 function1 = callback;
-        j_2.f(function1, "$tmp0");
+        Function1 function1 = callback;
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }
 }

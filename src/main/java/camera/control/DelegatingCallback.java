@@ -19,11 +19,11 @@ import feature.scan.ResetStateMutation;
 import feature.scan.ScanIdleMutation;
 import feature.scan.ScanViewModel;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 
-import livedata.LiveDataUpdates;
+import livedata.LiveDataExtensions;
 
 import logging.CrashLogger;
 
@@ -60,7 +60,7 @@ public final class DelegatingCallback
   @Override
   public final void onInfoWindowClick(Marker marker)
   {
-    UnaryCallback onEvent = (UnaryCallback)first;
+    Function1 onEvent = (Function1)first;
     CollectionPointMapViewModel viewModel = (CollectionPointMapViewModel)second;
     Object tag = marker.getTag();
     CollectionPointMapMarker mapMarker;
@@ -99,14 +99,14 @@ public final class DelegatingCallback
         ScanViewModel viewModel = (ScanViewModel)first;
         Product product = (Product)second;
         Object[] args = new Object[0];
-        CrashLogger.tree.error("Did fail to save user product", args);
+        CrashLogger.logger.e("Did fail to save user product", args);
         product.getBarcode();
         MutableLiveData<ScanViewModel.Mutation> mutations = viewModel.mutations;
         // Order: the idle mutation first, then analytics, then the reset mutation. The saveFailed
         // flag is posted last.
-        LiveDataUpdates.update(mutations, ScanIdleMutation.INSTANCE);
+        LiveDataExtensions.mutation(mutations, ScanIdleMutation.INSTANCE);
         viewModel.trackEvent(ScanViewModel.AnalyticsEvent.PRODUCT_LOOKUP_FAILED, null);
-        LiveDataUpdates.update(mutations, ResetStateMutation.INSTANCE);
+        LiveDataExtensions.mutation(mutations, ResetStateMutation.INSTANCE);
         viewModel.saveFailed.postValue(Boolean.TRUE);
         return;
       }
@@ -116,7 +116,7 @@ public final class DelegatingCallback
         String barcode = (String)second;
         HashMap params = MapUtils.hashMapOf(new KeyValuePair<>("barcode", barcode));
         TrackableScreen.DefaultImpls.trackEnumWithParams(viewModel, ScanViewModel.AnalyticsEvent.PRODUCT_NOT_FOUND, params);
-        LiveDataUpdates.update(viewModel.mutations, new BarcodeScannedMutation(barcode));
+        LiveDataExtensions.mutation(viewModel.mutations, new BarcodeScannedMutation(barcode));
         return;
       }
     }

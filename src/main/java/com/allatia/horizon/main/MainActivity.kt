@@ -170,11 +170,11 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onDrawerOpened(drawerView: View) {
-                viewModel.analyticsProvider.trackOpen("drawer", null)
+                viewModel.analyticsProvider.trackScreenView("drawer", null)
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                viewModel.analyticsProvider.trackAction("drawer", "closed", null)
+                viewModel.analyticsProvider.trackScreenEvent("drawer", "closed", null)
             }
 
         }
