@@ -27,6 +27,11 @@ abstract class FieldValue internal constructor() {
         }
 
         @JvmStatic
+        fun increment(l: Long): FieldValue = object : FieldValue() {
+            override fun resolve(current: Any?): Any = (current as? Number)?.toLong()?.plus(l) ?: l
+        }
+
+        @JvmStatic
         fun arrayUnion(vararg elements: Any?): FieldValue = ArrayUnion(elements.map { Values.encode(it) })
     }
 }
