@@ -32,11 +32,11 @@ import app.selnerex.MaterialAdapter
 import com.google.firebase.firestore.SetOptions
 import com.allatia.horizon.R
 
-import components.AppBarWithNavIcon
-import components.LeafButton
-import components.SnackbarHost
-import components.bodyLargeStyle
-import components.subtitleStyle
+import app.rewards.ui.AppBarWithNavIcon
+import app.rewards.ui.LeafButton
+import app.rewards.ui.SnackbarHost
+import app.rewards.ui.bodyLargeStyle
+import app.rewards.ui.subtitleStyle
 
 /**
  * Shows how many packaging items are being returned. On confirm, it merges every selected product
@@ -82,7 +82,7 @@ fun ConfirmReturnScreen(
         scaffoldState = scaffoldState,
         topBar = {
             AppBarWithNavIcon(
-                navAction = {
+                onNavigateBack = {
                     navigationEvent(ConfirmReturnNavigation.Back)
 
                     viewModel.trackEvent(TrackedEvent.DID_TAP_BACK)
@@ -135,9 +135,9 @@ fun ConfirmReturnScreen(
 
             Column(modifier = Modifier.align(Alignment.BottomCenter)) {
                 LeafButton(
-                    textResId = R.string.confirm_return_button,
+                    textRes = R.string.confirm_return_button,
                     isLoading = isLoading,
-                    onClick = {
+                    onClickAction = {
                         viewModel.isLoading.postValue(true)
                         val errorEscape = {
                             viewModel.errorMessage.postValue(ErrorMessage.GENERIC_ERROR)
@@ -194,7 +194,7 @@ fun ConfirmReturnScreen(
                 )
 
                 // Errors from the confirm action appear in this host, below the confirm button.
-                SnackbarHost(hostState = scaffoldState.snackbarHostState)
+                SnackbarHost(snackbarHostState = scaffoldState.snackbarHostState)
             }
         }
     }

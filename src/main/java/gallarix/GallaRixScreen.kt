@@ -24,8 +24,8 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import com.allatia.horizon.R
-import components.PrimaryButton
-import components.RegularTopBar
+import app.rewards.ui.AppBarWithExitAction
+import app.rewards.ui.LeafButton
 import livedata.mutation
 
 /**
@@ -54,9 +54,9 @@ fun GallaRixScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            RegularTopBar(
-                title = R.string.select_labels_title,
-                onClose = remember(navigationEvent) { NavigateBackAction(navigationEvent) }
+            AppBarWithExitAction(
+                titleRes = R.string.select_labels_title,
+                onExitPressed = remember(navigationEvent) { NavigateBackAction(navigationEvent) }
             )
         },
         snackbarHost = { scaffoldState }
@@ -82,11 +82,11 @@ fun GallaRixScreen(
                     .navigationBarsPadding()
             ) {
                 // Enabled and loading both follow the state, and both default to false.
-                PrimaryButton(
+                LeafButton(
                     enabled = saveEnabledState.value,
-                    text = R.string.common_save_button,
-                    loading = savingState.value,
-                    onClick = SaveAction(viewModel, navigationEvent)
+                    textRes = R.string.common_save_button,
+                    isLoading = savingState.value,
+                    onClickAction = SaveAction(viewModel, navigationEvent)
                 )
             }
 

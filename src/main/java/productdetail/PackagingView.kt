@@ -27,6 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.rewards.ui.PrimaryButton
+import app.rewards.ui.bodyStyle
+import app.rewards.ui.buttonTextStyle
+import app.rewards.ui.smallLabelStyle
 import com.allatia.horizon.R
 import com.allatia.horizon.model.localauthorities.Scheme
 import com.allatia.horizon.model.packaging.Packaging
@@ -92,7 +96,7 @@ fun PackagingView(
                         bottom = dimensionResource(R.dimen.half_unit)
                     ),
                     textAlign = TextAlign.Left,
-                    style = textStyle()
+                    style = bodyStyle()
                 )
 
                 // Once any action exists, its actioned text takes the place of the
@@ -108,7 +112,7 @@ fun PackagingView(
                             text = stringResource(packaging.preferredActionSummaryResId),
                             modifier = Modifier.padding(bottom = dimensionResource(R.dimen.one_unit)),
                             textAlign = TextAlign.Left,
-                            style = boldTextStyle()
+                            style = smallLabelStyle()
                         )
                     }
                 }
@@ -145,13 +149,13 @@ fun PackagingView(
 private fun ActionButton(action: PackagingAction, actioned: Boolean = false, onAction: (PackagingAction) -> Unit) {
     PrimaryButton(
         modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 12.dp),
-        color = colorResource(action.colorResId),
-        textColor = Color.Unspecified,
+        backgroundColor = colorResource(action.colorResId),
+        contentColor = Color.Unspecified,
         enabled = !actioned,
-        text = if (actioned) action.actionedTextResId else action.actionTextResId,
-        icon = action.actionIcon,
-        textStyle = buttonTextStyle().merge(TextStyle(color = Color.Unspecified)),
-        onClick = { onAction(action) }
+        textRes = if (actioned) action.actionedTextResId else action.actionTextResId,
+        iconRes = action.actionIcon,
+        buttonTextStyle = buttonTextStyle().merge(TextStyle(color = Color.Unspecified)),
+        onClickAction = { onAction(action) }
     )
 }
 

@@ -29,7 +29,7 @@ import androidx.lifecycle.viewModelScope
 import com.allatia.horizon.R
 import app.rewards.ui.AppBarWithExitAction
 import app.rewards.ui.EmptyDataViewConfig
-import app.rewards.ui.renderEmptyData
+import app.rewards.ui.EmptyDataViewContent
 import app.rewards.ui.LeafButton
 import app.rewards.ui.accentCaptionStyle
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ fun ReturnsListScreen(viewModel: ReturnsListViewModel, navigationEvent: (Returns
         onDispose { }
     }
     Scaffold(scaffoldState = scaffoldState, topBar = {
-        AppBarWithExitAction(onHelpClick = HelpButtonHandler(viewModel, navigationEvent), onExitClick = ExitButtonHandler(viewModel, navigationEvent))
+        AppBarWithExitAction(onHelpClick = HelpButtonHandler(viewModel, navigationEvent), onExitPressed = ExitButtonHandler(viewModel, navigationEvent))
     }, snackbarHost = { scaffoldState.snackbarHostState }) { innerPadding ->
         Box(modifier = Modifier.padding(innerPadding).fillMaxSize().background(colorResource(R.color.cloud))) {
             // The bottom bar is drawn over this column in the same Box. This padding keeps the
@@ -78,7 +78,7 @@ fun ReturnsListScreen(viewModel: ReturnsListViewModel, navigationEvent: (Returns
                 if (returnsState.value.isNotEmpty()) {
                     LazyColumn(content = ReturnsLazyColumnContent(returnsState, viewModel))
                 } else {
-                    renderEmptyData(config = EmptyDataViewConfig( R.drawable.ic_can, R.string.returns_list_empty_state_title, R.string.returns_list_empty_state_description, backgroundColor = R.color.cloud))
+                    EmptyDataViewContent.renderEmptyData(viewConfig = EmptyDataViewConfig( R.drawable.ic_can, R.string.returns_list_empty_state_title, R.string.returns_list_empty_state_description, backgroundColorRes = R.color.cloud))
                 }
             }
             // Pinned to the bottom over the list. The background stops rows from showing through.
@@ -92,7 +92,7 @@ fun ReturnsListScreen(viewModel: ReturnsListViewModel, navigationEvent: (Returns
                 if (!hasCollectionPoint.value && returnsState.value.isNotEmpty()) {
                     Text(text = stringResource(id = R.string.returns_list_instructional_text), modifier = Modifier.align(Alignment.CenterHorizontally).padding(horizontal = dimensionResource(R.dimen.four_unit)), textAlign = TextAlign.Center, style = accentCaptionStyle())
                 }
-                LeafButton(enabled = isEditable.value, textRes = R.string.returns_list_some_state_button, onClick = SubmitReturnsAction(viewModel, navigationEvent))
+                LeafButton(enabled = isEditable.value, textRes = R.string.returns_list_some_state_button, onClickAction = SubmitReturnsAction(viewModel, navigationEvent))
             }
             if (helpDialogVisible.value) {
                 AnimatedVisibility(

@@ -44,7 +44,7 @@ fun GroupIntroScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            AppBarWithExitAction(onExit = {
+            AppBarWithExitAction(onExitPressed = {
                 viewModel.logEnumEvent(action = GroupCreateAction.CREATE_GROUP_CLOSED, extra = null)
                 navigationEvent(GroupNavigationEvent.Closed)
             })
@@ -88,8 +88,8 @@ fun GroupIntroScreen(
             // long the texts above it are.
             Box(modifier = Modifier.align(Alignment.BottomCenter)) {
                 LeafButton(
-                    text = R.string.group_intro_primary_button,
-                    onClick = {
+                    textRes = R.string.group_intro_primary_button,
+                    onClickAction = {
                         viewModel.logEnumEvent(action = GroupCreateAction.CREATE_GROUP_SELECTED, extra = null)
                         navigationEvent(GroupNavigationEvent.Selected)
                     }

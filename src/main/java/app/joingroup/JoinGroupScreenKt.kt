@@ -74,7 +74,7 @@ fun JoinGroupScreen(viewModel: JoinGroupViewModel, event: (JoinGroupUiEvent) -> 
         scaffoldState = scaffoldState,
         topBar = {
             AppBarWithExitAction(
-                onExit = {
+                onExitPressed = {
                     event(JoinGroupUiEvent.Closed)
                     viewModel.logEvent(JoinGroupEvent.JOIN_GROUP_CLOSED, null)
                 }
@@ -123,9 +123,9 @@ fun JoinGroupScreen(viewModel: JoinGroupViewModel, event: (JoinGroupUiEvent) -> 
             ) {
                 LeafButton(
                     Modifier,
-                    loading,
-                    R.string.group_invites_accepted_button,
-                    onClick = {
+                    isLoading = loading,
+                    textRes = R.string.group_invites_accepted_button,
+                    onClickAction = {
                         viewModel.logEvent(JoinGroupEvent.JOIN_GROUP_SELECTED, null)
 
                         viewModel.loading.postValue(true)

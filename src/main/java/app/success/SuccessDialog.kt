@@ -95,7 +95,7 @@ fun SuccessDialog(
                 // subtitleRes supplies the button label, not a subtitle line.
                 OutlinedButton(
                     buttonModifier,
-                    color = textColor,
+                    backgroundColor = textColor,
                     textRes = subtitleRes,
                 ) {
                     didTapToDismiss()

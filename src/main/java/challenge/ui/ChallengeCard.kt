@@ -37,7 +37,7 @@ import app.rewards.ui.ProfileIconView
 import app.rewards.ui.bodyLargeStyle
 import app.rewards.ui.captionStyle
 import app.rewards.ui.subtitleStyle
-import app.ui.ClickableCard
+import app.rewards.ui.ClickableCard
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.allatia.horizon.R
@@ -99,11 +99,11 @@ fun ChallengeCard(
                         .height(38.dp)
                         .wrapContentWidth(),
                     text = buttonText,
-                    containerColor = if (joinedButton) colorResource(id = R.color.white) else colorResource(id = R.color.sea),
+                    backgroundColor = if (joinedButton) colorResource(id = R.color.white) else colorResource(id = R.color.sea),
                     contentColor = if (joinedButton) colorResource(id = R.color.night) else Color.DarkGray,
                     icon = icon,
                     enabled = !isJoined || challenge.isFinalised,
-                    onClick = DidTapCardAction(didTapCard, challenge)
+                    onClickAction = DidTapCardAction(didTapCard, challenge)
                 )
             }
         }

@@ -26,8 +26,8 @@ import app.challenge.ui.MissingChallengeMutation
 import app.challenge.ui.NoOpMutation
 import app.challenge.ui.attachChallengeListener
 import app.data.CallableResultContinuation
-import app.ui.components.LabeledButton
-import app.ui.components.LeafButton
+import app.rewards.ui.LabeledButton
+import app.rewards.ui.LeafButton
 import livedata.mutation
 import com.allatia.horizon.R
 import kotlinx.coroutines.launch
@@ -136,7 +136,7 @@ fun ChallengeDetailContent(
                                 vertical = dimensionResource(R.dimen.four_unit)
                             ),
                         text = stringResource(R.string.challenge_invites_short_text),
-                        onClick = {
+                        onClickAction = {
                             val currentChallenge = viewModel.stateLiveData.value?.challenge
                             navigationEvent(NavigationEvent.DidTapInvitesButton(
                                 currentChallenge?.title,
@@ -155,7 +155,7 @@ fun ChallengeDetailContent(
                             ),
                         textRes = R.string.challenge_join_button,
                         isLoading = inProgress.value,
-                        onClick = {
+                        onClickAction = {
                             viewModel.trackEvent(ChallengeEvent.JOIN_CHALLENGE_TAPPED, null)
                             viewModel.challengeId?.let { challengeId ->
                                 viewModel.authRepository.getCurrentUserId()?.let { userId ->

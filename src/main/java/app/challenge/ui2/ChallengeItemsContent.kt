@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.zIndex
 import challenge.ui.ChallengeDetails
-import app.ui.components.AppBarWithExitAction
+import app.rewards.ui.AppBarWithExitAction
 import com.allatia.horizon.R
 import com.allatia.horizon.model.challenges.Challenge
 
@@ -31,8 +31,8 @@ fun LazyItemScope.ChallengeItemsContent(
         // Drawn above the card so the app bar overlays it
         Box(modifier = Modifier.zIndex(1f)) {
             AppBarWithExitAction(
-                isTransparent = true,
-                onClick = { onEvent(NavigationEvent.NavigateBack) }
+                useResourceIcon = true,
+                onExitPressed = { onEvent(NavigationEvent.NavigateBack) }
             )
         }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
 import app.challenge.ui.ChallengeDetailViewModel
 import app.rewards.ui.accentCaptionStyle
-import app.rewards.ui.linkButton
+import app.rewards.ui.TextButton
 import app.rewards.ui.subtitleStyle
 import com.allatia.horizon.R
 import com.allatia.horizon.model.challenges.Challenge
@@ -101,16 +101,16 @@ internal class ChallengeStatusSection(
                 // The terms link is independent of the finalised and in-progress branches. It
                 // shows whenever a challenge with a terms URL is loaded.
                 challengeState.value?.termsURL?.also { termsUrl ->
-                    linkButton(
+                    TextButton(
                         modifier = alignModifier
                             .fillMaxWidth()
                             .padding(
                                 vertical = dimensionResource(R.dimen.two_unit),
                             ),
                         color = colorResource(R.color.sky),
-                        text = stringResource(R.string.view_terms_and_conditions),
-                        style = accentCaptionStyle(),
-                        onClick = TermsLinkClickHandler(tracker, onNavigationEvent, termsUrl),
+                        buttonText = stringResource(R.string.view_terms_and_conditions),
+                        textStyle = accentCaptionStyle(),
+                        onClickAction = TermsLinkClickHandler(tracker, onNavigationEvent, termsUrl),
                     )
                 }
 

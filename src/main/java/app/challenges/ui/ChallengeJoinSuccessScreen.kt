@@ -107,9 +107,9 @@ object ChallengeJoinSuccessScreen {
             )
             Spacer(modifier = Modifier.weight(0.5f))
             LeafButton(
-              labelResId = R.string.challenge_join_success_invite_friends_button,
+              textRes = R.string.challenge_join_success_invite_friends_button,
               modifier = Modifier.padding(dimensionResource(R.dimen.two_unit)),
-              onClick = InviteFriendsAction(viewModel, navigationEvent)
+              onClickAction = InviteFriendsAction(viewModel, navigationEvent)
             )
             // The 72dp bottom padding keeps the last button clear of the screen edge below the
             // weighted spacer.
@@ -117,9 +117,9 @@ object ChallengeJoinSuccessScreen {
               modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.two_unit), bottom = 72.dp)
                 .fillMaxWidth(),
-              label = stringResource(id = R.string.common_done_button),
+              buttonText = stringResource(id = R.string.common_done_button),
               color = colorResource(id = R.color.leaf),
-              onClick = DoneAction(viewModel, navigationEvent)
+              onClickAction = DoneAction(viewModel, navigationEvent)
             )
           }
         }

@@ -53,12 +53,12 @@ import com.google.maps.android.compose.GoogleMap
 import app.map.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import com.allatia.horizon.R
-import components.LeafButton
-import components.PrimaryButton
-import components.SnackPreview
-import components.bodyTextStyle
-import components.buttonTextStyle
-import components.titleTextStyle
+import app.rewards.ui.LeafButton
+import app.rewards.ui.PrimaryButton
+import app.rewards.ui.SnackbarHostPreview
+import app.rewards.ui.bodyStyle
+import app.rewards.ui.buttonTextStyle
+import app.rewards.ui.titleStyle
 
 @Composable
 fun CollectionPointMapScreen(
@@ -172,7 +172,7 @@ fun CollectionPointMapScreen(
                     // The Scaffold's snackbarHost slot is empty, so this is the only place on this
                     // screen that renders the host state. Snackbars therefore appear only over the
                     // map.
-                    SnackPreview(scaffoldState.snackbarHostState)
+                    SnackbarHostPreview(scaffoldState.snackbarHostState)
                 }
                 CollectionPointMapViewModel.MapPermissionState.PERMISSIONS_REJECTED -> {
                     NoLocationContent(
@@ -277,11 +277,11 @@ fun MapView(
                     .align(Alignment.TopCenter),
                 backgroundColor = colorResource(id = R.color.cloud),
                 contentColor = Color.White,
-                page = R.string.collection_points_search_button,
-                leadingIcon = R.drawable.magnifying_glass,
-                pin = buttonTextStyle().merge(TextStyle(color = Color.White)),
+                textRes = R.string.collection_points_search_button,
+                iconRes = R.drawable.magnifying_glass,
+                buttonTextStyle = buttonTextStyle().merge(TextStyle(color = Color.White)),
                 enabled = permissionGranted,
-                onButtonTapped = searchAction
+                onClickAction = searchAction
             )
         }
 
@@ -294,9 +294,9 @@ fun MapView(
                 modifier = Modifier.size(260.dp, 48.dp),
                 backgroundColor = colorResource(id = R.color.cloud),
                 contentColor = Color.White,
-                page = R.string.collection_points_returns_button,
-                pin = buttonTextStyle().merge(TextStyle(color = Color.White)),
-                onButtonTapped = navigateToList
+                textRes = R.string.collection_points_returns_button,
+                buttonTextStyle = buttonTextStyle().merge(TextStyle(color = Color.White)),
+                onClickAction = navigateToList
             )
         }
 
@@ -335,20 +335,20 @@ fun NoLocationContent(
             modifier = Modifier.padding(top = 24.dp),
             color = colorResource(id = R.color.rain),
             textAlign = TextAlign.Center,
-            style = titleTextStyle()
+            style = titleStyle()
         )
         Text(
             text = stringResource(id = textId),
             modifier = Modifier.padding(top = 32.dp),
             color = colorResource(id = R.color.rain),
             textAlign = TextAlign.Center,
-            style = bodyTextStyle()
+            style = bodyStyle()
         )
         // With a null page no button is drawn, leaving only the image and the two texts.
         if (page != null) {
             LeafButton(
-                page = page,
-                onButtonTapped = { onButtonTapped() }
+                textRes = page,
+                onClickAction = { onButtonTapped() }
             )
         }
     }

@@ -39,12 +39,12 @@ import android.view.View
 import app.collectionpoint.CollectionPointDetailViewModel
 import app.collectionpoint.CollectionPointEvent
 import app.selnerex.MaterialAdapter
-import ui.AppBarWithExitAction
-import ui.LeafButton
+import app.rewards.ui.AppBarWithExitAction
+import app.rewards.ui.LeafButton
 import app.rewards.ui.SnackbarHost
-import ui.footnoteStyle
-import ui.smallLabelStyle
-import ui.subtitleStyle
+import app.rewards.ui.footnoteStyle
+import app.rewards.ui.smallLabelStyle
+import app.rewards.ui.subtitleStyle
 import com.allatia.horizon.R
 import kotlinx.coroutines.launch
 
@@ -138,14 +138,14 @@ fun CollectionPointDetailScreen(
                 // The button sits over the bottom of the content. The list's 72dp bottom padding
                 // leaves room so its last items are not hidden behind it.
                 Column(modifier = Modifier.align(Alignment.BottomCenter)) {
-                    LeafButton(title = R.string.collection_points_detail_button,
-                        onClick = { navigationEvent(DetailEvent.Reclaim) }
+                    LeafButton(textRes = R.string.collection_points_detail_button,
+                        onClickAction = { navigationEvent(DetailEvent.Reclaim) }
                     )
                 }
             // Takes the place of the Scaffold's own host, which is left empty. It shares
             // scaffoldState's host state, so the snackbar shown above appears here, drawn over the
             // list.
-            SnackbarHost(hostState = scaffoldState.snackbarHostState)
+            SnackbarHost(snackbarHostState = scaffoldState.snackbarHostState)
 
             // Drawn last in the Box, so the indicator sits above the list and the button.
             if (loading) {
