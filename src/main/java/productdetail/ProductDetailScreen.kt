@@ -20,6 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
+import app.rewards.ui.AppBarWithExitAction
 import com.allatia.horizon.model.content.ContentDisplayable
 import com.allatia.horizon.model.labels.Label
 import com.allatia.horizon.model.localauthorities.SelneRex
@@ -73,7 +74,7 @@ fun ProductDetailScreen(viewModel: ProductDetailViewModel, navigationEvent: (Pac
 
     // Only onBack is remembered, so a new edit callback is built on each recomposition.
     Scaffold(
-        topBar = { AppBarWithExitAction(onNavigate = ProductNavigationCallback(viewModel, navigationEvent), onBack = remember(navigationEvent) { BackNavigationCallback(navigationEvent) }) },
+        topBar = { AppBarWithExitAction(onEditClick = ProductNavigationCallback(viewModel, navigationEvent), onExitPressed = remember(navigationEvent) { BackNavigationCallback(navigationEvent) }) },
         snackbarHost = { scaffoldState.snackbarHostState },
         scaffoldState = scaffoldState,
     ) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.ui.SectionHeader
+import app.rewards.ui.bodyText
 import com.allatia.horizon.R
 
 /**
@@ -22,13 +22,13 @@ object ComposableSingletons {
      * All section headers use the cloud colour; only the string resource differs.
      */
     val homeAreaHeaderLambda: @Composable LazyItemScope.() -> Unit = {
-        SectionHeader(stringResource(R.string.home_area_section_header), R.color.cloud)
+        bodyText(stringResource(R.string.home_area_section_header), R.color.cloud)
     }
     val groupsHeaderLambda: @Composable LazyItemScope.() -> Unit = {
-        SectionHeader(stringResource(R.string.groups_section_header), R.color.cloud)
+        bodyText(stringResource(R.string.groups_section_header), R.color.cloud)
     }
     val challengesHeaderLambda: @Composable LazyItemScope.() -> Unit = {
-        SectionHeader(stringResource(R.string.challenges_section_header), R.color.cloud)
+        bodyText(stringResource(R.string.challenges_section_header), R.color.cloud)
     }
     /**
      * As tall as the tab bar, so content placed above it can scroll clear of the bar.

@@ -27,7 +27,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.rewards.ui.CommunityCard
 import app.rewards.ui.SetAreaCard
-import app.ui.ClickableCard
+import app.rewards.ui.ClickableCard
 import com.allatia.horizon.R
 import com.allatia.horizon.model.challenges.Challenge
 import com.allatia.horizon.model.localauthorities.CustomLocalAuthority

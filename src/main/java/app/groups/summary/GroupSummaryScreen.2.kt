@@ -138,7 +138,7 @@ fun GroupSummaryScreen(
                 BottomSheetItemConfig(
                     R.drawable.ic_help,
                     stringResource(id = R.string.common_need_help_text),
-                    onClick = NeedHelpClick(navigationEvent, viewModel)
+                    didSelectItem = NeedHelpClick(navigationEvent, viewModel)
                 )
             )
 
@@ -150,7 +150,7 @@ fun GroupSummaryScreen(
                     BottomSheetItemConfig(
                         R.drawable.ic_email,
                         stringResource(id = R.string.group_view_members_primary_button),
-                        onClick = InvitesButtonClick(navigationEvent, viewModel)
+                        didSelectItem = InvitesButtonClick(navigationEvent, viewModel)
                     )
                 )
             }

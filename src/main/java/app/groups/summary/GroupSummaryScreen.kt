@@ -15,8 +15,8 @@ import androidx.lifecycle.Transformations
 import app.community.CommunityAudience
 import app.dashboard.analytics.SortedDataScreen
 import app.relatedcontent.ProductCard
-import app.relatedcontent.RelatedArticlesViewConfigurationLarge
-import app.relatedcontent.showLinkable
+import app.relatedcontent.RelatedContentArticlesViewConfigurationLarge
+import app.relatedcontent.ShowLinkable
 import app.rewards.ui.StatCard
 import app.rewards.ui.titleWithSubtitle
 import com.allatia.horizon.R
@@ -40,11 +40,11 @@ class GroupSummaryScreen(
                     StatCard(
                         modifier = Modifier
                             .padding(dimensionResource(id = R.dimen.two_unit)),
-                        imageId = R.drawable.care,
-                        qty = customEnabled.amountTypeString()!!,
-                        qtyIsSummarized = customEnabled.amountExplanationPrefix ?: "",
-                        info = customEnabled.amountExplanationSuffix ?: "",
-                        action = {}
+                        iconRes = R.drawable.care,
+                        counterValue = customEnabled.amountTypeString()!!,
+                        topText = customEnabled.amountExplanationPrefix ?: "",
+                        bottomText = customEnabled.amountExplanationSuffix ?: "",
+                        cardTapped = {}
                     )
 
                     // Both branches end with renderScreen, so articles and the featured link
@@ -101,9 +101,9 @@ class GroupSummaryScreen(
                     item { twoUnitSpacer() }
                     items(articles) { article ->
                         ProductCard(
-                            article = article.toContentDisplayable(),
-                            configuration = RelatedArticlesViewConfigurationLarge(),
-                            onClick = ArticleClick(viewModel = viewModel, article = article)
+                            content = article.toContentDisplayable(),
+                            viewConfiguration = RelatedContentArticlesViewConfigurationLarge(),
+                            didTapCard = ArticleClick(viewModel = viewModel, article = article)
                         )
                     }
                 }
@@ -113,9 +113,9 @@ class GroupSummaryScreen(
             // model.
             val featuredLink = viewModel.group?.featuredLink
             if (featuredLink != null) {
-                showLinkable(
-                    linkable = featuredLink,
-                    onClick = { link ->
+                ShowLinkable(
+                    link = featuredLink,
+                    didTapView = { link ->
                         navigationEvent(GroupSummaryNavigationEvent.DidTapFeaturedLink(linkable = link))
                     }
                 )

@@ -28,11 +28,10 @@ class HeaderItemContent(
         modifier = Modifier.fillMaxWidth(0.9f),
       ) {
         AppBarWithExitAction(
-          showAction = true,
-          onExitClicked = {
+          onExitPressed = {
             onAction(viewModel.performExitAction())
           },
-          onActionClicked = ActionLaunchB(
+          onEditClick = ActionLaunchB(
             scope = this@HeaderItemContent.scope,
             listState = listState,
             viewModel = viewModel,

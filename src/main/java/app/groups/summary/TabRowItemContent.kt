@@ -25,9 +25,9 @@ class TabRowItemContent(
   operator fun invoke(scope: LazyItemScope) {
     if (loading.value) {
       HorizonTopTabBar(
-        tabs = tabs.map { it.title },
+        tabTitles = tabs.map { it.title },
         pagerState = pagerState,
-        onTabSelection = TabSelectionHandler(
+        tabClicked = TabSelectionHandler(
           tabs = tabs,
           viewModel = viewModel,
         ),

@@ -57,18 +57,18 @@ fun LocalAuthorityHeader(
         localAuthority?.let {
             CommunityHeader(
                 modifier = Modifier.height(320.dp),
-                headerSlant = 80f,
-                headerImageUrl = it.headerImageURL,
-                headerTitle = it.localAuthority,
-                headerMemberCount = it.numberOfMembers
+                spacing = 80f,
+                imageUrl = it.headerImageURL,
+                communityName = it.localAuthority,
+                memberCount = it.numberOfMembers
             )
         } ?: customLocalAuthority?.let {
             CommunityHeader(
                 modifier = Modifier.height(320.dp),
-                headerSlant = 80f,
-                headerImageUrl = it.headerImageURL,
-                headerTitle = it.name,
-                headerMemberCount = it.numberOfMembers
+                spacing = 80f,
+                imageUrl = it.headerImageURL,
+                communityName = it.name,
+                memberCount = it.numberOfMembers
             )
         }
 
@@ -165,14 +165,14 @@ fun LocalAuthoritySummaryScreen(
 
             val itemConfigs: MutableList<BottomSheetItemConfig> = mutableListOf(
                 BottomSheetItemConfig(
-                    localResourceId = R.drawable.ic_pen,
-                    text = stringResource(id = R.string.local_authority_summary_change_area),
-                    onClick = ChangeAreaDefaultClick(navigationEvent,viewModel)
+                    icon = R.drawable.ic_pen,
+                    title = stringResource(id = R.string.local_authority_summary_change_area),
+                    didSelectItem = ChangeAreaDefaultClick(navigationEvent,viewModel)
                 ),
                 BottomSheetItemConfig(
-                    localResourceId = R.drawable.ic_help,
-                    text = stringResource(id = R.string.common_need_help_text),
-                    onClick = NeedHelpClick(navigationEvent,viewModel)
+                    icon = R.drawable.ic_help,
+                    title = stringResource(id = R.string.common_need_help_text),
+                    didSelectItem = NeedHelpClick(navigationEvent,viewModel)
                 )
             )
 
@@ -182,16 +182,16 @@ fun LocalAuthoritySummaryScreen(
                 if (it.isNotEmpty()) itemConfigs.add(
                     1,
                     BottomSheetItemConfig(
-                        localResourceId = R.drawable.ic_web,
-                        text = stringResource(id = R.string.local_authority_summary_view_website),
-                        onClick = ChangeAreaClick(navigationEvent, it,viewModel)
+                        icon = R.drawable.ic_web,
+                        title = stringResource(id = R.string.local_authority_summary_view_website),
+                        didSelectItem = ChangeAreaClick(navigationEvent, it,viewModel)
                     )
                 )
             }
 
             ItemList(
                 modifier = Modifier.padding(bottom = 60.dp),
-                itemConfigs = itemConfigs
+                items = itemConfigs
             )
         },
         snackbarHost = {},
@@ -234,7 +234,7 @@ fun LocalAuthoritySummaryScreen(
             // This is declared after the list so it draws above it. The expanded-sheet scrim, with
             // zIndex 1, still covers it.
             SnackbarHost(
-                hostState = sheetState.snackbarHostState,
+                snackbarHostState = sheetState.snackbarHostState,
                 modifier = Modifier.padding(vertical = dimensionResource(R.dimen.four_unit))
             )
         }

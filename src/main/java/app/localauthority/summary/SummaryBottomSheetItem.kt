@@ -7,6 +7,7 @@ import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.rewards.ui.AppBarWithExitAction
 import com.google.accompanist.pager.ExperimentalPagerApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,9 +22,8 @@ fun LazyItemScope.SummaryBottomSheetItem(
 ) { Box {
     // The app bar takes 90% of the width.
     Box(modifier = Modifier.fillMaxWidth(0.9f)) {
-        AppBarWithDrawer(
-            showMenu = true,
-            onMenuTapped = {
+        AppBarWithExitAction(
+            onEditClick = {
                 // Toggle bottom sheet expansion
                 coroutineScope.launch {
                     // collapse and expand are suspending animations, so they run in a launched
@@ -34,7 +34,7 @@ fun LazyItemScope.SummaryBottomSheetItem(
                     )
                 }
             },
-            navigationEvent = ExitButtonAction(onAction, eventHandler)
+            onExitPressed = ExitButtonAction(onAction, eventHandler)
         )
     }
     // Box stacks its children, so this header is drawn over the app bar's area, not below it.

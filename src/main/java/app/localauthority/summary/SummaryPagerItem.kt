@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import app.itemlist.HorizonTopTabBar
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
@@ -14,10 +15,10 @@ fun LazyItemScope.SummaryPagerItem(
     tabs: List<SummaryTab>,
     pagerState: PagerState,
     eventHandler: LocalAuthoritySummaryViewModel
-){ TabBarSpacer(
-    tabTitleList = tabs.map { it.getTitle() },
+){ HorizonTopTabBar(
+    tabTitles = tabs.map { it.getTitle() },
     pagerState = pagerState,
-    onChange = TabChangeListener(tabs = tabs, eventHandler = eventHandler)
+    tabClicked = TabChangeListener(tabs = tabs, eventHandler = eventHandler)
 )
     // Swiping is disabled, so pages change only through pagerState, driven by the tab bar. count
     // matches the tab titles, so indices line up.
