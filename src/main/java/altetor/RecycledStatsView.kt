@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.allatia.horizon.R
 
-import util.setupRecyclerView
+import extensions.configureRecyclerView
 
 class RecycledStatsView(context: Context): ConstraintLayout(context, null, 0) {
 
@@ -28,7 +28,7 @@ class RecycledStatsView(context: Context): ConstraintLayout(context, null, 0) {
                 // property.
                 adapter = this@RecycledStatsView.adapter
                 layoutManager = LinearLayoutManager(v.context, LinearLayoutManager.HORIZONTAL, false)
-                setupRecyclerView(1, this)
+                configureRecyclerView(1, this)
             }
         }
     }

@@ -19,7 +19,7 @@ import app.obnetix.LiveDataObserver
 import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.localauthorities.LocalAuthority
-import gh.s_2
+import extensions.configureRecyclerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.EnumOrdinals
 
@@ -75,7 +75,7 @@ class FenvaVioFragment : Fragment() {
             androidx.recyclerview.widget.i_2(context)
         )
         // The first argument is 0 and the list is passed as the second.
-        s_2.m(0, rvAuthorities)
+        configureRecyclerView(0, rvAuthorities)
 
         ivHelp.setOnClickListener(AuthorityOptionsClickListener(this, 0))
         bSearch.setOnClickListener(ClickHandler(2, this))

@@ -20,11 +20,11 @@ private class AddPackagingItem(
     @Composable
     fun Invoke(@Suppress("UNUSED_PARAMETER") state: LazyItemScope) {
         EmptyDataScreen.renderEmptyScreen(
-            image = R.drawable.grow,
-            titleId = R.string.add_packaging_title,
-            descriptionId = R.string.add_packaging_description,
-            actionStringId = R.string.add_packaging_button,
-            action = AddPackagingAction(viewModel, onActionDo)::Invoke
+            dataIcon = R.drawable.grow,
+            dataTitle = R.string.add_packaging_title,
+            dataDescription = R.string.add_packaging_description,
+            btnContent = R.string.add_packaging_button,
+            buttonClicked = AddPackagingAction(viewModel, onActionDo)::Invoke
         )
     }
 }

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.allatia.horizon.R
-import ui.brandTextStyle
-import ui.productTextStyle
+import app.rewards.ui.captionStyle
+import app.rewards.ui.labelStyle
 
 @Suppress("unused")
 @Composable
@@ -84,7 +84,7 @@ fun DisposedProductView(viewConfiguration: ProductDetailConfiguration) {
             if (brandName.isNotEmpty()) {
                 Text(
                     text = brandName,
-                    style = brandTextStyle(),
+                    style = captionStyle(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(all = 10.dp)
@@ -96,7 +96,7 @@ fun DisposedProductView(viewConfiguration: ProductDetailConfiguration) {
             // padded on all sides.
             Text(
                 text = productName,
-                style = productTextStyle(),
+                style = labelStyle(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .padding(start = 10.dp, bottom = 10.dp)

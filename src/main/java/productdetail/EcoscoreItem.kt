@@ -25,10 +25,8 @@ class EcoscoreItem internal constructor(
             // A new EcoscoreMoreInfoHandler per composition sends the tap to tracking and then to
             // onMoreInfo.
             EcoscoreSection(
-                ecoscore = ecoscoreData.value,
-                onEvent = EcoscoreMoreInfoHandler(viewModel, onMoreInfo),
-                composer = composer,
-                changed = EcoscoreData.`$stable`
+                data = ecoscoreData.value,
+                didTapLink = EcoscoreMoreInfoHandler(viewModel, onMoreInfo)
             )
         }
     }

@@ -19,11 +19,11 @@ private class EmptyPostcodeItem(
     @Composable
     fun Invoke(@Suppress("UNUSED_PARAMETER") state: LazyItemScope) {
         EmptyDataScreen.renderEmptyScreen(
-            image = R.drawable.house_with_tree,
-            titleId = R.string.empty_postcode_product_detail_title,
-            descriptionId = R.string.empty_postcode_product_detail_description,
-            actionStringId = R.string.empty_postcode_product_detail_button,
-            action = PostcodePromptAction(viewModel, onActionDo)::Invoke
+            dataIcon = R.drawable.house_with_tree,
+            dataTitle = R.string.empty_postcode_product_detail_title,
+            dataDescription = R.string.empty_postcode_product_detail_description,
+            btnContent = R.string.empty_postcode_product_detail_button,
+            buttonClicked = PostcodePromptAction(viewModel, onActionDo)::Invoke
         )
     }
 }

@@ -26,10 +26,10 @@ class LabelsStickyHeader(
             R.string.common_edit_button
         }
         settingsRow(
-            titleRes = R.string.product_labels_section,
-            buttonTitle = stringResource(id = buttonTitle),
+            textRes = R.string.product_labels_section,
+            label = stringResource(id = buttonTitle),
             colorRes = R.color.white,
-            action = LabelsEditAction(viewModel, onNavigate)
+            onClick = LabelsEditAction(viewModel, onNavigate)
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.allatia.horizon.R
-import app.rewards.ui.defaultTextStyle
+import app.rewards.ui.subtitleStyle
 
 /**
  * View: Loading indicator followed by the "loading packaging" text, both aligned
@@ -65,7 +65,7 @@ private class PackagingLoadingItem(private val columnScope: ColumnScope) {
                 bottom = dimensionResource(id = R.dimen.four_unit)
             ),
             textAlign = TextAlign.Center,
-            style = defaultTextStyle()
+            style = subtitleStyle()
         )
     }
 }

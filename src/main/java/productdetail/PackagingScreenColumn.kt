@@ -12,8 +12,8 @@ import com.allatia.horizon.model.packaging.PackagingAction
 import com.allatia.horizon.model.product.EcoscoreData
 import com.allatia.horizon.model.product.Product
 import p0.s_2
-import app.relatedcontent.RelatedArticlesViewConfiguration
-import relatedcontent.RelatedContent
+import app.relatedcontent.RelatedContentArticlesViewConfiguration
+import app.relatedcontent.RelatedContent
 
 /**
  * A (LazyListScope) -> Unit, so an instance can be passed directly as the content of a lazy
@@ -140,9 +140,9 @@ class PackagingScreenColumn(
         lazyColumn.item {
             RelatedContent(
                 isLoading = isLoading.value,
-                items = contentItems.value,
-                configuration = RelatedArticlesViewConfiguration(),
-                onArticleSelected = ArticleSelectedHandler(viewModel, onEvent)
+                relatedContentDisplayable = contentItems.value,
+                viewConfiguration = RelatedContentArticlesViewConfiguration(),
+                didTapContent = ArticleSelectedHandler(viewModel, onEvent)
             )
         }
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.relatedcontent.RelatedContent
-import app.relatedcontent.RelatedStoriesViewConfiguration
+import app.relatedcontent.RelatedContentStoriesViewConfiguration
 import com.allatia.horizon.model.content.ContentDisplayable
 
 class ProductDetailContentItem(
@@ -18,10 +18,10 @@ class ProductDetailContentItem(
         // Each story tap is tracked as STORY_SELECTED before being forwarded as DidTapStory.
         // Reading the State values here recomposes the row when they change.
         RelatedContent(
-            loading = isLoading.value,
-            items = items.value,
-            viewConfiguration = RelatedStoriesViewConfiguration(),
-            itemActionListener = {
+            isLoading = isLoading.value,
+            relatedContentDisplayable = items.value,
+            viewConfiguration = RelatedContentStoriesViewConfiguration(),
+            didTapContent = {
                 viewModel.trackEvent(ProductSectionEvent.STORY_SELECTED, null)
                 onEvent(PackagingEvent.DidTapStory(it))
             }

@@ -3,7 +3,7 @@ package productdetail
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import com.allatia.horizon.R
-import ui.settingsRow
+import app.rewards.ui.settingsRow
 
 /**
  * Fixed headers and spacers for the product detail list. They are created once in this object and

@@ -14,8 +14,8 @@ object ReturnsListComposables {
      */
     val titleComposable: @Composable LazyItemScope.() -> Unit = {
         settingsRow(
-            titleRes = R.string.returns_list_title,
-            textColor = R.color.cloud
+            textRes = R.string.returns_list_title,
+            colorRes = R.color.cloud
         )
     }
 

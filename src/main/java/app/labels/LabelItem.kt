@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.theme.labelTitleTextStyle
+import app.rewards.ui.smallLabelStyle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.allatia.horizon.R
@@ -79,7 +79,7 @@ internal fun LabelItem(
             text = label.title,
             modifier = Modifier.width(100.dp).height(45.dp),
             textAlign = TextAlign.Center,
-            style = labelTitleTextStyle()
+            style = smallLabelStyle()
         )
     }
 }

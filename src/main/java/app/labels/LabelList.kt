@@ -18,8 +18,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.emptyTextStyle
-import app.theme.loadingTextStyle
+import app.rewards.ui.subtitleStyle
 import com.allatia.horizon.R
 import com.allatia.horizon.model.labels.Label
 import kotlin.math.ceil
@@ -47,7 +46,7 @@ fun LabelList(
                             .align(Alignment.Center)
                             .padding(bottom = dimensionResource(R.dimen.four_unit)),
                     textAlign = TextAlign.Center,
-                    style = loadingTextStyle()
+                    style = subtitleStyle()
             )
         } else if (labels.isNotEmpty()) {
             // A Double, so the division below does not truncate.
@@ -77,7 +76,7 @@ fun LabelList(
                     text = stringResource(R.string.product_labels_empty_text),
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     textAlign = TextAlign.Center,
-                    style = emptyTextStyle()
+                    style = subtitleStyle()
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.packaging.summary.PackagingSummaryFragment
-import app.ui.setupRecyclerView
+import extensions.configureRecyclerView
 import com.google.gson.Gson
 import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
@@ -56,7 +56,7 @@ class SelectMaterialFragment : Fragment() {
                 )
                 materialsRecycler.layoutManager = LinearLayoutManager(requireContext())
                 materialsRecycler.isNestedScrollingEnabled = false
-                setupRecyclerView(0, materialsRecycler)
+                configureRecyclerView(0, materialsRecycler)
             }
 
     override fun onResume() {

@@ -125,7 +125,7 @@ fun LocalAuthoritySchemeView(
                 EmptyDataViewContent.renderEmptyData(
                     modifier = Modifier
                         .padding(top = dimensionResource(id = R.dimen.four_unit)),
-                    config = emptyDataConfig
+                    viewConfig = emptyDataConfig
                 )
             }
             Spacer(modifier = Modifier.weight(1f))

@@ -59,7 +59,7 @@ internal class ChallengeRewardSection(
                         .padding(dimensionResource(R.dimen.two_unit))
                         .height(200.dp),
                     reward = reward,
-                    onClick = RewardSelectHandler(tracker, onNavigationEvent),
+                    didTapRewardInfo = RewardSelectHandler(tracker, onNavigationEvent),
                 )
             }
         }

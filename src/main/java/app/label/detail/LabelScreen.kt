@@ -28,12 +28,12 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.allatia.horizon.R
 import com.allatia.horizon.model.labels.Label
-import components.AppBarWithNavIcon
-import components.LabelLogo
-import components.TextButton
-import components.bodyTextStyle
-import components.buttonTextStyle
-import components.titleTextStyle
+import app.rewards.ui.AppBarWithNavIcon
+import app.rewards.ui.ProfileIconView
+import app.rewards.ui.TextButton
+import app.rewards.ui.bodyStyle
+import app.rewards.ui.buttonTextStyle
+import app.rewards.ui.titleStyle
 
 /**
  * A null label still renders a screen with the placeholder header and an empty title, and no logo,
@@ -52,10 +52,10 @@ fun LabelScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            AppBarWithNavIcon(showNavIcon = showNavIcon) {
+            AppBarWithNavIcon(onNavigateBack = {
                 // The screen never navigates itself. The nav icon only reports dismissal.
                 navigationEvent(LabelDetailEvent.Dismissed)
-            }
+            }.takeIf { showNavIcon })
         },
         snackbarHost = { scaffoldState.snackbarHostState },
     ) { innerPadding ->
@@ -93,7 +93,7 @@ fun LabelScreen(
                     label?.logoURL?.let {
                         // The y offset is half the 80dp logo size, so the logo is centred on the
                         // header's bottom edge. Change both numbers together.
-                        LabelLogo(
+                        ProfileIconView.renderIcon(
                             Modifier
                                 .size(80.dp)
                                 .offset(dimensionResource(R.dimen.two_unit), headerHeight - 40.dp),
@@ -115,7 +115,7 @@ fun LabelScreen(
                     ),
                     textAlign = TextAlign.Left,
                     overflow = TextOverflow.Ellipsis,
-                    style = titleTextStyle()
+                    style = titleStyle()
                 )
                 // Skipped only when null. An empty description still adds an empty Text with
                 // padding.
@@ -125,7 +125,7 @@ fun LabelScreen(
                         modifier = Modifier.padding(dimensionResource(R.dimen.two_unit)),
                         textAlign = TextAlign.Left,
                         overflow = TextOverflow.Visible,
-                        style = bodyTextStyle()
+                        style = bodyStyle()
                     )
                 }
                 // Only show the button when there is a URL
@@ -133,10 +133,9 @@ fun LabelScreen(
                     TextButton(
                         modifier = Modifier,
                         color = colorResource(R.color.leaf),
-                        text = stringResource(R.string.common_learn_more_button),
-                        style = buttonTextStyle(),
-                        maxLines = 1,
-                        onClick = {
+                        buttonText = stringResource(R.string.common_learn_more_button),
+                        textStyle = buttonTextStyle(),
+                        onClickAction = {
                             navigationEvent(LabelDetailEvent.DidTapLearnMore(websiteUrl = url))
                         }
                     )

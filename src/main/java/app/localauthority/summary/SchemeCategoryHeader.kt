@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import com.allatia.horizon.R
 import com.allatia.horizon.model.localauthorities.SchemeCategory
-import components.settingsRow
+import app.rewards.ui.settingsRow
 
 class SchemeCategoryHeader(
         val category: SchemeCategory,
@@ -19,9 +19,9 @@ class SchemeCategoryHeader(
     ){
 
         settingsRow(
-                headerText = this.category.categoryDisplayName,
-                iconRes =  R.color.cloud,
-                endDisplayText = this.count.toInt())
+                text = this.category.categoryDisplayName,
+                colorRes =  R.color.cloud,
+                label = this.count.toInt().toString())
 
     }
 }

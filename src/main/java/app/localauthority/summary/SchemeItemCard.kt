@@ -27,8 +27,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.allatia.horizon.R
 import com.allatia.horizon.model.localauthorities.SchemeItem
-import components.CheckboxTick
-import components.captionStyle
+import app.rewards.ui.CheckboxTick
+import app.rewards.ui.captionStyle
 
 /**
  * Square-cornered card of fixed dp size with a tick overlapping its top-right corner; tapping the

@@ -3,8 +3,8 @@ package app.product.sections
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.relatedcontent.RelatedArticlesViewConfiguration
-import app.content.RelatedContent
+import app.relatedcontent.RelatedContentArticlesViewConfiguration
+import app.relatedcontent.RelatedContent
 import com.allatia.horizon.model.content.ContentDisplayable
 
 /**
@@ -21,10 +21,10 @@ class ArticlesItem(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         RelatedContent(
-            loading = loading.value,
-            contents = contents.value,
-            configuration = RelatedArticlesViewConfiguration(),
-            onClick = ArticleClickHandler(viewModel,onSelect)
+            isLoading = loading.value,
+            relatedContentDisplayable = contents.value,
+            viewConfiguration = RelatedContentArticlesViewConfiguration(),
+            didTapContent = ArticleClickHandler(viewModel,onSelect)
         )
     }
 }

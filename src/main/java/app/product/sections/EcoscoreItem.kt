@@ -19,8 +19,8 @@ class EcoscoreItem(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         EcoscoreSection(
-            ecoscoreData = ecoscoreData.value,
-            moreInfoClicked = EcoscoreMoreInfoClickHandler(viewModel, onSelect)
+            data = ecoscoreData.value,
+            didTapLink = EcoscoreMoreInfoClickHandler(viewModel, onSelect)
         )
     }
 }

@@ -32,9 +32,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.map
-import app.ui.VersifficAppBar
-import app.ui.bodyLargeStyle
-import app.ui.smallLabelStyle
+import app.rewards.ui.AppBarWithNavIcon
+import app.rewards.ui.bodyLargeStyle
+import app.rewards.ui.smallLabelStyle
 import com.allatia.horizon.R
 import com.allatia.horizon.model.packaging.DisposedPackaging
 import com.allatia.horizon.model.product.UserProduct
@@ -73,11 +73,10 @@ fun ProductScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            VersifficAppBar(
-                showNavIcon = showNavIcon,
-                onNavigationAction = {
+            AppBarWithNavIcon(
+                onNavigateBack = {
                     navigationEvent(ProductAction.GenericError)
-                }
+                }.takeIf { showNavIcon }
             )
         },
         // No snackbar host is shown on this screen

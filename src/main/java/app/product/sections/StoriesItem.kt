@@ -3,8 +3,8 @@ package app.product.sections
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.content.RelatedContent
-import app.relatedcontent.RelatedStoriesViewConfiguration
+import app.relatedcontent.RelatedContent
+import app.relatedcontent.RelatedContentStoriesViewConfiguration
 import com.allatia.horizon.model.content.ContentDisplayable
 
 /**
@@ -21,10 +21,10 @@ class StoriesItem(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         RelatedContent(
-            loading = loading.value,
-            contents = contents.value,
-            configuration = RelatedStoriesViewConfiguration(),
-            onClick = StoryClickHandler(viewModel,onSelect)
+            isLoading = loading.value,
+            relatedContentDisplayable = contents.value,
+            viewConfiguration = RelatedContentStoriesViewConfiguration(),
+            didTapContent = StoryClickHandler(viewModel,onSelect)
         )
     }
 }

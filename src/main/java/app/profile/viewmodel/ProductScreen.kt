@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.theme.bodyTextStyle
+import app.rewards.ui.bodyStyle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.allatia.horizon.R
@@ -163,7 +163,7 @@ fun showProductItem(product: UserProduct, onClick: () -> Unit) {
                         end = dimensionResource(id = R.dimen.half_unit)
                     ),
                     textAlign = TextAlign.Left,
-                    style = bodyTextStyle()
+                    style = bodyStyle()
                 )
             }
         }

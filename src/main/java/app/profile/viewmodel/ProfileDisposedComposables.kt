@@ -21,7 +21,7 @@ import app.rewards.ui.settingsRow
 object ProfileDisposedComposables {
 
     val headerComposable: @Composable LazyItemScope.() -> Unit = {
-        settingsRow(titleRes = R.string.profile_disposed_header, backgroundColorRes = R.color.white)
+        settingsRow(textRes = R.string.profile_disposed_header, colorRes = R.color.white)
     }
 
     /**
@@ -35,9 +35,9 @@ object ProfileDisposedComposables {
                 .fillMaxWidth()
                 .height(dimensionResource(R.dimen.eight_unit))
         )
-        EmptyDataViewContent(
-            config = EmptyDataViewConfig(
-                iconRes = null,
+        EmptyDataViewContent.renderEmptyData(
+            viewConfig = EmptyDataViewConfig(
+                emptyDataIconRes = null,
                 titleRes = R.string.profile_disposed_empty_title,
                 descriptionRes = R.string.profile_disposed_empty_subtitle,
                 backgroundColorRes = R.color.white
