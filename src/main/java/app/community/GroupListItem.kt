@@ -19,9 +19,9 @@ class GroupListItem(
     private val groupsState: State<List<Group>>,
     private val viewModel: CommunityViewModel,
     private val onGroupClick: (CommunityUiEvent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Height is 120dp with no groups and 160dp otherwise, matching the 240x160 group cards
         // once any exist.
         addGroupCard(

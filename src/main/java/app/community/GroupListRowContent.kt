@@ -19,9 +19,9 @@ class GroupListRowContent(
     private val groups: List<Group>,
     private val viewModel: CommunityViewModel,
     private val onGroupClick: (CommunityUiEvent) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         key: LazyItemScope,
         index: Int,
     ) {

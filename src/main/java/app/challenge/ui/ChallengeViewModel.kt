@@ -19,9 +19,9 @@ class ChallengeViewModel (
     override val screenName: String
         get() = "challenge_success"
 
-    fun <E : Enum<E>> trackEnumEvent(e: E, map: Map<String, String>) = trackEnumWithParams(e, map)
+    fun <E : Enum<E>> trackEnumEvent(e: E, map: Map<String, String>?) = trackEnumWithParams(e, map)
 
-    fun trackEvent(map: Map<String, String>, ) {
+    fun trackEvent(map: Map<String, String>?, ) {
         trackScreen(map)
     }
 }

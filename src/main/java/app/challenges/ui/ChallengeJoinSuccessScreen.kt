@@ -8,8 +8,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
@@ -29,7 +31,6 @@ import app.rewards.ui.LeafButton
 import app.rewards.ui.TextButton
 import app.rewards.ui.footnoteStyle
 import app.rewards.ui.spacedCaptionStyle
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.R
 
 object ChallengeJoinSuccessScreen {
@@ -54,7 +55,7 @@ object ChallengeJoinSuccessScreen {
       snackbarHost = { scaffoldState.snackbarHostState },
       content = { innerPadding ->
         Box(
-          modifier = w_2.e0(w_2.l0(Modifier.padding(innerPadding)))
+          modifier = Modifier.padding(innerPadding).navigationBarsPadding().statusBarsPadding()
             .fillMaxSize()
             .background(colorResource(id = R.color.cloud))
         ) {
