@@ -15,7 +15,7 @@ import io.github.inflationx.viewpump.ViewPump
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class HorizonApplication : Application() {
+open class HorizonApplication : Application() {
     override fun onCreate() {
         // apply runs on the Unit result of super.onCreate, so this only starts Koin right after
         // the base class setup.
