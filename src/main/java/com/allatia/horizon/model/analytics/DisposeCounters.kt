@@ -29,7 +29,7 @@ data class DisposeCounters(
 ) {
     // Card, glass and paper appear in none of the group getters, so summing the groups covers
     // fewer materials than getAllRecycleActivity does.
-    fun getPlastics(): List<Map<String, Int>> {
+    val plastics: List<Map<String, Int>> get() {
         return listOf(
             hdpe,
             hdpeFilm,
@@ -45,7 +45,7 @@ data class DisposeCounters(
         )
     }
 
-    fun getMetals(): List<Map<String, Int>> {
+    val metals: List<Map<String, Int>> get() {
         return listOf(
             steel,
             mixedMetal,
@@ -54,14 +54,14 @@ data class DisposeCounters(
         )
     }
 
-    fun getOrganics(): List<Map<String, Int>> {
+    val organics: List<Map<String, Int>> get() {
         return listOf(
             biodegradable,
             compostable,
         )
     }
 
-    fun getOther(): List<Map<String, Int>> {
+    val other: List<Map<String, Int>> get() {
         return listOf(
             composite,
             unknown,
@@ -70,7 +70,7 @@ data class DisposeCounters(
 
     // Adds the recycled counts of all 22 materials, including card, glass and paper. Int addition
     // wraps on overflow without an error.
-    fun getAllRecycleActivity(): Int {
+    val allRecycleActivity: Int get() {
         return aluminium.getRecycledCount() +
             steel.getRecycledCount() +
             biodegradable.getRecycledCount() +
@@ -97,7 +97,7 @@ data class DisposeCounters(
 
     // Covers the same 22 materials as getAllRecycleActivity. A material added to the constructor
     // has to be added to both sums.
-    fun getAllWasteActivity(): Int {
+    val allWasteActivity: Int get() {
         return aluminium.getWasteCount() +
             steel.getWasteCount() +
             biodegradable.getWasteCount() +

@@ -33,21 +33,21 @@ data class SortedData(
         this.recycled = disposeCounters.allRecycleActivity
         this.waste = disposeCounters.allWasteActivity
 
-        this.plasticRecycled = disposeCounters.plastics.map { getRecycledCount(it) }.sum()
-        this.plasticWaste = disposeCounters.plastics.map { getWasteCount(it) }.sum()
+        this.plasticRecycled = disposeCounters.plastics.map { it.getRecycledCount() }.sum()
+        this.plasticWaste = disposeCounters.plastics.map { it.getWasteCount() }.sum()
 
-        this.organicRecycled = disposeCounters.organics.map { getRecycledCount(it) }.sum()
-        this.organicWaste = disposeCounters.organics.map { getWasteCount(it) }.sum()
+        this.organicRecycled = disposeCounters.organics.map { it.getRecycledCount() }.sum()
+        this.organicWaste = disposeCounters.organics.map { it.getWasteCount() }.sum()
 
-        this.metalRecycled = disposeCounters.metals.map { getRecycledCount(it) }.sum()
-        this.metalWaste = disposeCounters.metals.map { getWasteCount(it) }.sum()
+        this.metalRecycled = disposeCounters.metals.map { it.getRecycledCount() }.sum()
+        this.metalWaste = disposeCounters.metals.map { it.getWasteCount() }.sum()
 
         // Glass is a single counter, so it is read directly rather than summed. An empty list
         // elsewhere sums to 0.
-        this.glassRecycled = getRecycledCount(disposeCounters.glass)
-        this.glassWaste = getWasteCount(disposeCounters.glass)
+        this.glassRecycled = disposeCounters.glass.getRecycledCount()
+        this.glassWaste = disposeCounters.glass.getWasteCount()
 
-        this.otherRecycled = disposeCounters.other.map { getRecycledCount(it) }.sum()
-        this.otherWaste = disposeCounters.other.map { getWasteCount(it) }.sum()
+        this.otherRecycled = disposeCounters.other.map { it.getRecycledCount() }.sum()
+        this.otherWaste = disposeCounters.other.map { it.getWasteCount() }.sum()
     }
 }
