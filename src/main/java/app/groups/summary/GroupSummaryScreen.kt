@@ -13,7 +13,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Transformations
 import app.community.CommunityAudience
-import app.dashboard.analytics.SortedDataScreen
+import app.dashboard.analytics.SortedDataContent
 import app.relatedcontent.ProductCard
 import app.relatedcontent.RelatedContentArticlesViewConfigurationLarge
 import app.relatedcontent.ShowLinkable
@@ -52,18 +52,18 @@ class GroupSummaryScreen(
                     renderScreen(viewModel = viewModel)
                 }
             } else {
-                // Each posted counters value is sorted alphabetically before SortedDataScreen
+                // Each posted counters value is sorted alphabetically before SortedDataContent
                 // receives it.
                 val filteredDataForDisplay = Transformations.map(viewModel.disposeCounters) { counters ->
                     sortDisplayDataAlphabetically(disposeCounters = counters)
                 }
-                SortedDataScreen(
-                    audience = CommunityAudience.GROUP,
-                    filteredDataForDisplay = filteredDataForDisplay,
-                    extraScreenContent = {
+                SortedDataContent(
+                    scopeState = CommunityAudience.GROUP,
+                    sortedData = filteredDataForDisplay,
+                    content = {
                         renderScreen(viewModel = viewModel)
                     },
-                    isLoading = viewModel.isLoading
+                    loading = viewModel.isLoading
                 )
             }
         }

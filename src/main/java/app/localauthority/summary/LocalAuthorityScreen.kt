@@ -13,10 +13,10 @@ fun LocalAuthorityScreen(
     // The map only runs while its LiveData is observed, wrapping each posted counters value as
     // SortedData.
     SortedDataContent(
-        audience = CommunityAudience.LOCAL_AUTHORITY,
-        initialData = Transformations.map(viewModel.disposeCounters) { counters ->
+        scopeState = CommunityAudience.LOCAL_AUTHORITY,
+        sortedData = Transformations.map(viewModel.disposeCounters) { counters ->
             SortedData(counters = counters)
         },
-        initialIsLoading = viewModel.isLoading
+        loading = viewModel.isLoading
     )
 }
