@@ -123,7 +123,7 @@ public final class CallbackDispatcher
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // Registration runs in the view model's scope, so it is cancelled when the
                     // view model is cleared.
-                    viewModel.pushNotificationTokenRepository.register(ViewModelKt.getViewModelScope(viewModel), context);
+                    viewModel.pushNotificationTokenRepository.getNotificationTokenAndSetOnUser(ViewModelKt.getViewModelScope(viewModel), context);
                 } else {
                     CrashLogger.log("#### Permission denied");
                     // A duration of 0 is Toast.LENGTH_SHORT.

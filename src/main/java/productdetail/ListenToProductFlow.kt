@@ -3,12 +3,12 @@ package productdetail
 import androidx.compose.ui.platform.h0_2
 import androidx.lifecycle.viewModelScope
 import app.firestore.ProductSnapshotMapper
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.model.packaging.DisposedPackaging
 import livedata.mutation
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import app.firestore.documentFlow
 
 /**
  * Follows the product document and reloads packaging data when the product's packaging ids or name
@@ -23,7 +23,7 @@ class ListenToProductFlow(private val viewModel: ProductDetailViewModel) {
 
         // Null snapshots are dropped. A newer emission cancels handling of the previous one, but a
         // reload already launched in viewModelScope keeps running.
-        h0_2.i(w_2.a0(productRef, ProductSnapshotMapper.instance).filterNotNull()).collectLatest { product ->
+        h0_2.i(productRef.documentFlow(ProductSnapshotMapper).filterNotNull()).collectLatest { product ->
             viewModel.stateLiveData.mutation { value?.product = product }
             // Missing ids become "" and both sides are compared as sets, so order and duplicates
             // are ignored: [a, b, a] matches [b, a].
@@ -36,7 +36,7 @@ class ListenToProductFlow(private val viewModel: ProductDetailViewModel) {
             if (disposedMap.orEmpty().toSet() != packagingMap.orEmpty().toSet() || userProductName != oldProductName) {
                 viewModel.viewModelScope.launch {
                     viewModel.stateLiveData.mutation { value?.isRefreshing = true }
-                    val user = viewModel.horizonRepository.user
+                    val user = viewModel.horizonRepository.currentUser
                     val authorityId = user?.localAuthorityId
                     val schemeId = user?.selneRexId
                     val customAuthorityId = user?.customLocalAuthorityId
@@ -44,8 +44,8 @@ class ListenToProductFlow(private val viewModel: ProductDetailViewModel) {
                     // Local authority wins when both authority ids are set. Without a scheme id,
                     // status becomes 3 and the reload stops.
                     val selneRex = when {
-                        authorityId != null && schemeId != null -> viewModel.localAuthorityRepository.getSelneRex(authorityId, schemeId)
-                        customAuthorityId != null && schemeId != null -> viewModel.customLocalAuthorityRepository.getCustomSelneRex(customAuthorityId, schemeId)
+                        authorityId != null && schemeId != null -> viewModel.localAuthorityRepository.getUserRecyclingSchemes(authorityId, schemeId)
+                        customAuthorityId != null && schemeId != null -> viewModel.customLocalAuthorityRepository.getUserRecyclingSchemes(customAuthorityId, schemeId)
                         else -> {
                             viewModel.stateLiveData.mutation {
                                 value?.status = 3

@@ -24,7 +24,7 @@ private class UpdateUserProductCoroutine(
 
         // The user product is saved once for all immediate actions, not once per packaging.
         if (immediateActions.isNotEmpty()) {
-            viewModel.horizonRepository.updateUserProduct(product)
+            viewModel.horizonRepository.saveUserProduct(product)
                 .addOnFailureListener(ProductDetailFailureListener(viewModel, 1))
                 .addOnSuccessListener(NotifyPackagingDisposedHandler(viewModel, product)::Invoke)
         }

@@ -11,7 +11,7 @@ class HelpButtonHandler(val viewModel: ReturnsListViewModel, val onNavigate: (Re
     override fun invoke() {
         onNavigate(
             ReturnsListEvent.TapHelp(
-                viewModel.authRepository.getUserId()
+                viewModel.authRepository.getCurrentUserId()
             )
         )
         viewModel.trackEvent(AnalyticsEvent.DID_TAP_HELP_BUTTON, null)

@@ -6,13 +6,13 @@ package returns
 suspend fun ReturnsListViewModel.onStartContinuation() {
 	helpDialogResult.postValue(true)
 
-	val testAccountId = authRepository.getAccountId()
+	val testAccountId = authRepository.getCurrentUserId()
 	if (testAccountId == null) {
 		helpDialogResult.postValue(false)
 		return
 	}
 
-	val userProducts = horizonRepository.getUserProducts(testAccountId)
+	val userProducts = horizonRepository.getPendingReturnsList(testAccountId)
 
 	val returnListItemModels = mutableListOf<ReturnListItemModel>()
 	userProducts.forEach{ userProduct ->

@@ -4,11 +4,10 @@ import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class CustomLocalAuthCollector constructor(private val viewModel: CommunityViewModel, private val localAuthorityId: String?) {
+class CustomLocalAuthCollector constructor(private val viewModel: CommunityViewModel, private val localAuthorityId: String) {
     suspend operator fun invoke() {
-        // localAuthorityId may be null and is passed on unchanged; equal consecutive values are
-        // skipped.
-        viewModel.customLocalAuthorityRepository.observe(localAuthorityId)
+        // Equal consecutive values are skipped.
+        viewModel.customLocalAuthorityRepository.observeLocalAuthority(localAuthorityId)
             .distinctUntilChanged()
             .collectLatest { CustomLocalAuthHandler(viewModel)(it) }
     }

@@ -1,11 +1,11 @@
 package app.community
 
 import androidx.compose.ui.platform.h0_2
-import app.firestore.ChallengeListMapperAlt
-import com.google.android.gms.common.internal.w_2
+import app.firestore.ChallengeListMapper
 import com.allatia.horizon.model.challenges.Challenge
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.c0_2
+import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 // Listens to the visible challenges with the given ids and posts them to the view model.
 class PrivateChallengesCoroutine(
@@ -19,8 +19,8 @@ class PrivateChallengesCoroutine(
         val whereIn = db.collection("challenges").whereIn("id", challengeIds)
         // Hidden challenges are dropped by the query, even when their id is listed.
         val availableWhere = whereIn.whereEqualTo("isVisible", true)
-        val selection = w_2.Z(availableWhere, ChallengeListMapperAlt)
-        val container = h0_2.i(c0_2(selection))
+        val selection = availableWhere.queryFlow(ChallengeListMapper)
+        val container = h0_2.i(selection.filterNotNull())
         val consumer: suspend (List<Challenge>) -> Unit = { challenges ->
             viewModel.privateChallengesLiveData.postValue(challenges)
         }

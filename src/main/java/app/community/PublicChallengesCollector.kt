@@ -1,12 +1,12 @@
 package app.community
 
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.model.challenges.Challenge
 import com.allatia.horizon.model.groups.AccessType
 import app.firestore.ChallengeListMapper
-import kotlinx.coroutines.flow.c0_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 class PublicChallengesCollector(private val viewModel: CommunityViewModel) {
     suspend operator fun invoke() {
@@ -19,7 +19,7 @@ class PublicChallengesCollector(private val viewModel: CommunityViewModel) {
                 .whereEqualTo("isVisible", true)
 
         // distinctUntilChanged drops a list equal to the previous one, so no repeat post follows.
-        c0_2(w_2.Z(publicOpenChallengesQuery, ChallengeListMapper.instance))
+        publicOpenChallengesQuery.queryFlow(ChallengeListMapper).filterNotNull()
             .distinctUntilChanged()
             .collectLatest { PublicChallengesHandler(viewModel)(it) }
     }

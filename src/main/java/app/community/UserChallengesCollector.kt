@@ -1,11 +1,11 @@
 package app.community
 
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.model.challenges.Challenge
-import app.firestore.ChallengeListMapperSecond
-import kotlinx.coroutines.flow.c0_2
+import app.firestore.ChallengeListMapper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 class UserChallengesCollector(
     private val viewModel: CommunityViewModel,
@@ -21,7 +21,7 @@ class UserChallengesCollector(
                 .whereEqualTo("isVisible", true)
 
         // Equal consecutive lists are skipped before posting.
-        c0_2(w_2.Z(challengesQuery, ChallengeListMapperSecond.instance))
+        challengesQuery.queryFlow(ChallengeListMapper).filterNotNull()
             .distinctUntilChanged()
             .collectLatest { UserChallengesHandler(viewModel)(it) }
     }

@@ -6,12 +6,17 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 @ExperimentalCoroutinesApi
-class AuthChangesCollector(private val repository: AuthRepository) {
+class AuthChangesCollector(private val repository: AuthRepository) : suspend (ProducerScope<String>) -> Unit {
+
+    /**
+     * The callbackFlow block: collects the signed-in user ids into producerScope.
+     */
+    override suspend fun invoke(producerScope: ProducerScope<String>) = producerScope.collect()
 
     /**
      * Ties the auth listener to this producer and stays suspended until the channel closes.
      */
-    suspend fun ProducerScope<String?>.collect() {
+    suspend fun ProducerScope<String>.collect() {
         repository.auth.addAuthStateListener(AuthChangesListener(this))
         try {
             awaitClose { channel.close() }

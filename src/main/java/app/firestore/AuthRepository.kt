@@ -3,9 +3,12 @@ package app.firestore
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.tasks.await
 
-class AuthRepository(private val auth: FirebaseAuth) {
+class AuthRepository(val auth: FirebaseAuth) {
 
     /* Gets the user's display name -- or an empty string if the user is not
        authenticated, or the display name is not set.
@@ -59,6 +62,12 @@ class AuthRepository(private val auth: FirebaseAuth) {
             ?: run { auth.signInAnonymously().await() }?.user
             ?: throw Exception("Cannot Anonymously auth")
     }
+
+    /**
+     * The signed-in user's id, first when collection starts and again after each sign-in.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun authChanges(): Flow<String> = callbackFlow(AuthChangesCollector(this))
 
 
 

@@ -1,15 +1,15 @@
 package app.firestore
 
 import app.main.BackendClients
-import com.google.android.gms.common.internal.w_2
 import com.google.firebase.firestore.FirebaseFirestore
 import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
 import com.allatia.horizon.model.localauthorities.SelneRex
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.flow.filterNotNull
 
 class CustomLocalAuthorityRepository(
-    private val db: FirebaseFirestore,
+    val db: FirebaseFirestore,
     functions: BackendClients
 ) {
     /**
@@ -18,7 +18,7 @@ class CustomLocalAuthorityRepository(
      */
     fun observeLocalAuthority(localAuthorityId: String): Flow<CustomLocalAuthority?> {
         val caRef = db.collection("custom-local-authorities").document(localAuthorityId)
-        return kotlinx.coroutines.flow.c0_2(w_2.a0(caRef, CustomLocalAuthorityParser))
+        return caRef.documentFlow(CustomLocalAuthorityParser).filterNotNull()
     }
 
     /**
@@ -30,6 +30,6 @@ class CustomLocalAuthorityRepository(
             .document(schemeId)
             .get().await()
 
-        return SelneRexParser(schemeTxt)
+        return SelneRexMapper(schemeTxt)
     }
 }

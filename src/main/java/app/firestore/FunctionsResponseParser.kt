@@ -5,14 +5,15 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.functions.FirebaseFunctionsException
 import com.google.firebase.functions.HttpsCallableResult
+import com.allatia.horizon.model.challenges.ChallengeAPIResponse
 import com.allatia.horizon.model.network.HorizonFunctionsException
 import logging.CrashLogger
 
 /**
- * Always parses successful results as ChallengeAPIResponse, whatever TContinuationResult is.
+ * Parses successful results as ChallengeAPIResponse.
  */
-class FunctionsResponseParser<TResult, TContinuationResult>(val functions: BackendClients): Continuation<TResult, TContinuationResult> {
-    override fun then(task: Task<TResult>): TContinuationResult {
+class FunctionsResponseParser(val functions: BackendClients): Continuation<HttpsCallableResult, ChallengeAPIResponse> {
+    override fun then(task: Task<HttpsCallableResult>): ChallengeAPIResponse {
         if (!task.isSuccessful) {
             val exception = task.exception
             CrashLogger.logException(exception);
@@ -20,7 +21,7 @@ class FunctionsResponseParser<TResult, TContinuationResult>(val functions: Backe
                 // Error details that are not a JSON string cause the original exception to be
                 // rethrown.
                 val json = exception.details as? String ?: throw exception
-                val error = functions.gson.fromJson<HorizonFunctionsException>(json, HorizonFunctionsErrorType().type)
+                val error = functions.gson.fromJson<HorizonFunctionsException>(json, HorizonErrorTypeToken().type)
                 throw error
             } else {
                 // A failed task with no exception still throws.
@@ -28,7 +29,7 @@ class FunctionsResponseParser<TResult, TContinuationResult>(val functions: Backe
             }
         }
         // Create a challenge object from the given JSON and return.
-        val result = task.result as HttpsCallableResult?
+        val result = task.result
         val data = result?.data
         // Round-trips the map through JSON. Data that is not a map is serialized as null.
         return functions.gson.fromJson(functions.gson.toJson(data as? Map<String, Any?>), ChallengeResponseType().type)

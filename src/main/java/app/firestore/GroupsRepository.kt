@@ -78,3 +78,8 @@ class GroupsRepository(
         return batch.commit()
     }
 }
+
+/**
+ * Emails match when they are equal after trimming, ignoring case.
+ */
+internal fun String.isSameEmail(other: String) = trim().equals(other.trim(), ignoreCase = true)

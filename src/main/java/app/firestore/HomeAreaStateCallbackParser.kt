@@ -10,13 +10,13 @@ import com.allatia.horizon.model.localauthorities.HomeAreaStateResponse
 import com.allatia.horizon.model.network.HorizonFunctionsException
 import logging.CrashLogger
 
-internal class HomeAreaStateCallbackParser<TResult, TContinuationResult>(
+internal class HomeAreaStateCallbackParser(
     private val serializer: BackendClients
 ) :
-    Continuation<HttpsCallableResult, HomeAreaStateResponse?> {
+    Continuation<HttpsCallableResult, HomeAreaStateResponse> {
 
     @Throws(Exception::class)
-    override fun then(task: Task<HttpsCallableResult>): HomeAreaStateResponse? {
+    override fun then(task: Task<HttpsCallableResult>): HomeAreaStateResponse {
 
         // Each failure is logged first, then rethrown in a shape callers can inspect.
         if (!task.isSuccessful) {

@@ -1,7 +1,6 @@
 package app.firestore
 
 import app.main.BackendClients
-import com.google.android.gms.common.internal.w_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
@@ -11,9 +10,10 @@ import com.allatia.horizon.model.users.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.tasks.await
 import logging.CrashLogger
+import kotlinx.coroutines.flow.filterNotNull
 
 class HorizonRepository(
-    private val db: FirebaseFirestore,
+    val db: FirebaseFirestore,
     private val functions: BackendClients,
 ) {
     var currentUser: User? = null
@@ -71,12 +71,30 @@ class HorizonRepository(
         val productsRef = userRef.collection("returns")
         // Unparseable documents are dropped by ProductsSnapshotParser; a null snapshot maps to
         // null, not an empty list.
-        return w_2.Z(productsRef, ProductsSnapshotParser)
+        return productsRef.queryFlow(ProductsSnapshotParser)
     }
 
-    fun observeUser(userId: String): Flow<User?> {
+    fun observeUser(userId: String): Flow<User> {
         val userDoc = db.collection("users").document(userId)
-        return kotlinx.coroutines.flow.c0_2(w_2.a0(userDoc, UserSnapshotMapper(this)))
+        return userDoc.documentFlow(UserSnapshotMapper(this)).filterNotNull()
+    }
+
+    /**
+     * The user's products, again after every change to them.
+     */
+    fun userProductsFlow(userId: String): Flow<List<UserProduct>?> {
+        return db.collection("users").document(userId).collection("products")
+            .queryFlow(ProductsSnapshotParser)
+    }
+
+    /**
+     * Looks the barcode up through the getProductV2 callable, which finds or fetches the product.
+     * A failure with error details fails the task with a HorizonFunctionsException.
+     */
+    fun getProduct(userId: String, barcode: String): Task<Product> {
+        return functions.functions.getHttpsCallable("getProductV2")
+            .call(hashMapOf("userId" to userId, "barcode" to barcode))
+            .continueWith(TaskResultConverter(functions))
     }
 
     /**

@@ -3,6 +3,8 @@ package app.firestore
 import logging.CrashLogger
 import app.main.BackendClients
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
+import com.allatia.horizon.model.analytics.DisposeCounters
 import com.allatia.horizon.model.localauthorities.FoodWasteScheme
 import com.allatia.horizon.model.localauthorities.LocalAuthority
 import com.allatia.horizon.model.localauthorities.SelneRex
@@ -11,8 +13,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 
-class LocalAuthorityRepository(private val db: FirebaseFirestore,
-                               private val functions: BackendClients) {
+class LocalAuthorityRepository(val db: FirebaseFirestore,
+                               val functions: BackendClients) {
 
     /**
      * filterNotNull drops null mapper results, so this flow only emits actual authorities.
@@ -20,7 +22,7 @@ class LocalAuthorityRepository(private val db: FirebaseFirestore,
     fun observeLocalAuthority(localAuthorityId: String): Flow<LocalAuthority> =
             db.collection("local-authorities")
                     .document(localAuthorityId)
-                    .mapFlow(LocalAuthorityMapper)
+                    .documentFlow(LocalAuthorityMapper)
                     .filterNotNull()
 
     /**
@@ -80,6 +82,17 @@ class LocalAuthorityRepository(private val db: FirebaseFirestore,
                     }
 
     /**
+     * Marks the authority as pending, for a council that is found but has no recycling schemes
+     * yet. Merge leaves its other fields alone.
+     */
+    suspend fun updatePending(localAuthorityId: String) {
+        db.collection("local-authorities")
+            .document(localAuthorityId)
+            .set(mapOf("pending" to true), SetOptions.merge())
+            .await()
+    }
+
+    /**
      * Unlike observeLocalAuthority, null results pass through here, so collectors must handle
      * null.
      */
@@ -88,7 +101,7 @@ class LocalAuthorityRepository(private val db: FirebaseFirestore,
                     .document(localAuthorityId)
                     .collection("analytics")
                     .document("dispose-counters")
-                    .mapFlow(mapper = DisposeCountersMapper)
+                    .documentFlow(DisposeCountersMapper)
 
     /**
      * Loads the entire collection and filters on the client with a case-insensitive substring
@@ -102,7 +115,7 @@ class LocalAuthorityRepository(private val db: FirebaseFirestore,
                     .addOnFailureListener { Timber.e(it) }
                     .await()
                     .documents
-                    .filter { it.getString("localAuthority")?.toLowerCase()?.contains(query.toLowerCase()) ?: false }
+                    .filter { it.getString("localAuthority")?.lowercase()?.contains(query.lowercase()) ?: false }
                     .mapNotNull { snapshot ->
                         try {
                             snapshot.toObject(LocalAuthority::class.java)

@@ -2,8 +2,11 @@ package app.firestore
 
 import app.main.BackendClients
 import app.main.PackagingFormatter
+import app.packaging.summary.PackagingUploadRequest
 import com.google.android.gms.tasks.Task
+import com.allatia.horizon.model.network.ContributionsResponse
 import com.allatia.horizon.model.network.HorizonFunctionsException
+import io.reactivex.Single
 
 class ProductUpdater(
     private val functions: BackendClients,
@@ -15,7 +18,7 @@ class ProductUpdater(
     fun postProductUpdate(
         productId: String,
         updateType: Int,
-        changes: HashMap<String, Any>
+        changes: Map<String, Any>
     ): Task<Any?> {
         // Without a signed-in user this throws straight away, before any call is made, instead of
         // failing the returned task.
@@ -34,5 +37,20 @@ class ProductUpdater(
         return functions.functions.getHttpsCallable("postContributionV2").call(data)
             .continueWith(ContributionResultHandler(functions))
     }
+
+    /**
+     * Posts the request's packaging list as a packaging update of its product. The single ends
+     * with the contribution response, or with the failure, including the signed-out one.
+     */
+    fun saveProduct(request: PackagingUploadRequest): Single<ContributionsResponse> =
+        Single.create { emitter ->
+            postProductUpdate(
+                request.userProduct?.productId ?: "",
+                ProductDetailAction.packaging.ordinal,
+                hashMapOf("packaging" to packagingResolver.describePackagings(request.packagingList))
+            )
+                .addOnSuccessListener { emitter.onSuccess(it as ContributionsResponse) }
+                .addOnFailureListener { emitter.onError(it) }
+        }
 
 }

@@ -10,7 +10,7 @@ import com.allatia.horizon.model.localauthorities.SchemeItemTemplateResponse
 import com.allatia.horizon.model.network.HorizonFunctionsException
 import logging.CrashLogger
 
-internal class SchemeItemTemplateCallbackParser<TResult, TContinuationResult>(
+internal class SchemeItemTemplateCallbackParser(
     private val serializer: BackendClients
 ) :
     Continuation<HttpsCallableResult, SchemeItemTemplateResponse?> {

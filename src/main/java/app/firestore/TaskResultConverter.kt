@@ -9,8 +9,8 @@ import com.google.firebase.functions.HttpsCallableResult
 import com.allatia.horizon.model.network.HorizonFunctionsException
 import com.allatia.horizon.model.product.Product
 
-class TaskResultConverter<TResult, TContinuationResult>(private val backendClients: BackendClients) : Continuation<TResult?, Any?> {
-    override fun then(task: Task<TResult?>): Any? {
+class TaskResultConverter(private val backendClients: BackendClients) : Continuation<HttpsCallableResult, Product> {
+    override fun then(task: Task<HttpsCallableResult>): Product {
         if (!task.isSuccessful) {
             val exception = task.exception
             CrashLogger.logException(exception)
@@ -29,7 +29,7 @@ class TaskResultConverter<TResult, TContinuationResult>(private val backendClien
             }
         }
 
-        val result = task.result as HttpsCallableResult?
+        val result = task.result
         val data = result?.data
         // Non-map data becomes null, which Gson writes as "null" and parses back to a null
         // Product.

@@ -1,6 +1,6 @@
 package app.home
 
-import app.firestore.ArticleListMapperAlt
+import app.firestore.ArticleListMapper
 import app.firestore.queryFlow
 import com.allatia.horizon.model.content.Article
 import com.allatia.horizon.model.content.ArticleCollection
@@ -29,7 +29,7 @@ internal class ArticleCollectionListener(
             .collection("articles")
             .whereArrayContains("collections", collectionId)
 
-        articlesQuery.queryFlow(ArticleListMapperAlt).filterNotNull().collectLatest { articleList ->
+        articlesQuery.queryFlow(ArticleListMapper).filterNotNull().collectLatest { articleList ->
             onArticlesLoaded(articleList.map(Article::toContentDisplayable))
         }
     }

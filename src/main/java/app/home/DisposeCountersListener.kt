@@ -1,6 +1,6 @@
 package app.home
 
-import app.firestore.DisposeCountersParser
+import app.firestore.DisposeCountersMapper
 import app.firestore.documentFlow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -13,7 +13,7 @@ internal class DisposeCountersListener(
         viewModel.horizonRepository.db
             .collection("analytics")
             .document("dispose-counters")
-            .documentFlow(DisposeCountersParser)
+            .documentFlow(DisposeCountersMapper)
             .collectLatest { disposeCounters ->
                 viewModel.globalRecycleCount.postValue(disposeCounters.allRecycleActivity)
             }

@@ -12,7 +12,7 @@ internal class OnStartListener(
      * Reruns for each emitted user id, dropping the unfinished previous block.
      */
     suspend operator fun invoke(): Unit =
-        viewModel.authRepository.currentUserIdFlow().collectLatest { currentUserId ->
+        viewModel.authRepository.authChanges().collectLatest { currentUserId ->
             viewModel.greetingState.mutation {
                 // Visible only for users without a password provider; null state is skipped.
                 value?.isVisible = !viewModel.authRepository.hasPasswordProvider()

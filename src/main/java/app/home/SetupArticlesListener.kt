@@ -4,6 +4,7 @@ import app.firestore.ArticleListMapper
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 suspend fun HomeViewModel.setupArticlesListener() {
     val articles =
@@ -11,7 +12,7 @@ suspend fun HomeViewModel.setupArticlesListener() {
             .firestore
             .collection("articles")
             .orderBy("published", Query.Direction.DESCENDING)
-            .asFlow(ArticleListMapper)
+            .queryFlow(ArticleListMapper)
 
     // Null snapshots are dropped; collectLatest abandons an unfinished mapping once newer articles
     // arrive.

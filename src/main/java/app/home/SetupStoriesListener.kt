@@ -4,6 +4,7 @@ import app.firestore.StoryListMapper
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 suspend fun HomeViewModel.setupStoriesListener() {
     val storybooks =
@@ -11,7 +12,7 @@ suspend fun HomeViewModel.setupStoriesListener() {
             .firestore
             .collection("stories")
             .orderBy("published", Query.Direction.DESCENDING)
-            .asFlow(StoryListMapper)
+            .queryFlow(StoryListMapper)
 
     // Null snapshots are dropped; collectLatest abandons an unfinished mapping when a newer story
     // list arrives.

@@ -5,7 +5,7 @@ import com.allatia.horizon.model.users.User
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun HomeViewModel.setupUserListener(userId: String) {
-    val user = horizonRepository.userFlow(userId)
+    val user = horizonRepository.observeUser(userId)
     // Each user update refreshes viewed, read and greeting values together. collectLatest cancels
     // an update still being processed.
     val onEach: suspend (User) -> Unit = { user ->

@@ -4,6 +4,6 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.gson.Gson
 
 /**
- * Holds an optional Gson instance and the Firebase Functions client.
+ * Holds the Gson instance and the Firebase Functions client.
  */
-class BackendClients(val gson: Gson?, val functions: FirebaseFunctions)
+class BackendClients(val gson: Gson, val functions: FirebaseFunctions)

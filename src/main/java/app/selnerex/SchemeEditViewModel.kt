@@ -7,7 +7,7 @@ import analytics.firebase.Tracker
 import analytics.firebase.TrackableScreen
 
 import app.firestore.AuthRepository
-import firestore.CallableResultContinuation
+import app.firestore.SchemeItemTemplateCallbackParser
 import app.firestore.CustomLocalAuthorityRepository
 import app.firestore.LocalAuthorityRepository
 
@@ -52,9 +52,9 @@ class SchemeEditViewModel(
 
         // Fetch the default template so a new scheme can be built from it
         if (initialState in setOf(EditMode.CREATE, EditMode.EDIT)) {
-            val functionsClient = localAuthorityRepository.functionsClient
+            val functionsClient = localAuthorityRepository.functions
             functionsClient.functions.getHttpsCallable("getDefaultSelneRexTemplate").call(null)
-                .continueWith(CallableResultContinuation(functionsClient))
+                .continueWith(SchemeItemTemplateCallbackParser(functionsClient))
                 .addOnFailureListener(SchemeEditFailureListener(this, 0))
                 .addOnSuccessListener(SuccessCallback(4, TemplateLoadedHandler(this)))
         }

@@ -38,7 +38,7 @@ public final class SettingsClickListener implements Preference.d_2 {
         } else {
             SettingsViewModel viewModel = (SettingsViewModel) owner.viewModel.getValue();
             // Sign-out runs before the session store is cleared, and the screen closes last.
-            viewModel.authRepository.auth.signOut();
+            viewModel.authRepository.getAuth().signOut();
             viewModel.sessionStore.clear();
             ComponentActivity activity = owner.getActivity();
             // getActivity returns null once the fragment is detached; sign-out still happens, but

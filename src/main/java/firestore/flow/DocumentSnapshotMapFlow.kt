@@ -8,20 +8,20 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each document snapshot through mapper, one output per snapshot. Every collect call collects
  * source again, and mapper exceptions end that collection.
  */
-internal class DocumentSnapshotMapFlow(
+internal class DocumentSnapshotMapFlow<T>(
     private val source: Flow<DocumentSnapshot>,
-    private val mapper: (DocumentSnapshot) -> Any,
-) : Flow<Any> {
-    private class DocumentSnapshotMapCollector(
-        private val collector: FlowCollector<Any>,
-        private val mapper: (DocumentSnapshot) -> Any,
+    private val mapper: (DocumentSnapshot) -> T,
+) : Flow<T> {
+    private class DocumentSnapshotMapCollector<T>(
+        private val collector: FlowCollector<T>,
+        private val mapper: (DocumentSnapshot) -> T,
     ) : FlowCollector<DocumentSnapshot> {
         override suspend fun emit(value: DocumentSnapshot) {
             collector.emit(mapper(value))
         }
     }
 
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         source.collect(DocumentSnapshotMapCollector(collector, mapper))
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.awaitClose
 internal class QuerySnapshotFlowBuilder(private val query: Query) {
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend operator fun invoke(producerScope: ProducerScope<QuerySnapshot>) {
-        val listener = com.google.firebase.firestore.f_2(1, producerScope)
+        val listener = QuerySnapshotListener(producerScope)
         val listenerRegistration =
             query.addSnapshotListener(listener)
 

@@ -8,20 +8,20 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each query snapshot through mapper as it arrives. Every collect call collects source again,
  * and an exception from mapper ends that collection.
  */
-internal class QuerySnapshotMapFlow(
+internal class QuerySnapshotMapFlow<T>(
     private val source: Flow<QuerySnapshot>,
-    private val mapper: (QuerySnapshot) -> Any,
-) : Flow<Any> {
-    private class QuerySnapshotMapCollector(
-        private val collector: FlowCollector<Any>,
-        private val mapper: (QuerySnapshot) -> Any,
+    private val mapper: (QuerySnapshot) -> T,
+) : Flow<T> {
+    private class QuerySnapshotMapCollector<T>(
+        private val collector: FlowCollector<T>,
+        private val mapper: (QuerySnapshot) -> T,
     ) : FlowCollector<QuerySnapshot> {
         override suspend fun emit(value: QuerySnapshot) {
             collector.emit(mapper(value))
         }
     }
 
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         source.collect(QuerySnapshotMapCollector(collector, mapper))
     }
 }

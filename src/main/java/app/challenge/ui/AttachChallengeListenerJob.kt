@@ -2,10 +2,10 @@ package app.challenge.ui
 
 import androidx.lifecycle.viewModelScope
 import app.firestore.ChallengeMapper
-import com.google.android.gms.common.internal.w_2
 import com.google.firebase.firestore.DocumentReference
 import kotlinx.coroutines.launch
 import livedata.mutation
+import app.firestore.documentFlow
 
 /**
  * Suspends while collecting updates for the challenge document named by challengeId.
@@ -21,7 +21,7 @@ internal suspend fun ChallengeDetailViewModel.attachChallengeListener() {
 
     // Each emitted challenge replaces the stored one, and its reward then loads in a separate
     // coroutine.
-    w_2.a0(reference, ChallengeMapper).collect { challenge ->
+    reference.documentFlow(ChallengeMapper).collect { challenge ->
             stateLiveData.mutation {
                 value?.challenge = challenge
                 if (value?.challenge == null) value?.challenge = null

@@ -25,7 +25,7 @@ import app.challenge.ui.JoinChallengeSuccessHandler
 import app.challenge.ui.MissingChallengeMutation
 import app.challenge.ui.NoOpMutation
 import app.challenge.ui.attachChallengeListener
-import app.data.CallableResultContinuation
+import app.firestore.FunctionsResponseParser
 import app.rewards.ui.LabeledButton
 import app.rewards.ui.LeafButton
 import livedata.mutation
@@ -171,14 +171,14 @@ fun ChallengeDetailContent(
                                         // State is mutated before the call starts, so it changes
                                         // before any result arrives.
                                         viewModel.stateLiveData.mutation(ClearSubmittingState)
-                                        val functionsClient = viewModel.challengesRepository.functionsClient
+                                        val functionsClient = viewModel.challengesRepository.functions
                                         // Calls joinChallengeV2 with both ids; the raw result goes
-                                        // through CallableResultContinuation before the success or
+                                        // through FunctionsResponseParser before the success or
                                         // failure handler runs.
                                         functionsClient.functions
                                             .getHttpsCallable("joinChallengeV2")
                                             .call(hashMapOf("challengeId" to challengeId, "userId" to userId))
-                                            .continueWith(CallableResultContinuation(functionsClient))
+                                            .continueWith(FunctionsResponseParser(functionsClient))
                                             .addOnSuccessListener(
                                                 JoinChallengeSuccessHandler(viewModel, navigationEvent)
                                             )

@@ -5,11 +5,11 @@ import analytics.firebase.TrackableScreen
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.firestore.DisposeCountersParser
+import app.firestore.DisposeCountersMapper
 import app.firestore.HorizonRepository
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.model.analytics.DisposeCounters
 import kotlinx.coroutines.launch
+import app.firestore.documentFlow
 
 class GlobalStatsViewModel(
   val analyticsProvider: Tracker,
@@ -32,7 +32,7 @@ class GlobalStatsViewModel(
       val disposeCountersReference = horizonRepository.db
         .collection("analytics")
         .document("dispose-counters")
-      val counters = w_2.a0(disposeCountersReference, DisposeCountersParser)
+      val counters = disposeCountersReference.documentFlow(DisposeCountersMapper)
       // Each emission replaces the shown counters. Collection lasts until viewModelScope is
       // cancelled.
       counters.collect {

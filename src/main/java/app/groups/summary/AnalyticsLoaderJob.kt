@@ -1,9 +1,9 @@
 package app.groups.summary
 
 import androidx.compose.ui.platform.h0_2
-import com.google.android.gms.common.internal.w_2
 
-import app.firestore.DisposeCountersParser
+import app.firestore.DisposeCountersMapper
+import app.firestore.documentFlow
 
 class AnalyticsLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
@@ -20,7 +20,7 @@ class AnalyticsLoaderJob(private val viewModel: GroupSummaryViewModel) {
                 .collection("group-analytics")
                 .document("dispose-counters")
 
-            h0_2.k(w_2.a0(disposeCountersDocument, DisposeCountersParser.instance)) { item ->
+            h0_2.k(disposeCountersDocument.documentFlow(DisposeCountersMapper)) { item ->
                 viewModel.isLoading.postValue(false)
                 viewModel.disposeCounters.postValue(item)
             }

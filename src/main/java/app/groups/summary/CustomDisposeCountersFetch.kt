@@ -2,6 +2,7 @@ package app.groups.summary
 
 import app.firestore.CustomDisposeCounterMapper
 import kotlinx.coroutines.flow.collectLatest
+import app.firestore.documentFlow
 
 class CustomDisposeCountersFetch(
     private val viewModel: GroupSummaryViewModel
@@ -20,7 +21,7 @@ class CustomDisposeCountersFetch(
             .collection("group-analytics")
             .document("custom-dispose-counters")
         val flowOfMaybeDisposeCounters =
-            docRef.toFlow(CustomDisposeCounterMapper.instance)
+            docRef.documentFlow(CustomDisposeCounterMapper)
         // postValue accepts emissions from any thread.
         flowOfMaybeDisposeCounters.collectLatest { disposeCountersMaybe ->
             viewModel.customCounter.postValue(disposeCountersMaybe)

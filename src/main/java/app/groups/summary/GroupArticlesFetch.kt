@@ -1,10 +1,11 @@
 package app.groups.summary
 
-import app.firestore.ArticleListMapperSecond
+import app.firestore.ArticleListMapper
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 class GroupArticlesFetch(
     private val viewModel: GroupSummaryViewModel
@@ -25,7 +26,7 @@ class GroupArticlesFetch(
                     Query.Direction.DESCENDING
                 )
             val flowOfArticleList =
-                query.observeAsFlow(ArticleListMapperSecond.instance)
+                query.queryFlow(ArticleListMapper)
             // Null results from the mapper are dropped, so the last posted list stays on screen.
             val articleList = flowOfArticleList.filterNotNull()
             articleList.collectLatest { articles ->

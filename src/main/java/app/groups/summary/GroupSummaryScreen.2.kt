@@ -111,7 +111,7 @@ fun GroupSummaryScreen(
             viewModel.errors.postValue(GroupSummaryError.GENERIC_ERROR)
             viewModel.trackEvent(GroupSummaryEvent.LIFECYCLE_ERROR_GROUP_ID_NULL, null)
         } else {
-            val userId = viewModel.authRepository.getUserId()
+            val userId = viewModel.authRepository.getCurrentUserId()
             // With no signed-in user id, the admin flag keeps its current value.
             if (userId != null) {
                 val role = group.userRoles?.get(userId)

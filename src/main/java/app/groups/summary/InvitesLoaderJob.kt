@@ -1,11 +1,11 @@
 package app.groups.summary
 
 import androidx.compose.ui.platform.h0_2
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.model.groups.InviteStatus
-import kotlinx.coroutines.flow.c0_2
 
 import app.firestore.InviteListMapper
+import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 class InvitesLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
@@ -17,7 +17,7 @@ class InvitesLoaderJob(private val viewModel: GroupSummaryViewModel) {
                 .collection("group-invitations")
                 .whereNotEqualTo("status", InviteStatus.AUTHORISED.rawValue)
 
-            h0_2.k(c0_2(w_2.Z(collection1, InviteListMapper.instance))) {
+            h0_2.k(collection1.queryFlow(InviteListMapper).filterNotNull()) {
                 viewModel.invites.postValue(it)
             }
         }

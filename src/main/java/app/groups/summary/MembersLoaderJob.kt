@@ -1,10 +1,10 @@
 package app.groups.summary
 
 import androidx.compose.ui.platform.h0_2
-import com.google.android.gms.common.internal.w_2
-import kotlinx.coroutines.flow.c0_2
 
 import app.firestore.GroupUserListMapper
+import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 class MembersLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
@@ -16,7 +16,7 @@ class MembersLoaderJob(private val viewModel: GroupSummaryViewModel) {
                 .collection("group-users")
 
             // and listen to users list changes
-            h0_2.k(c0_2(w_2.Z(collection1, GroupUserListMapper.instance))) {
+            h0_2.k(collection1.queryFlow(GroupUserListMapper).filterNotNull()) {
                 // postValue can be called off the main thread; rapid updates may be merged into
                 // the latest list.
                 viewModel.members.postValue(it)

@@ -1,6 +1,6 @@
 package app.localauthority.summary
 
-import app.firestore.SelneRexParser
+import app.firestore.SelneRexMapper
 import app.firestore.documentFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -20,7 +20,7 @@ class CustomSelneRexCollector(
                 .document(selneRexId)
             // Null documents are dropped, so a missing document leaves the last posted scheme in
             // place.
-            documentFlow(reference, SelneRexParser)
+            reference.documentFlow(SelneRexMapper)
                 .filterNotNull()
                 .collectLatest { selneRex ->
                     viewModel.selneRex.postValue(selneRex)

@@ -16,10 +16,10 @@ import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
 import com.allatia.horizon.model.localauthorities.FoodWasteScheme
 import com.allatia.horizon.model.localauthorities.LocalAuthority
 import com.allatia.horizon.model.localauthorities.SelneRex
-import firestore.flow.snapshotFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.firestore.documentFlow
 
 /**
  * Screen state for one local authority, exposed as LiveData; isCustom chooses between the standard
@@ -78,7 +78,7 @@ class LocalAuthoritySummaryViewModel(
                         .document(localAuthorityId)
                         .collection("recycling-schemes")
                         .document(id)
-                        .snapshotFlow(SelneRexMapper)
+                        .documentFlow(SelneRexMapper)
                         .collectLatest { scheme -> selneRex.postValue(scheme) }
                 }
             })
@@ -92,7 +92,7 @@ class LocalAuthoritySummaryViewModel(
                         .document(localAuthorityId)
                         .collection("food-waste-schemes")
                         .document(id)
-                        .snapshotFlow(FoodWasteSchemeMapper)
+                        .documentFlow(FoodWasteSchemeMapper)
                         .collectLatest { scheme -> foodWasteScheme.postValue(scheme) }
                 }
             })

@@ -1,10 +1,11 @@
 package app.localauthority.summary
 
+import com.allatia.horizon.model.localauthorities.SchemeCategory
 import com.allatia.horizon.model.localauthorities.SelneRex
 
 /**
  * Returns the scheme's categories in their stored order, without filtering.
  */
-object RecyclingCategoriesMapper : SelneRexDocumentMapper<SelneRexCategory> {
-    override fun apply(scheme: SelneRex): List<SelneRexCategory> = scheme.categories
+object RecyclingCategoriesMapper : SelneRexDocumentMapper<SchemeCategory> {
+    override fun apply(scheme: SelneRex): List<SchemeCategory> = scheme.categories
 }

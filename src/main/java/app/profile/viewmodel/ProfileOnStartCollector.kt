@@ -1,13 +1,12 @@
 package app.profile.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.firestore.AuthChangesCollector
-import app.firestore.DisposeCountersMapper2
-import app.firestore.UserProductsParser
+import app.firestore.DisposeCountersMapper
+import app.firestore.ProductsSnapshotParser
+import app.firestore.documentFlow
+import app.firestore.queryFlow
 import livedata.mutation
 import com.google.firebase.firestore.Query
-import firestore.flow.DocumentSnapshotMapFlow
-import firestore.flow.QuerySnapshotMapFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -20,30 +19,29 @@ class ProfileOnStartCollector(
 
     suspend operator fun invoke() {
         // For each user id, three jobs are started in viewModelScope, not in this collect block.
-        AuthChangesCollector(viewModel.authRepository)
+        viewModel.authRepository.authChanges()
             .collectLatest { userId ->
                 //Load data for users collection and recycle counts
                 viewModel.viewModelScope.launch {
                     // Sorting by createdTimestamp before limit(200) keeps the newest 200 products
                     // when a user has more.
-                    QuerySnapshotMapFlow(query = viewModel.horizonRepository.getDb()
+                    viewModel.horizonRepository.db
                         .collection("users").document(userId)
                         .collection("products")
                         .orderBy("createdTimestamp", Query.Direction.DESCENDING)
-                        .limit(200),
-                        query2productList = UserProductsParser::mapQuerySnapshot2UserProducts
-                    ).filterNotNull().collectLatest { userProducts ->
+                        .limit(200)
+                        .queryFlow(ProductsSnapshotParser)
+                        .filterNotNull().collectLatest { userProducts ->
                         viewModel.uiState.mutation {
                             value?.products = userProducts
                         }
                     }
                 }
                 viewModel.viewModelScope.launch {
-                    DocumentSnapshotMapFlow(viewModel.horizonRepository.getDb()
+                    viewModel.horizonRepository.db
                         .collection("users").document(userId)
-                        .collection("analytics").document("dispose-counters"),
-                        DisposeCountersMapper2::mapCounters2
-                    )
+                        .collection("analytics").document("dispose-counters")
+                        .documentFlow(DisposeCountersMapper)
                         .collectLatest { disposeCounters ->
                             viewModel.uiState.mutation {
                                 // A missing counters document or value sets recycleCount to 0

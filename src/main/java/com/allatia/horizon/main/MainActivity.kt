@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
             canPostNotifications = false
         }
         if (canPostNotifications) {
-            viewModel.pushTokenManager.register(viewModel.viewModelScope, this@MainActivity)
+            viewModel.pushTokenManager.getNotificationTokenAndSetOnUser(viewModel.viewModelScope, this@MainActivity)
         }
 
         appUpdateManager = AppUpdateManagerFactory.create(this)

@@ -104,7 +104,7 @@ class DrawerFragment : Fragment() {
         // been detached by then.
         pushNotificationPermissionHandler.onPermissionResult = {
             val context = requireContext()
-            viewModel.pushNotificationTokenRepository.fetchNotificationToken(viewModel.viewModelScope, context)
+            viewModel.pushNotificationTokenRepository.getNotificationTokenAndSetOnUser(viewModel.viewModelScope, context)
         }
 
         return view

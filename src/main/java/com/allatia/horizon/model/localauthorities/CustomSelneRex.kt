@@ -37,9 +37,8 @@ data class CustomSelneRex(override val id: String = UUID.randomUUID().toString()
         customSelneRex.isCustomSchemeVerified,
         customSelneRex.createdTimestamp)
 
-    override fun getCategories(): List<SchemeCategory> {
-        return super.getCategories()
-    }
+    override val categories: List<SchemeCategory>
+        get() = super.categories
 
     @Exclude
     override fun isPlasticFilm(packaging: Packaging): Boolean {
@@ -47,8 +46,8 @@ data class CustomSelneRex(override val id: String = UUID.randomUUID().toString()
     }
 
     @Exclude
-    override fun isValidSelneRex(packaging: Packaging, mRecyclePreferences: List<String>): Boolean {
-        return super.isValidSelneRex(packaging = packaging, mRecyclePreferences = mRecyclePreferences)
+    override fun isValidSelneRex(packaging: Packaging, brands: List<String>?): Boolean {
+        return super.isValidSelneRex(packaging = packaging, brands = brands)
     }
 
     @Exclude

@@ -17,9 +17,8 @@ data class FoodItem(override val title: String = "",
                     @get:PropertyName("isAccepted")
                     override val isAccepted: Boolean = false) : Parcelable, SchemeItem {
 
-    override fun getCategoryDisplayName(): String {
-        return super.getCategoryDisplayName()
-    }
+    override val categoryDisplayName: String
+        get() = super.categoryDisplayName
 
     override fun describeContents(): Int {
         return 0

@@ -107,7 +107,7 @@ data class FoodWasteScheme(
     @Exclude
     override fun isValidSelneRex(
         packaging: Packaging,
-        collectedAt: List<String>
+        collectedAt: List<String>?
     ) = super.isValidSelneRex(packaging, collectedAt)
 
     @Exclude

@@ -9,16 +9,16 @@ import com.allatia.horizon.model.packaging.Packaging
 
 interface Scheme : Parcelable {
     val id: String
-    val localAuthorityId: String
-    val localAuthorityName: String
+    val localAuthorityId: String?
+    val localAuthorityName: String?
     val schemeName: String
-    val schemeItems: MutableList<SchemeItem>
+    val schemeItems: List<SchemeItem>
     /**
      * Recomputed on every read. Categories keep the order in which they first appear in
      * schemeItems. The returned list is new each time, so changing it does not change the scheme.
      * Empty schemeItems gives an empty list.
      */
-    val categories: MutableList<SchemeCategory>
+    val categories: List<SchemeCategory>
         get() {
             val categoriesByTypeMap = LinkedHashMap<String, ArrayList<SchemeItem>>()
             val categoriesByTypeList = ArrayList<SchemeCategory>()
@@ -90,5 +90,5 @@ interface Scheme : Parcelable {
         return plasticFilm.contains(packaging.resolvedMaterial)
     }
 
-    val binTypes: List<BinType>
+    val binTypes: List<BinType>?
 }

@@ -13,8 +13,8 @@ data class SchemeCategory(
     val items: List<SchemeItem> = emptyList()
 ) : Parcelable {
 
-    fun getCategoryDisplayName(): String {
-        return splitCamelCase(categoryType)
+    val categoryDisplayName: String get() {
+        return categoryType.splitCamelCase()
     }
 
     /**

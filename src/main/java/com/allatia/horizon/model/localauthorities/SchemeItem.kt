@@ -12,11 +12,11 @@ interface SchemeItem : Parcelable {
      */
     val categoryDisplayName: String
         get() {
-            return splitCamelCase(category)
+            return category.splitCamelCase()
         }
 
     val title: String
-    val description: String
+    val description: String?
     val tips: String?
     val iconImageURL: String?
     val isAccepted: Boolean

@@ -44,7 +44,7 @@ data class CollectionPoint(
         // Coordinates are stored as Float, so the distance is only as precise as a Float allows. A
         // point saved without coordinates defaults to 0,0 and still gets a distance rather than
         // null. roundToLong throws if the result is NaN.
-        return locationManager.lastUserLocation()?.let { userLocation ->
+        return locationManager.getLastUserLocation()?.let { userLocation ->
             SphericalUtil.computeDistanceBetween(
                 userLocation,
                 LatLng(

@@ -41,7 +41,7 @@ enum class PackagingAction(val hierarchy: Int, @StringRes val actionTextResId: I
                 try {
                     // A name that matches no constant after decapitalizeWords makes valueOf throw,
                     // and the catch returns unknown.
-                    valueOf(decapitalizeWords(name))
+                    valueOf(name.decapitalizeWords())
                 } catch (e: Exception) {
                     unknown
                 }

@@ -82,7 +82,7 @@ data class Product(
         productName: String
     ) : this (
         id,
-        source = ProductInputSource.USER_INPUT.getValue(),
+        source = ProductInputSource.USER_INPUT.value,
         barcode = productBarcode,
         name = productName
     )

@@ -4,10 +4,10 @@ interface Productable {
 
     val name: String
     val barcode: String
-    val imageURL: String
+    val imageURL: String?
     val imageURLThumbnail: String?
 
-    fun getPreferredThumbnailImageURL(): String? {
+    val preferredThumbnailImageURL: String? get() {
         // A null or empty thumbnail falls back to the full image URL.
         return if (imageURLThumbnail?.isNotEmpty() == true) {
             imageURLThumbnail
