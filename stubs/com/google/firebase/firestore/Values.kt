@@ -137,7 +137,9 @@ internal object Values {
                 .toList()
             fun backing(javaName: String) = declared.firstOrNull { it.name == javaName }
             for (method in cls.methods) {
-                if (Modifier.isStatic(method.modifiers) || method.declaringClass == Any::class.java) continue
+                // Platform members such as Parcelable.getStability are no properties of the model.
+                if (Modifier.isStatic(method.modifiers) || method.declaringClass.name.startsWith("java.") ||
+                    method.declaringClass.name.startsWith("android.")) continue
                 if (method.isAnnotationPresent(Exclude::class.java)) continue
                 val n = method.name
                 val isGetter = method.parameterCount == 0 && method.returnType != Void.TYPE &&
