@@ -36,25 +36,21 @@ fun LazyListScope.HomeScreenContent(
             HomeStoriesItem(storyState, viewModel, onItemClick)
         }
     }
-    stickyHeader(
-        content = storiesHeaderLambda
-    )
+    stickyHeader { storiesHeaderLambda() }
     item {
         HomeSectionItem(viewModel, onItemClick)
     }
     if (linkTapCountState.value)
         item { HomeButtonItem(viewModel, onItemClick) }
-    stickyHeader(
-        content = articlesHeaderLambda
-    )
+    stickyHeader { articlesHeaderLambda() }
     item {
         HomeListItem(viewModel, onItemClick)
     }
     // This header and its stories row appear together, only when unreadCount is non-null; its
     // value is the header text.
-    unreadCount.value?.let {
+    unreadCount.value?.let { title ->
         stickyHeader {
-            StickyHeaderItem2(it)
+            StickyHeaderItem2(title)
         }
         item {
             StoriesItemContent(
@@ -65,9 +61,9 @@ fun LazyListScope.HomeScreenContent(
         }
     }
     // Same pairing as above, gated on messageCountText and fed from the stories state.
-    messageCountText.value?.let {
+    messageCountText.value?.let { title ->
         stickyHeader {
-            StickyHeaderContent(it)
+            StickyHeaderContent(title)
         }
         item {
             StoriesSectionContent(

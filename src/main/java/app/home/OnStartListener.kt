@@ -19,7 +19,7 @@ internal class OnStartListener(
             }
 
             // Launched separately so user and product listeners run concurrently.
-            viewModel.viewModelScope.launch(block = SetupUserListener(viewModel, currentUserId))
-            viewModel.viewModelScope.launch(block = SetupUserProductsListener(viewModel, currentUserId))
+            viewModel.viewModelScope.launch { viewModel.setupUserListener(currentUserId) }
+            viewModel.viewModelScope.launch { viewModel.setupUserProductsListener(currentUserId) }
         }
 }

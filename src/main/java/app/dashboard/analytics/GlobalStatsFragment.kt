@@ -68,6 +68,6 @@ class GlobalStatsFragment : Fragment() {
   override fun onResume() {
     super.onResume()
     // Runs on every resume, so returning to this screen tracks it again.
-    viewModel.track(null)
+    viewModel.trackScreen(null)
   }
 }

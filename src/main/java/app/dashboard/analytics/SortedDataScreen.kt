@@ -84,7 +84,7 @@ fun SortedDataContent(
                     update = {
                         it.adapter.run {
                             scope = scopeState
-                            sortedData = stats
+                            this.sortedData = stats
                             // Refreshes positions 0 and 1 in place after the scope and data are
                             // swapped.
                             notifyItemRangeChanged(0, 2)

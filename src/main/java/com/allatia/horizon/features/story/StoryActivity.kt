@@ -73,7 +73,7 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
 
         // Must follow listenToViewModel: observeForever delivers the current state at once, so a
         // story passed in is set up before the state becomes 3.
-        mutation(viewModel.stateLiveData, SetErrorStateMutation)
+        viewModel.stateLiveData.mutation(SetErrorStateMutation)
     }
 
     override fun onResume() {
@@ -93,7 +93,7 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
         } else if(storyId != null) {
             viewModel.trackScreen(
                     hashMapOf(
-                            "story_id" to storyId
+                            "story_id" to storyId.orEmpty()
                     )
             )
         }
@@ -160,11 +160,11 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
     }
 
     override fun onNext() {
-        mutation(viewModel.stateLiveData, IncrementPageMutation)
+        viewModel.stateLiveData.mutation(IncrementPageMutation)
     }
 
     override fun onPrev() {
-        mutation(viewModel.stateLiveData, DecrementPageMutation)
+        viewModel.stateLiveData.mutation(DecrementPageMutation)
     }
 
     override fun onComplete() {

@@ -59,11 +59,11 @@ class StoryViewModel(
      */
     fun getStory(storyId: String) {
         viewModelScope.launch {
-            mutation(stateLiveData, SetLoadingMutation)
+            stateLiveData.mutation(SetLoadingMutation)
 
             // load the story
             val story = horizonContentRepository.getStoryById(storyId)
-            mutation(stateLiveData, SetStoryLoadedMutation(story))
+            stateLiveData.mutation(SetStoryLoadedMutation(story))
         }
     }
 
