@@ -20,6 +20,7 @@ internal object Callables {
         "joinChallengeV2" to ::joinChallenge,
         "getDefaultSelneRexTemplate" to { _ -> defaultTemplate() },
         "getHomeAreaStateV2" to ::homeAreaState,
+        "getProductV2" to ::product,
     )
 
     private val db get() = FirebaseFirestore.getInstance()
@@ -59,6 +60,26 @@ internal object Callables {
             )
         }
         return mapOf("didUpdateScore" to (added > 0), "contributionsAdded" to added, "coinsAdded" to added)
+    }
+
+    /**
+     * The stored product with the barcode (its document id, else its `barcode` field), as plain
+     * JSON values; 1101 when no product has it, as when the product database downstream lacks it.
+     */
+    private fun product(data: Map<*, *>): Any {
+        val barcode = data["barcode"] as? String ?: throw invalid("barcode")
+        val (id, product) = fields("products/$barcode")?.let { barcode to it }
+            ?: documents("products").firstOrNull { it.second["barcode"] == barcode }
+            ?: throw failure("No product with barcode $barcode", FirebaseFunctionsException.Code.NOT_FOUND, 1101)
+        return plain(mapOf("id" to id) + product)!!
+    }
+
+    /** Timestamps as their fields, the form Gson reads back. */
+    private fun plain(value: Any?): Any? = when (value) {
+        is Timestamp -> mapOf("seconds" to value.seconds, "nanoseconds" to value.nanoseconds)
+        is Map<*, *> -> value.entries.associate { it.key.toString() to plain(it.value) }
+        is List<*> -> value.map { plain(it) }
+        else -> value
     }
 
     private fun splitList(value: Any?): List<String> = when (value) {
