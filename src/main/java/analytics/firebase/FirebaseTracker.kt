@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.launch
 
 class FirebaseTracker(context: Application) : Tracker {
 
@@ -36,30 +37,12 @@ class FirebaseTracker(context: Application) : Tracker {
     override fun flush() {
         // Two tasks are launched on the pipeline's scope and dispatcher: identity first, then
         // flush.
-        lj.f_2.k(
-            pipeline.scope,
-            pipeline.dispatcher,
-            0,
-            SetIdentityTask(pipeline, null, null),
-            2
-        )
-        lj.f_2.k(
-            pipeline.scope,
-            pipeline.dispatcher,
-            0,
-            FlushTask(pipeline, null),
-            2
-        )
+        pipeline.scope.launch(pipeline.dispatcher, block = SetIdentityTask(pipeline, null, null))
+        pipeline.scope.launch(pipeline.dispatcher, block = FlushTask(pipeline, null))
     }
 
     override fun setUserId(userId: String) {
-        lj.f_2.k(
-            pipeline.scope,
-            pipeline.dispatcher,
-            0,
-            SetIdentityTask(pipeline, userId, null),
-            2
-        )
+        pipeline.scope.launch(pipeline.dispatcher, block = SetIdentityTask(pipeline, userId, null))
     }
 
     override fun trackScreenEvent(screenId: String, event: String, params: Map<String, String>?) {

@@ -1,8 +1,8 @@
 package app.di
 
 import android.app.Application
-import app.error.MissingApplicationException
 import app.main.UserLocationManager
+import org.koin.android.error.MissingAndroidContextException
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -15,7 +15,9 @@ internal object ApplicationDependencyFactory : Function2<Scope, ParametersHolder
     try {
       p1.get<Application>()
     } catch(e: Exception) {
-      throw MissingApplicationException()
+      throw MissingAndroidContextException(
+        "Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration."
+      )
     },
   )
 }

@@ -6,4 +6,6 @@ import org.koin.dsl.module
 /**
  * Wraps DataModuleDefinition so that its registrations load as one module.
  */
-internal val module: Module = module(moduleDeclaration = DataModuleDefinition)
+internal object DataModule {
+    val module: Module = module(moduleDeclaration = DataModuleDefinition)
+}

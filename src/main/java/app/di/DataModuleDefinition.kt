@@ -1,13 +1,7 @@
 package app.di
 
-import app.firestore.AuthRepository
 import app.firestore.CustomLocalAuthorityRepository
 import app.firestore.FirestoreClient2
-import app.firestore.FirestoreDataSource
-import app.firestore.GroupsRepository
-import app.firestore.HorizonContentRepository
-import app.firestore.HorizonRepository
-import app.firestore.ObneTixRepository
 import app.firestore.RewardsRepository
 import com.allatia.horizon.repository.PushNotificationTokenRepository
 import org.koin.core.module.Module
@@ -19,24 +13,12 @@ import org.koin.core.module.Module
  */
 internal object DataModuleDefinition : Function1<Module, Unit> {
   override fun invoke(p1: Module): Unit {
-      p1.single {
-        AuthRepository(get())
-      }
-      p1.single {
-        HorizonRepository(get())
-      }
-      p1.single {
-        FirestoreDataSource(get(), get(), get())
-      }
-      p1.single {
-        HorizonContentRepository(get(), get())
-      }
-      p1.single {
-        GroupsRepository(get())
-      }
-      p1.single {
-        ObneTixRepository(get())
-      }
+      p1.single(definition = AuthRepositoryFactory)
+      p1.single(definition = HorizonRepositoryFactory)
+      p1.single(definition = FirestoreDataSourceFactory)
+      p1.single(definition = GsonRepositoryFactory)
+      p1.single(definition = UserRepositoryFactory)
+      p1.single(definition = FirestoreClientFactory)
       // These reuse factory objects. The instance they build is still shared as a single.
       p1.single(definition = ScheduleRepositoryFactory)
       p1.single(definition = FirestoreRepositoryFactory)
@@ -45,7 +27,7 @@ internal object DataModuleDefinition : Function1<Module, Unit> {
         CustomLocalAuthorityRepository(get(), get())
       }
       p1.single {
-        PushNotificationTokenRepository(get())
+        PushNotificationTokenRepository(get(), get())
       }
       p1.single {
         RewardsRepository(get())

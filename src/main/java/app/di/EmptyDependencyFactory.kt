@@ -5,8 +5,8 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Needs no dependencies; each invocation builds a fresh PackagingFormatter.
+ * Needs no dependencies; gives the PackagingFormatter object.
  */
 internal object EmptyDependencyFactory : Function2<Scope, ParametersHolder, PackagingFormatter> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): PackagingFormatter = PackagingFormatter()
+  override fun invoke(p1: Scope, p2: ParametersHolder): PackagingFormatter = PackagingFormatter
 }

@@ -1,12 +1,12 @@
 package app.di
 
-import events.EventBus
+import com.squareup.otto.Bus
 import org.koin.core.definition.Definition
 
 /**
- * Each run of this lambda creates a separate EventBus instance.
+ * Each run of this lambda creates a separate Bus instance.
  */
-internal val EventBusDefinition: Definition<EventBus> =
+internal val EventBusDefinition: Definition<Bus> =
     {
-        EventBus()
+        Bus()
     }
