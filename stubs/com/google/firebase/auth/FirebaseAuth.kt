@@ -88,7 +88,7 @@ class FirebaseAuth private constructor() {
 
     companion object {
         private val shared by lazy { FirebaseAuth() }
-        private val main by lazy { Handler(Looper.getMainLooper()) }
+        private val main get() = Handler(Looper.getMainLooper())
 
         @JvmStatic
         fun getInstance(): FirebaseAuth = shared

@@ -40,7 +40,7 @@ class FirebaseDynamicLinks private constructor() {
 
     companion object {
         private val shared by lazy { FirebaseDynamicLinks() }
-        private val main by lazy { Handler(Looper.getMainLooper()) }
+        private val main get() = Handler(Looper.getMainLooper())
 
         @JvmStatic
         fun getInstance(): FirebaseDynamicLinks = shared

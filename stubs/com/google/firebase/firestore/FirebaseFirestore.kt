@@ -103,7 +103,7 @@ class FirebaseFirestore private constructor() {
         const val SEED_PROPERTY = "horizon.seed"
 
         private var instance: FirebaseFirestore? = null
-        private val main by lazy { Handler(Looper.getMainLooper()) }
+        private val main get() = Handler(Looper.getMainLooper())
 
         @JvmStatic
         fun getInstance(): FirebaseFirestore = synchronized(FirebaseFirestore::class.java) {

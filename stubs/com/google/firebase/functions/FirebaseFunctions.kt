@@ -16,7 +16,7 @@ class FirebaseFunctions private constructor(val region: String) {
 
     companion object {
         private val instances = HashMap<String, FirebaseFunctions>()
-        private val main by lazy { Handler(Looper.getMainLooper()) }
+        private val main get() = Handler(Looper.getMainLooper())
 
         @JvmStatic
         @JvmOverloads

@@ -82,7 +82,7 @@ class BarcodeScannerImpl internal constructor(options: BarcodeScannerOptions) : 
     }
 
     companion object {
-        private val main by lazy { Handler(Looper.getMainLooper()) }
+        private val main get() = Handler(Looper.getMainLooper())
 
         /** ML Kit's format numbers and zxing's formats. */
         private val FORMATS = mapOf(
