@@ -27,7 +27,7 @@ internal class ChallengeIdsListener(
             viewModel.customLocalAuthorityJob = viewModel.viewModelScope.launch {
                 PrivateChallengesCoroutine(
                     viewModel, challengeIds
-                ).invoke()
+                ).invoke(this)
             }
         }
     }

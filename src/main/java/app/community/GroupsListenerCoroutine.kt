@@ -1,8 +1,8 @@
 package app.community
 
-import androidx.compose.ui.platform.h0_2
 import app.firestore.GroupQuerySnapshotMapper
 import com.google.firebase.firestore.Query
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import app.firestore.queryFlow
 
@@ -16,8 +16,8 @@ class GroupsListenerCoroutine(
         // Firestore leaves out groups with no entry at all.
         val query: Query = viewModel.groupsRepository.db.collection("groups")
             .whereNotEqualTo("userRoles.$userId", false)
-        val groupsFlow = h0_2.i(query.queryFlow(GroupQuerySnapshotMapper).filterNotNull())
-        h0_2.k(groupsFlow) { groups ->
+        val groupsFlow = query.queryFlow(GroupQuerySnapshotMapper).filterNotNull()
+        groupsFlow.collectLatest { groups ->
             viewModel.groupsLiveData.postValue(groups)
         }
     }

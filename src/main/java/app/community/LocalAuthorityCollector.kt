@@ -10,7 +10,7 @@ internal class LocalAuthorityCollector(
 ) {
     suspend operator fun invoke() {
         val localAuthority = viewModel.localAuthorityRepository
-            .getLocalAuthority(localAuthorityId)
+            .observeLocalAuthority(localAuthorityId)
 
         // Null emissions are skipped, so the last posted authority stays shown.
         localAuthority.filterNotNull()

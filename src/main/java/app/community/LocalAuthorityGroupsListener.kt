@@ -13,7 +13,7 @@ internal class LocalAuthorityGroupsListener(
 
     suspend operator fun invoke() {
         val profile = viewModel.horizonRepository
-            .getUser(localAuthorityId)
+            .observeUser(localAuthorityId)
 
         // collectLatest cancels handling of the previous user as soon as a newer one arrives, and
         // null emissions are skipped.
@@ -39,7 +39,7 @@ internal class LocalAuthorityGroupsListener(
                 viewModel.disposeCountersJob = viewModel.viewModelScope.launch {
                     LocalAuthorityListenerCoroutine(
                         viewModel, localAuthorityId
-                    ).invoke()
+                    ).invoke(this)
                 }
             } else if (user.customLocalAuthorityId != null) {
                 val customLocalAuthorityId = user.customLocalAuthorityId

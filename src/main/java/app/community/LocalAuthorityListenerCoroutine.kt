@@ -1,8 +1,9 @@
 package app.community
 
-import androidx.compose.ui.platform.h0_2
 import com.allatia.horizon.model.analytics.DisposeCounters
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 // Collects the dispose counters of a local authority and posts them to the view model.
 class LocalAuthorityListenerCoroutine(
@@ -11,12 +12,12 @@ class LocalAuthorityListenerCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         val disposeCountersFlow = viewModel.localAuthorityRepository.observeDisposeCounters(authorityId)
-        val container = h0_2.i(disposeCountersFlow)
+        val container = disposeCountersFlow.filterNotNull()
         // postValue is used instead of setValue so this can run off the main thread; LiveData
         // keeps only the latest of rapid posts.
         val lambda: suspend (DisposeCounters) -> Unit = { counters ->
             viewModel.disposeCountersLiveData.postValue(counters)
         }
-        h0_2.k(container, lambda)
+        container.collectLatest(lambda)
     }
 }

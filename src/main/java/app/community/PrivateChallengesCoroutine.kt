@@ -1,9 +1,9 @@
 package app.community
 
-import androidx.compose.ui.platform.h0_2
 import app.firestore.ChallengeListMapper
 import com.allatia.horizon.model.challenges.Challenge
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import app.firestore.queryFlow
 
@@ -20,10 +20,10 @@ class PrivateChallengesCoroutine(
         // Hidden challenges are dropped by the query, even when their id is listed.
         val availableWhere = whereIn.whereEqualTo("isVisible", true)
         val selection = availableWhere.queryFlow(ChallengeListMapper)
-        val container = h0_2.i(selection.filterNotNull())
+        val container = selection.filterNotNull()
         val consumer: suspend (List<Challenge>) -> Unit = { challenges ->
-            viewModel.privateChallengesLiveData.postValue(challenges)
+            viewModel.groupChallengesLiveData.postValue(challenges)
         }
-        h0_2.k(container, consumer)
+        container.collectLatest(consumer)
     }
 }

@@ -56,7 +56,7 @@ internal class ChallengeStatusSection(
                         // The finalised state wins over inProgress. A finalised challenge never
                         // shows the in-progress line.
                         Text(
-                            text = stringResource(if (challenge.challengeAchieved) {
+                            text = stringResource(if (challenge.getChallengeAchieved()) {
                                 R.string.challenge_complete_text
                             } else {
                                 R.string.challenge_ended_text
