@@ -71,7 +71,7 @@ class ChallengeDetailViewModel(
      * The challenge's end date, or null while there is no challenge or end date.
      */
     val subtitleLiveData: LiveData<String?> = mutableState.map { state ->
-        DetailMapper(this, 0).apply(state) as String?
+        state.challenge?.endDate?.let { dateFormatUtil.dateFormat.format(it.toDate()) }
     }
 
     /**
