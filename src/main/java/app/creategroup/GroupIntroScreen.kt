@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -23,7 +24,6 @@ import app.rewards.ui.AppBarWithExitAction
 import app.rewards.ui.LeafButton
 import app.rewards.ui.boldLabelStyle
 import app.rewards.ui.footnoteStyle
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.R
 
 @Composable
@@ -44,14 +44,14 @@ fun GroupIntroScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            AppBarWithExitAction(onExit = {
+            AppBarWithExitAction(onExitPressed = {
                 viewModel.logEnumEvent(action = GroupCreateAction.CREATE_GROUP_CLOSED, extra = null)
                 navigationEvent(GroupNavigationEvent.Closed)
             })
         }
     ) {
         Box(
-            modifier = w_2.l0(Modifier.padding(it))
+            modifier = Modifier.padding(it).navigationBarsPadding()
                 .fillMaxSize()
                 .background(color = colorResource(id = R.color.cloud)),
             contentAlignment = Alignment.TopStart
@@ -88,8 +88,8 @@ fun GroupIntroScreen(
             // long the texts above it are.
             Box(modifier = Modifier.align(Alignment.BottomCenter)) {
                 LeafButton(
-                    text = R.string.group_intro_primary_button,
-                    onClick = {
+                    textRes = R.string.group_intro_primary_button,
+                    onClickAction = {
                         viewModel.logEnumEvent(action = GroupCreateAction.CREATE_GROUP_SELECTED, extra = null)
                         navigationEvent(GroupNavigationEvent.Selected)
                     }

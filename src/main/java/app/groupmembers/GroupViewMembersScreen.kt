@@ -18,16 +18,16 @@ fun GroupViewMembersScreen(viewModel: GroupSummaryViewModel) {
     // Each state starts empty or false until its LiveData emits, so the first frame draws no rows.
     val members by viewModel.members.observeAsState(listOf())
     val invites by viewModel.invites.observeAsState(listOf())
-    val isBusy by viewModel.isBusy.observeAsState(false)
+    val isAdmin by viewModel.isAdmin.observeAsState(false)
     Box(modifier=Modifier.fillMaxSize()) {
         Column(
             modifier=Modifier.background(colorResource(R.color.cloud)),
             horizontalAlignment=Alignment.CenterHorizontally
         ) {
             when {
-                // invites are only listed while the flag is set
-                !isBusy -> { }
-                // A busy flag with no invites draws nothing here. The members below are listed in
+                // invites are only listed to the group's admins
+                !isAdmin -> { }
+                // An admin with no invites sees nothing here. The members below are listed in
                 // every case.
                 invites.isNotEmpty() -> {
                     invites.forEach {

@@ -83,11 +83,10 @@ fun GroupNameScreen(viewModel: GroupNameViewModel, event: (GroupNameEvent) -> Un
         scaffoldState = scaffoldState,
         topBar = {
             AppBarWithNavIcon(
-                titleResId = R.string.group_name_title,
-                navigationHandler = remember(event) { CancelHandler(event) }
+                titleRes = R.string.group_name_title,
+                onNavigateBack = remember(event) { CancelHandler(event) }
             )
         },
-        snackbarHost = { },
         backgroundColor = colorResource(R.color.cloud)
     ) { innerPadding ->
         Box(
@@ -111,11 +110,11 @@ fun GroupNameScreen(viewModel: GroupNameViewModel, event: (GroupNameEvent) -> Un
                 )
                 PlaceholderTextFieldWithContent(
                     modifier = Modifier.padding(top = 28.dp),
-                    text = nameState.value,
+                    value = nameState.value,
                     onValueChange = NameChangedHandler(
                         nameState, viewModel
                     ),
-                    placeholderText = stringResource(R.string.group_name_placeholder),
+                    placeholder = stringResource(R.string.group_name_placeholder),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = remember(keyboardController) { HideKeyboardHandler(keyboardController) })
                 )
@@ -126,9 +125,9 @@ fun GroupNameScreen(viewModel: GroupNameViewModel, event: (GroupNameEvent) -> Un
                 // Enabled only once nameLiveData holds non-blank text. SubmitHandler still
                 // validates the name on submit.
                 LeafButton(
-                    isEnabled = enabled,
-                    stringId = R.string.group_name_primary_button,
-                    onClick = SubmitHandler(viewModel, event)
+                    enabled = enabled,
+                    textRes = R.string.group_name_primary_button,
+                    onClickAction = SubmitHandler(viewModel, event)
                 )
             }
         }

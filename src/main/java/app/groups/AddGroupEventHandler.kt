@@ -2,27 +2,27 @@ package app.groups
 
 import androidx.appcompat.app.AlertDialog
 import app.main3.DialogClickListener
-import app.joingroup.JoinGroupEvent
+import app.joingroup.JoinGroupUiEvent
 import com.allatia.horizon.R
 import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
 
 /**
- * Handles [JoinGroupEvent] events.
+ * Handles [JoinGroupUiEvent] events.
  *
  * This handler is used for the `JoinGroupScreen` composable in the [JoinGroupNavGraph].
  */
 class AddGroupEventHandler(
     private val graph: JoinGroupNavGraph
-) : (JoinGroupEvent) -> Unit {
+) : (JoinGroupUiEvent) -> Unit {
 
-    override operator fun invoke(event: JoinGroupEvent) {
+    override operator fun invoke(event: JoinGroupUiEvent) {
         when (event) {
-            is JoinGroupEvent.Finished -> {
+            is JoinGroupUiEvent.Closed -> {
                 val activity = graph.activity
                 // Finishes the whole activity rather than navigating inside this graph.
                 activity.finish()
             }
-            is JoinGroupEvent.ShowInvitesSuccess -> {
+            is JoinGroupUiEvent.Success -> {
                 // This cast always succeeds, because JoinGroupNavGraph accepts only an
                 // AddGroupBaseActivity and exposes that same object.
                 val activity = graph.activity as AddGroupBaseActivity

@@ -32,7 +32,7 @@ class AddMembersEventHandler(private val navHost: GroupNavGraph) :
             }
             is NavigationEvent.DidTapNeedHelp -> {
                 val activity = navHost.activity as MainActivity
-                activity.showHelp(null)
+                activity.showDialogFragment(null)
             }
         }
     }

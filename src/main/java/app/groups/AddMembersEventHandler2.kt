@@ -1,5 +1,6 @@
 package app.groups
 
+import android.net.Uri
 import app.groupname.GroupNameEvent
 import functions.Function1
 
@@ -14,8 +15,8 @@ internal class AddMembersEventHandler2(private val navigator: GroupsNavHost) :
             return
         }
         if (groupNameEvent is GroupNameEvent.DidFinish) {
-            // The name is appended as is, e.g. "Team" gives "GroupAddMembersScreen/Team".
-            navigator.navigationController.navigate("GroupAddMembersScreen/" + groupNameEvent.groupName, null, null)
+            // The name is encoded into one path segment, e.g. "A/B" gives "GroupAddMembersScreen/A%2FB".
+            navigator.navigationController.navigate("GroupAddMembersScreen/" + Uri.encode(groupNameEvent.groupName), null, null)
         }
     }
 }

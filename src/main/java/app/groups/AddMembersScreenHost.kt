@@ -20,6 +20,6 @@ class AddMembersScreenHost(val navHost: GroupNavGraph) {
                     navHost = navHost
                 )
             ),
-            eventHandler = AddMembersEventHandler(navHost)
+            navigationEvent = AddMembersEventHandler(navHost)
         )
 }

@@ -1,6 +1,6 @@
 package app.groups
 
-import app.groups.sendinvites.SendInvitesMode
+import groups.sendinvites.GroupMembersArgs
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
@@ -12,7 +12,7 @@ class EmailInvitesParams(
 ) : () -> ParametersHolder {
     override fun invoke(): ParametersHolder {
         return parametersOf(
-            SendInvitesMode.NewGroup,
+            GroupMembersArgs.New,
             emailInvitesRef
         )
     }

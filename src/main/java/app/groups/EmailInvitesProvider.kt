@@ -17,7 +17,7 @@ class EmailInvitesProvider(
      * Order matters to Koin: the group comes first, then emailInvites, which may be null.
      */
     override operator fun invoke(): ParametersHolder = parametersOf(
-        GroupMembersArgs.WithGroup(graph.group),
+        GroupMembersArgs.Existing(graph.group),
         emailInvites
     )
 }

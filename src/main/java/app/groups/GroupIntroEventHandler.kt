@@ -6,7 +6,7 @@ import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
 import app.groups.addmembers.AddMembersEvent
 import app.main.NavigationHelper
-import app.main3.DialogClickListener as DismissDialogClickListener
+import app.challenge.flow.DismissListener
 import app.main3.DialogClickListener
 
 class GroupIntroEventHandler(private val navHost: GroupNavGraph) :
@@ -15,7 +15,7 @@ class GroupIntroEventHandler(private val navHost: GroupNavGraph) :
     override fun invoke(event: AddMembersEvent) {
         when (event) {
             is AddMembersEvent.NextClicked -> {
-                navHost.navigationController.l()
+                navHost.navigationController.popBackStack()
             }
             is AddMembersEvent.DidFinish -> {
                 // The group travels under "emailInvites", the key SendInvitesScreenHost reads back
@@ -37,7 +37,7 @@ class GroupIntroEventHandler(private val navHost: GroupNavGraph) :
                 builder.setCancelable(false)
                 builder.setTitle(R.string.group_add_members_help_dialog_title)
                 builder.setMessage(R.string.group_add_members_help_dialog_description)
-                builder.setPositiveButton(R.string.common_dismiss_button, DismissDialogClickListener(2))
+                builder.setPositiveButton(R.string.common_dismiss_button, DismissListener(2))
                 builder.setNegativeButton(R.string.common_need_more_help_text, DialogClickListener(activity, 0))
                 builder.create().show()
             }

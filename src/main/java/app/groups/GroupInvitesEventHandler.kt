@@ -2,31 +2,31 @@ package app.groups
 
 import android.content.Intent
 import com.allatia.horizon.R
-import groups.creationsuccess.GroupCreationSuccessEvent
+import groups.creationsuccess.CreationSuccessEvent
 
 /**
- * Handles [GroupCreationSuccessEvent] events.
+ * Handles [CreationSuccessEvent] events.
  *
  * This handler is used for the `GroupInvitesSentScreen/{encodedDynamicLink}` composable in the
  * [GroupNavGraph].
  */
 class GroupInvitesEventHandler(
     private val graph: GroupNavGraph
-) : (GroupCreationSuccessEvent) -> Unit {
+) : (CreationSuccessEvent) -> Unit {
 
-    override operator fun invoke(event: GroupCreationSuccessEvent) {
+    override operator fun invoke(event: CreationSuccessEvent) {
         when (event) {
-            is GroupCreationSuccessEvent.DoneClicked -> {
+            is CreationSuccessEvent.DoneClicked -> {
                 // DoneClicked and FinishClicked both act as a back press on the graph's activity.
                 val activity = graph.activity
                 activity.onBackPressed()
             }
-            is GroupCreationSuccessEvent.FinishClicked -> {
+            is CreationSuccessEvent.FinishClicked -> {
                 val activity = graph.activity
                 activity.onBackPressed()
             }
 
-            is GroupCreationSuccessEvent.ShareLinkClicked -> {
+            is CreationSuccessEvent.DidTapDynamicLinkShare -> {
                 // Shares the dynamic link as plain text through the system chooser. The chooser
                 // title comes from the share-link button string.
                 val intent = Intent(Intent.ACTION_SEND)

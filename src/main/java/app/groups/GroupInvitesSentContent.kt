@@ -32,7 +32,7 @@ class GroupInvitesSentContent(
 
         GroupCreationSuccessScreen(
             viewModel = viewModel,
-            handleEvent = GroupInvitesEventHandler(graph = graph)
+            event = GroupInvitesEventHandler(graph = graph)
         )
     }
 }

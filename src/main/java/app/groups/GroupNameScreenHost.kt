@@ -2,7 +2,7 @@ package app.groups
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.groups.addmembers.AddGroupMembersScreen
+import app.groups.addmembers.GroupAddMembersScreen
 import app.groups.addmembers.AddGroupMembersViewModel
 import org.koin.androidx.compose.getViewModel
 
@@ -12,13 +12,13 @@ class GroupNameScreenHost(private val navHost: GroupNavGraph) {
     operator fun invoke(it: NavBackStackEntry) {
         // Shows the add-members screen. Its view model gets only the group's name, and events go
         // to GroupIntroEventHandler.
-        AddGroupMembersScreen(
+        GroupAddMembersScreen(
             viewModel = getViewModel<AddGroupMembersViewModel>(
                 parameters = GroupNameParams(
                     navHost = navHost
                 )
             ),
-            eventHandler = GroupIntroEventHandler(navHost)
+            onEvent = GroupIntroEventHandler(navHost)
         )
     }
 }

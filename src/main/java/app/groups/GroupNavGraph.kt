@@ -13,7 +13,7 @@ import com.allatia.horizon.model.groups.Group
 class GroupNavGraph(
     val navigationController: NavHostController,
     val activity: FragmentActivity,
-    val group: Group
+    val group: Group?
 ) {
 
     @Composable
@@ -28,16 +28,16 @@ class GroupNavGraph(
             composable("GroupSummaryScreen") {
                 val graph = this@GroupNavGraph
 
-                GroupSummaryScreenHost(
-                    graph = graph
-                )
+                AddMembersScreenHost(
+                    navHost = graph
+                )(it)
             }
             composable("GroupAddMembersScreen") {
                 val graph = this@GroupNavGraph
 
-                GroupAddMembersScreenHost(
-                    graph = graph
-                )
+                GroupNameScreenHost(
+                    navHost = graph
+                )(it)
             }
             // There is no path argument here. emailInvites is read through navigationController,
             // not from the route.

@@ -17,7 +17,7 @@ class GroupSendInvitesContent(
     operator fun invoke(it: NavBackStackEntry) {
         // Read through navigationController rather than from `it`. The value is null when any step
         // of the chain is null.
-        val emailInvites = graph.navigationController.e()?.arguments?.get("emailInvites")
+        val emailInvites = graph.navigationController.currentBackStackEntry?.arguments?.get("emailInvites")
 
         // Not remembered, so a new provider is built on every recomposition. Koin uses parameters
         // only when it first creates the view model.
@@ -32,7 +32,7 @@ class GroupSendInvitesContent(
 
         GroupSendInvitesScreen(
             viewModel = viewModel,
-            handleEvent = GroupSendInvitesEventHandler(graph = graph)
+            event = InvitesSentEventHandler(navHost = graph)
         )
     }
 }

@@ -1,16 +1,16 @@
 package app.groups
 
-import app.groups.sendinvites.SendInvitesEvent
+import groups.sendinvites.ScreenEvent
 
 class InvitesSentEventHandler(private val navHost: GroupNavGraph) :
-    (SendInvitesEvent) -> Unit {
+    (ScreenEvent) -> Unit {
 
-    override fun invoke(event: SendInvitesEvent) {
+    override fun invoke(event: ScreenEvent) {
         when (event) {
-            is SendInvitesEvent.Dismiss -> {
-                navHost.navigationController.l()
+            is ScreenEvent.Dismiss -> {
+                navHost.navigationController.popBackStack()
             }
-            is SendInvitesEvent.DidFinish -> {
+            is ScreenEvent.DidFinish -> {
                 // The link is appended as is, filling the {encodedDynamicLink} segment of the
                 // destination route.
                 navHost.navigationController.navigate("GroupInvitesSentScreen/" + event.encodedDynamicLink, null, null)

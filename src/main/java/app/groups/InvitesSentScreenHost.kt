@@ -24,7 +24,7 @@ class InvitesSentScreenHost(val navHost: GroupsNavHost) {
             viewModel = getViewModel<GroupCreationSuccessViewModel>(
                 parameters = params
             ),
-            eventHandler = SendInvitesEventHandler(navHost)
+            event = SendInvitesEventHandler(navHost)
         )
     }
 }

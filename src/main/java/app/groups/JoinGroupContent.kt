@@ -25,7 +25,7 @@ class JoinGroupContent(
         // The handler receives the graph, so it can reach its activity.
         JoinGroupScreen(
             viewModel = viewModel,
-            handleEvent = AddGroupEventHandler(graph = graph)
+            event = AddGroupEventHandler(graph = graph)
         )
     }
 }

@@ -14,7 +14,7 @@ class SendInvitesEventHandler(private val navHost: GroupsNavHost) :
                 // the activity outright.
                 navHost.activityContext.onBackPressed()
             }
-            is CreationSuccessEvent.ShareLinkClicked -> {
+            is CreationSuccessEvent.DidTapDynamicLinkShare -> {
                 // Shares the link as plain text.
                 val sendIntent = Intent().apply {
                     action = Intent.ACTION_SEND

@@ -4,9 +4,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import com.allatia.horizon.R
 import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
-import app.common.ActivityDialogClickListener
-import app.common.DialogClickListener
+import app.challenge.flow.DismissListener
 import app.groups.addmembers.AddMembersEvent
+import app.help.SayHelloDialog
+import app.main.NavigationHelper
 import functions.Function1
 
 /**
@@ -29,9 +30,12 @@ internal class SendInvitesEventHandler2(private val navigator: GroupsNavHost) :
             builder.setCancelable(false)
             builder.setTitle(R.string.group_add_members_help_dialog_title)
             builder.setMessage(R.string.group_add_members_help_dialog_description)
-            builder.setNegativeButton(R.string.common_dismiss_button, DialogClickListener(1))
-            // The positive listener receives the activity to act on it.
-            builder.setPositiveButton(R.string.common_need_more_help_text, ActivityDialogClickListener(2, activityContext))
+            builder.setNegativeButton(R.string.common_dismiss_button, DismissListener(1))
+            // The positive button opens the help sheet over this activity, as MainActivity does.
+            builder.setPositiveButton(R.string.common_need_more_help_text) { dialog, _ ->
+                dialog.dismiss()
+                SayHelloDialog.create(null, true).show(activityContext.supportFragmentManager, null)
+            }
             builder.create().show()
         }
     }

@@ -3,7 +3,7 @@ package app.groups
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import groups.sendinvites.GroupSendInvitesScreen
-import app.groups.sendinvites.GroupSendInvitesViewModel
+import groups.sendinvites.GroupSendInvitesViewModel
 import org.koin.androidx.compose.getViewModel
 
 class SendInvitesScreenHost(private val navHost: GroupsNavHost) {
@@ -23,8 +23,8 @@ class SendInvitesScreenHost(private val navHost: GroupsNavHost) {
                     emailInvitesRef = emailInvitesRef
                 )
             ),
-            eventHandler = GroupSendInvitesEventHandler(
-                navHost = navHost
+            event = InvitesSentEventHandler2(
+                navigator = navHost
             )
         )
     }

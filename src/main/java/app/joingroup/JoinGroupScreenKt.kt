@@ -74,7 +74,7 @@ fun JoinGroupScreen(viewModel: JoinGroupViewModel, event: (JoinGroupUiEvent) -> 
         scaffoldState = scaffoldState,
         topBar = {
             AppBarWithExitAction(
-                onExit = {
+                onExitPressed = {
                     event(JoinGroupUiEvent.Closed)
                     viewModel.logEvent(JoinGroupEvent.JOIN_GROUP_CLOSED, null)
                 }
@@ -125,12 +125,12 @@ fun JoinGroupScreen(viewModel: JoinGroupViewModel, event: (JoinGroupUiEvent) -> 
                     Modifier,
                     loading,
                     R.string.group_invites_accepted_button,
-                    onClick = {
+                    onClickAction = {
                         viewModel.logEvent(JoinGroupEvent.JOIN_GROUP_SELECTED, null)
 
                         viewModel.loading.postValue(true)
 
-                        val email = viewModel.authRespository.auth.currentUser?.email
+                        val email = viewModel.authRespository.getCurrentUser()?.email
 
                         if (email != null) {
                             // Runs in viewModelScope, so the request outlives recomposition and is

@@ -75,8 +75,8 @@ fun GroupCreationSuccessScreen(
         scaffoldState = scaffoldState,
         topBar = {
             AppBarWithExitAction(
-                titleId = R.string.group_invites_sent_title,
-                onExitClick = {
+                titleRes = R.string.group_invites_sent_title,
+                onExitPressed = {
                     viewModel.logEvent(ClickEvent.INVITE_SENT_DONE_SELECTED)
                     event(CreationSuccessEvent.FinishClicked)
                 },
@@ -127,7 +127,7 @@ fun GroupCreationSuccessScreen(
                         horizontal = 38.dp,
                         vertical = dimensionResource(id = R.dimen.one_unit)
                     ),
-                    buttonTextId = R.string.group_send_invites_share_link_button,
+                    textRes = R.string.group_send_invites_share_link_button,
                 ) {
                     viewModel.logEvent(ClickEvent.SHARE_INVITE_LINK_SELECTED)
                     // Passes the current value, which may be null.
@@ -138,7 +138,7 @@ fun GroupCreationSuccessScreen(
                         horizontal = 38.dp,
                         vertical = dimensionResource(id = R.dimen.one_unit)
                     ),
-                    buttonTextId = R.string.common_done_button,
+                    textRes = R.string.common_done_button,
                 ) {
                     // This logs the same event as the exit action but sends DoneClicked, not
                     // FinishClicked.

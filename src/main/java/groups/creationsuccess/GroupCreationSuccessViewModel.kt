@@ -8,7 +8,7 @@ import java.net.URLDecoder
 
 class GroupCreationSuccessViewModel constructor(
     override val analyticsProvider: Tracker,
-    encodedDynamicLink: String
+    encodedDynamicLink: String?
 ) : ViewModel(), TrackableScreen {
     override val screenName = "group_invites_sent"
 

@@ -101,8 +101,8 @@ fun GroupSendInvitesScreen(
         scaffoldState = scaffoldState,
         topBar = {
             AppBarWithNavIcon(
-                title = R.string.group_send_invites_title,
-                onNavUp = { event(ScreenEvent.Dismiss) }
+                titleRes = R.string.group_send_invites_title,
+                onNavigateBack = { event(ScreenEvent.Dismiss) }
             )
         },
         // The snackbar itself is drawn inside the content below.
@@ -194,14 +194,14 @@ fun GroupSendInvitesScreen(
             ) {
                 LeafButton(
                     enabled = is_sendEnabled,
-                    buttonLabel = R.string.group_send_invites_send_button,
-                    loading = loading,
-                    onClick = SendInvitesAction(viewModel, event)
+                    textRes = R.string.group_send_invites_send_button,
+                    isLoading = loading,
+                    onClickAction = SendInvitesAction(viewModel, event)
                 )
             }
             // Placed last in the Box so it draws over the content; the Scaffold's own snackbar
             // slot renders nothing.
-            AppSnackbarHost(hostState = scaffoldState.snackbarHostState)
+            AppSnackbarHost(snackbarHostState = scaffoldState.snackbarHostState)
         }
     }
 }

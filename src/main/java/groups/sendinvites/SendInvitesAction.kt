@@ -15,7 +15,7 @@ class SendInvitesAction(
     private val finishCallback: (ScreenEvent) -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {
-        viewModel.trackEvent(GroupSendInvitesEvent.SEND_INVITES_SELECTED, null)
+        viewModel.trackEvent(SendInvitesEvent.SEND_INVITES_SELECTED, null)
         viewModel.loadingLiveData.postValue(true)
 
         val currentUser = viewModel.authRepository.getCurrentUser()

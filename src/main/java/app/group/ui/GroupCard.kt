@@ -18,6 +18,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.style.TextAlign
+import app.rewards.ui.ClickableCard
 import app.rewards.ui.bodyLargeStyle
 import app.rewards.ui.captionStyle
 import coil.compose.AsyncImage

@@ -6,11 +6,11 @@ import analytics.firebase.TrackableScreen
 import analytics.firebase.Tracker
 
 /**
- * groupId may be null. It is passed through unchanged into the submitted GroupMembersSerializable.
+ * groupName may be null. It is passed through unchanged into the submitted GroupMembersSerializable.
  */
 internal class AddGroupMembersViewModel(
     private val analyticsProvider: Tracker,
-    val groupId: String?) : ViewModel(), TrackableScreen {
+    val groupName: String?) : ViewModel(), TrackableScreen {
 
     override val screenName: String = "add_group_members"
 

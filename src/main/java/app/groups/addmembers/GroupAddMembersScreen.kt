@@ -37,6 +37,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.map
+import app.rewards.ui.AppBarWithNavIcon
+import app.rewards.ui.LeafButton
+import app.rewards.ui.PlaceholderTextFieldWithContent
+import app.rewards.ui.SnackbarHost
 import com.allatia.horizon.R
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -119,11 +123,11 @@ fun GroupAddMembersScreen(viewModel: AddGroupMembersViewModel, onEvent: (AddMemb
         topBar = {
             AppBarWithNavIcon(
                 R.string.group_add_members_title,
-                onHelpClicked = {
+                onHelpClick = {
                     onEvent.invoke(AddMembersEvent.HelpClicked)
                     viewModel.logEvent(AddMembersEventType.HELP_SELECTED, null)
                 },
-                onSkipClicked = {
+                onNavigateBack = {
                     onEvent.invoke(AddMembersEvent.NextClicked)
                 }
             )
@@ -186,12 +190,12 @@ fun GroupAddMembersScreen(viewModel: AddGroupMembersViewModel, onEvent: (AddMemb
                     LeafButton(
                         enabled = isNextEnabled.value,
                         textRes = R.string.group_add_members_primary_button,
-                        onClick = GroupMembersSubmitAction(viewModel, onEvent)
+                        onClickAction = GroupMembersSubmitAction(viewModel, onEvent)
                     )
                 }
 
                 // Last child of the Box, so snackbars draw over the list and the Next button.
-                SnackbarHost(hostState = scaffoldState.snackbarHostState)
+                SnackbarHost(snackbarHostState = scaffoldState.snackbarHostState)
             }
         }
     )

@@ -12,7 +12,7 @@ internal class GroupMembersSubmitAction(private val viewModel: AddGroupMembersVi
 
         // A null value, meaning nothing was selected yet, is submitted as an empty email list.
         val membersEmails = viewModel.selectedMembers.value ?: emptyList()
-        val serializable = GroupMembersSerializable(groupId = viewModel.groupId, membersEmails = membersEmails)
+        val serializable = GroupMembersSerializable(groupName = viewModel.groupName, emails = membersEmails)
 
         onSubmit(AddMembersEvent.DidFinish(serializable))
     }

@@ -1,7 +1,6 @@
 package app.groups.summary
 
-import androidx.compose.ui.platform.h0_2
-import com.google.android.gms.common.internal.w_2
+import kotlinx.coroutines.flow.collectLatest
 
 import app.firestore.DisposeCountersParser
 
@@ -12,7 +11,7 @@ class AnalyticsLoaderJob(private val viewModel: GroupSummaryViewModel) {
         viewModel.isLoading.postValue(true)
 
         viewModel.group!!.let { group ->
-            val groupDocReference = viewModel.repository.db
+            val groupDocReference = viewModel.groupsRepository.db
                 .collection("groups")
                 .document(group.id)
             // All dispose counters for the group sit in this one fixed document.
@@ -20,7 +19,7 @@ class AnalyticsLoaderJob(private val viewModel: GroupSummaryViewModel) {
                 .collection("group-analytics")
                 .document("dispose-counters")
 
-            h0_2.k(w_2.a0(disposeCountersDocument, DisposeCountersParser.instance)) { item ->
+            disposeCountersDocument.toFlow(DisposeCountersParser).collectLatest { item ->
                 viewModel.isLoading.postValue(false)
                 viewModel.disposeCounters.postValue(item)
             }

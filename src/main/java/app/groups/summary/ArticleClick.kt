@@ -3,13 +3,13 @@ package app.groups.summary
 import com.allatia.horizon.model.content.Article
 
 class ArticleClick(
-    val onArticleClick: GroupSummaryScreen,
+    val onArticleClick: (NavigationEvent) -> Unit,
     val article: Article,
 ) : kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     /**
      * The string argument is ignored; it always navigates to the article given at construction.
      */
     override fun invoke(p1: String) {
-        onArticleClick.navigationHandler(NavigationEvent.DidTapArticle(article))
+        onArticleClick(NavigationEvent.DidTapArticle(article))
     }
 }

@@ -20,7 +20,7 @@ class CustomDisposeCountersFetch(
             .collection("group-analytics")
             .document("custom-dispose-counters")
         val flowOfMaybeDisposeCounters =
-            docRef.toFlow(CustomDisposeCounterMapper.instance)
+            docRef.toFlow(CustomDisposeCounterMapper)
         // postValue accepts emissions from any thread.
         flowOfMaybeDisposeCounters.collectLatest { disposeCountersMaybe ->
             viewModel.customCounter.postValue(disposeCountersMaybe)

@@ -25,7 +25,7 @@ class GroupArticlesFetch(
                     Query.Direction.DESCENDING
                 )
             val flowOfArticleList =
-                query.observeAsFlow(ArticleListMapperSecond.instance)
+                query.observeAsFlow(ArticleListMapperSecond)
             // Null results from the mapper are dropped, so the last posted list stays on screen.
             val articleList = flowOfArticleList.filterNotNull()
             articleList.collectLatest { articles ->

@@ -26,13 +26,18 @@ class GroupSummaryViewModel(
 ) : ViewModel(), TrackableScreen {
 
     /**
-     * Only isBusy starts with a value. The rest stay unset until posted, so observers read null at
+     * Only isBusy and isAdmin start with a value. The rest stay unset until posted, so observers read null at
      * first.
      */
     val isLoading = MutableLiveData<Boolean>()
     val invites = MutableLiveData<List<GroupInvite>>()
     val members = MutableLiveData<List<GroupUser>>()
     val isBusy = MutableLiveData(false)
+    /**
+     * Whether the signed-in user administers the group: it shows the invite action and the pending
+     * invites.
+     */
+    val isAdmin = MutableLiveData(false)
     val errors = MutableLiveData<GroupSummaryError>()
     val articles = MutableLiveData<List<Article>>()
 

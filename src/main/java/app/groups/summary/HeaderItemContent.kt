@@ -3,20 +3,22 @@ package app.groups.summary
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.rewards.ui.AppBarWithExitAction
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Header row of the summary list, giving the action button the list's coroutine scope, scroll
+ * Header row of the summary list, giving the action button the list's coroutine scope, sheet
  * state and view model.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class HeaderItemContent(
   private val viewModel: GroupSummaryViewModel,
   private val scope: CoroutineScope,
-  private val listState: LazyListState,
+  private val sheetState: BottomSheetScaffoldState,
   private val onAction: (NavigationEvent) -> Unit,
 ) {
   @Composable
@@ -28,15 +30,12 @@ class HeaderItemContent(
         modifier = Modifier.fillMaxWidth(0.9f),
       ) {
         AppBarWithExitAction(
-          showAction = true,
-          onExitClicked = {
-            onAction(viewModel.performExitAction())
-          },
-          onActionClicked = ActionLaunchB(
+          onEditClick = ActionLaunchB(
             scope = this@HeaderItemContent.scope,
-            listState = listState,
+            sheetState = sheetState,
             viewModel = viewModel,
           ),
+          onExitPressed = ExitClickAction(onAction, viewModel),
         )
       }
 

@@ -1,8 +1,7 @@
 package app.groups.summary
 
-import androidx.compose.ui.platform.h0_2
-import com.google.android.gms.common.internal.w_2
-import kotlinx.coroutines.flow.c0_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 import app.firestore.GroupUserListMapper
 
@@ -10,13 +9,13 @@ class MembersLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
         // The group must be set before running; !! throws otherwise.
         viewModel.group!!.let { group ->
-            val collection1 = viewModel.repository.db
+            val collection1 = viewModel.groupsRepository.db
                 .collection("groups")
                 .document(group.id)
                 .collection("group-users")
 
             // and listen to users list changes
-            h0_2.k(c0_2(w_2.Z(collection1, GroupUserListMapper.instance))) {
+            collection1.observeAsFlow(GroupUserListMapper).distinctUntilChanged().collectLatest {
                 // postValue can be called off the main thread; rapid updates may be merged into
                 // the latest list.
                 viewModel.members.postValue(it)

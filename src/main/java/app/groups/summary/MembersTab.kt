@@ -2,7 +2,7 @@ package app.groups.summary
 
 import androidx.compose.runtime.Composable
 
-import app.groupmembers.GroupViewMembers
+import app.groupmembers.GroupViewMembersScreen
 
 class MembersTab(val viewModel: GroupSummaryViewModel) : SummaryTab {
     /**
@@ -11,5 +11,5 @@ class MembersTab(val viewModel: GroupSummaryViewModel) : SummaryTab {
     override val index = 2
 
     override val content: @Composable() () -> Unit
-        get() = { GroupViewMembers(viewModel) }
+        get() = { GroupViewMembersScreen(viewModel) }
 }

@@ -1,8 +1,9 @@
 package app.groups.summary
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.MutableState
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.State
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
@@ -10,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Can be passed straight as lazy list content because it implements (LazyListScope) -> Unit.
  */
-@OptIn(ExperimentalPagerApi::class)
+@OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 class ScreenContentBuilder(
-  private val listState: LazyListState,
-  private val loading: MutableState<Boolean>,
+  private val sheetState: BottomSheetScaffoldState,
+  private val loading: State<Boolean>,
   private val pagerState: PagerState,
   private val viewModel: GroupSummaryViewModel,
   private val tabs: List<SummaryTab>,
@@ -30,7 +31,7 @@ class ScreenContentBuilder(
       HeaderItemContent(
         viewModel = viewModel,
         scope = scope,
-        listState = listState,
+        sheetState = sheetState,
         onAction = onAction,
       ).invoke(this)
     }

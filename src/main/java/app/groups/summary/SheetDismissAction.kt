@@ -12,11 +12,12 @@ class SheetDismissAction(
     private val viewModel: GroupSummaryViewModel
 ) : () -> Unit {
     /**
-     * Closing the sheet suspends while it animates, so it is launched in the given scope.
+     * Closing the sheet suspends while it animates, so it is launched in the given scope. The
+     * scrim shows only while the sheet is open, so the toggle closes it.
      */
     override fun invoke() {
         scope.launch {
-            closeBottomSheet(scaffoldState, viewModel)
+            ToggleBottomSheetJob(scaffoldState, viewModel).run()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.groups.summary
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import app.itemlist.HorizonTopTabBar
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -13,7 +13,7 @@ import com.google.accompanist.pager.PagerState
 class TabRowItemContent(
   private val tabs: List<SummaryTab>,
   private val pagerState: PagerState,
-  private val loading: MutableState<Boolean>,
+  private val loading: State<Boolean>,
   private val viewModel: GroupSummaryViewModel,
 ) {
 
@@ -25,9 +25,9 @@ class TabRowItemContent(
   operator fun invoke(scope: LazyItemScope) {
     if (loading.value) {
       HorizonTopTabBar(
-        tabs = tabs.map { it.title },
+        tabTitles = tabs.map { it.getTitle() },
         pagerState = pagerState,
-        onTabSelection = TabSelectionHandler(
+        tabClicked = TabSelectionHandler(
           tabs = tabs,
           viewModel = viewModel,
         ),
