@@ -19,7 +19,7 @@ import com.allatia.horizon.main.MainViewModel
 import com.allatia.horizon.model.product.UserProduct
 import continuations.PackagingUpdateContinuation
 import infoscreen.InfoScreenFragment
-import livedata.mutate
+import livedata.mutation
 import messagescreen.MessageScreenFragment
 import postcode.PostcodeFragment
 import productpreview.ProductPreviewFragment
@@ -115,7 +115,7 @@ internal class ClickHandler(private val kind: Int, private val target: Any) : Vi
 			}
 			else -> {
 				val activity = target as MainActivity
-				activity.viewModel.trackEvent(MainViewModel.TrackEvent.COIN_VIEW_TAPPED)
+				activity.viewModel.trackEvent(MainViewModel.AnalyticsEvent.COIN_VIEW_TAPPED)
 			}
 		}
 	}

@@ -2,7 +2,6 @@ package app.groups
 
 import android.net.Uri
 import app.groupname.GroupNameEvent
-import functions.Function1
 
 /**
  * Turns name-screen events into navigation; any other event type is ignored.

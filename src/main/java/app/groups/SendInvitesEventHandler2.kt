@@ -8,7 +8,6 @@ import app.challenge.flow.DismissListener
 import app.groups.addmembers.AddMembersEvent
 import app.help.SayHelloDialog
 import app.main.NavigationHelper
-import functions.Function1
 
 /**
  * Turns add-members events into navigation or a help dialog; other event types are ignored.

@@ -1,6 +1,6 @@
 package app.home
 
-import app.state.updateState
+import livedata.mutation
 import com.allatia.horizon.model.users.User
 import kotlinx.coroutines.flow.collectLatest
 
@@ -10,10 +10,10 @@ suspend fun HomeViewModel.setupUserListener(userId: String) {
     // an update still being processed.
     val onEach: suspend (User) -> Unit = { user ->
         val displayName = user.displayName
-        val greeting = greetingGenerator.generate(displayName)
+        val greeting = greetingGenerator.buildGreeting(displayName)
         collections.postValue(user.storiesViewed)
         savedStories.postValue(user.articlesRead)
-        greetingState.updateState(GreetingUpdate(greeting))
+        greetingState.mutation(SetMessageTextMutation(greeting))
     }
     user.collectLatest(onEach)
 }

@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 import story.MarkStoryViewedContinuation
 import story.StoryPagerAdapter
 import story.StoryTouchListener
-import util.mutation
+import livedata.mutation
 
 class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
 
@@ -31,7 +31,7 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
     lateinit var pbLoading: ProgressBar
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.LocaleConfig.wrap(newBase))
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
     }
 
     /**

@@ -9,20 +9,18 @@ import com.allatia.horizon.model.content.Story
 import kotlinx.coroutines.launch
 import app.firestore.AuthRepository
 import app.firestore.HorizonContentRepository
-import util.mutation
+import livedata.mutation
 
 class StoryViewModel(
-        private val authRepository: AuthRepository,
-        private val contentRepository: HorizonContentRepository,
+        val authRepository: AuthRepository,
+        val contentRepository: HorizonContentRepository,
         private val analyticsProvider: Tracker,
         private val horizonContentRepository: HorizonContentRepository,
         private val story: Story?): ViewModel(), TrackableScreen {
 
-    private val screenName = "story"
+    override val screenName = "story"
 
-    override fun getScreenName() = screenName
-
-    override fun getTracker(): Tracker = analyticsProvider
+    override val tracker: Tracker get() = analyticsProvider
 
     private val stateLazy = lazy {
         // 2 when the story was handed over directly, 1 while it still has to be loaded
