@@ -8,7 +8,7 @@ import analytics.firebase.Tracker
 /**
  * groupName may be null. It is passed through unchanged into the submitted GroupMembersSerializable.
  */
-internal class AddGroupMembersViewModel(
+class AddGroupMembersViewModel(
     private val analyticsProvider: Tracker,
     val groupName: String?) : ViewModel(), TrackableScreen {
 

@@ -5,7 +5,7 @@ import com.allatia.horizon.model.content.Article
 class ArticleClick(
     val onArticleClick: (NavigationEvent) -> Unit,
     val article: Article,
-) : kotlin.jvm.functions.Function1<String, kotlin.Unit> {
+) : (String) -> Unit {
     /**
      * The string argument is ignored; it always navigates to the article given at construction.
      */

@@ -15,7 +15,7 @@ import androidx.lifecycle.map
 import app.community.CommunityAudience
 import app.dashboard.analytics.SortedDataContent
 import app.relatedcontent.ProductCard
-import app.relatedcontent.RelatedArticlesViewConfigurationLarge
+import app.relatedcontent.RelatedContentArticlesViewConfigurationLarge
 import app.relatedcontent.ShowLinkable
 import app.rewards.ui.StatCard
 import app.rewards.ui.titleWithSubtitle
@@ -297,7 +297,7 @@ class StatsTab(
                     items(articles) { article ->
                         ProductCard(
                             content = article.toContentDisplayable(),
-                            viewConfiguration = RelatedArticlesViewConfigurationLarge(),
+                            viewConfiguration = RelatedContentArticlesViewConfigurationLarge(),
                             didTapCard = ArticleClick(onArticleClick = navigationEvent, article = article)
                         )
                     }

@@ -3,7 +3,7 @@ package app.groups.summary
 class NeedHelpClick(
     val onNeedHelp: (NavigationEvent) -> Unit,
     val viewModel: GroupSummaryViewModel
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke() {
         // With no group loaded, the event carries a null name.
         onNeedHelp(NavigationEvent.DidTapNeedHelp(viewModel.group?.name))
