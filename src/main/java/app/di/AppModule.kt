@@ -36,7 +36,9 @@ import app.selnerex.SchemeEditViewModel
 import returns.ReturnsListViewModel
 import feature.scan.ScanViewModel
 import app.selectmaterial.SelectMaterialViewModel
+import groups.sendinvites.GroupMembersArgs
 import groups.sendinvites.GroupSendInvitesViewModel
+import com.allatia.horizon.model.groups.GroupMembersSerializable
 import app.settings.SettingsViewModel
 import app.dashboard.analytics.GlobalStatsViewModel
 
@@ -78,10 +80,12 @@ object AppModule {
         viewModel { EditProfileViewModel(get(), get()) }
 
         viewModel { SettingsViewModel(get(),get()) }
-        viewModel { CreateGroupViewModel(get(),get()) }
-        viewModel { GroupNameViewModel(get(),get()) }
-        viewModel { AddGroupMembersViewModel(get(),get(),get(),get()) }
-        viewModel { GroupSendInvitesViewModel(get(),get(),get(),get()) }
+        viewModel { CreateGroupViewModel(get()) }
+        viewModel { GroupNameViewModel(get()) }
+        viewModel { (groupName: String?) -> AddGroupMembersViewModel(get(), groupName) }
+        viewModel { (args: GroupMembersArgs, groupMembers: GroupMembersSerializable?) ->
+            GroupSendInvitesViewModel(get(), get(), get(), args, groupMembers)
+        }
         // This factory reads a group id from the injection parameters. Callers must pass it
         // through parametersOf, or creation throws.
         viewModel(definition = StringArgViewModelFactory)
@@ -103,7 +107,7 @@ object AppModule {
         viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get()) }
         viewModel { LocalAuthoritySummaryViewModel(get(), get(), get(), get(), get(), get()) }
         viewModel { GlobalStatsViewModel(get(), get(), get(), get()) }
-        viewModel { GroupSummaryViewModel(get(), get(), get(), get(), get()) }
+        viewModel(definition = GroupViewModelDefinition)
         viewModel { GallaRixViewModel(get(), get(), get()) }
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * The Group comes through parametersOf, and the four services are resolved by type.
  */
-internal val GroupViewModelDefinition: Definition<GroupSummaryViewModel> = { (group: Group) ->
+internal val GroupViewModelDefinition: Definition<GroupSummaryViewModel> = { (group: Group?) ->
     GroupSummaryViewModel(
         get(),
         get(),

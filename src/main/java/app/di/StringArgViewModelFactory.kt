@@ -8,7 +8,7 @@ object StringArgViewModelFactory : (Scope, ParametersHolder) -> GroupCreationSuc
     override fun invoke(scope: Scope, parameters: ParametersHolder): GroupCreationSuccessViewModel {
         // Takes the first injection parameter as the group id. Creation throws if it is absent or
         // not a String.
-        val (groupId: String) = parameters
+        val (groupId: String?) = parameters
         return GroupCreationSuccessViewModel(scope.get(), groupId)
     }
 }
