@@ -2,7 +2,8 @@ package app.groups.summary
 
 import kotlinx.coroutines.flow.collectLatest
 
-import app.firestore.DisposeCountersParser
+import app.firestore.DisposeCountersMapper
+import app.firestore.documentFlow
 
 class AnalyticsLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
@@ -19,7 +20,7 @@ class AnalyticsLoaderJob(private val viewModel: GroupSummaryViewModel) {
                 .collection("group-analytics")
                 .document("dispose-counters")
 
-            disposeCountersDocument.toFlow(DisposeCountersParser).collectLatest { item ->
+            disposeCountersDocument.documentFlow(DisposeCountersMapper).collectLatest { item ->
                 viewModel.isLoading.postValue(false)
                 viewModel.disposeCounters.postValue(item)
             }

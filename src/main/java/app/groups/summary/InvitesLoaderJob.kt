@@ -2,9 +2,10 @@ package app.groups.summary
 
 import com.allatia.horizon.model.groups.InviteStatus
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 import app.firestore.InviteListMapper
+import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 class InvitesLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
@@ -16,7 +17,7 @@ class InvitesLoaderJob(private val viewModel: GroupSummaryViewModel) {
                 .collection("group-invitations")
                 .whereNotEqualTo("status", InviteStatus.AUTHORISED.rawValue)
 
-            collection1.observeAsFlow(InviteListMapper).distinctUntilChanged().collectLatest {
+            collection1.queryFlow(InviteListMapper).filterNotNull().collectLatest {
                 viewModel.invites.postValue(it)
             }
         }

@@ -1,9 +1,10 @@
 package app.groups.summary
 
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 import app.firestore.GroupUserListMapper
+import kotlinx.coroutines.flow.filterNotNull
+import app.firestore.queryFlow
 
 class MembersLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
@@ -15,7 +16,7 @@ class MembersLoaderJob(private val viewModel: GroupSummaryViewModel) {
                 .collection("group-users")
 
             // and listen to users list changes
-            collection1.observeAsFlow(GroupUserListMapper).distinctUntilChanged().collectLatest {
+            collection1.queryFlow(GroupUserListMapper).filterNotNull().collectLatest {
                 // postValue can be called off the main thread; rapid updates may be merged into
                 // the latest list.
                 viewModel.members.postValue(it)
