@@ -49,6 +49,7 @@ import app.itemlist.ItemList
 import app.itemlist.BottomSheetItemConfig
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.rememberPagerState
+import com.allatia.horizon.model.analytics.SortedData
 import com.allatia.horizon.model.groups.AccessType
 import kotlinx.coroutines.launch
 
@@ -248,10 +249,10 @@ class StatsTab(
                     renderScreen(viewModel = viewModel)
                 }
             } else {
-                // Each posted counters value is sorted alphabetically before SortedDataContent
+                // Each posted counters value is summed by material before SortedDataContent
                 // receives it.
                 val filteredDataForDisplay = viewModel.disposeCounters.map { counters ->
-                    sortDisplayDataAlphabetically(disposeCounters = counters)
+                    SortedData(disposeCounters = counters)
                 }
                 SortedDataContent(
                     scopeState = CommunityAudience.GROUP,
