@@ -1,7 +1,7 @@
 package app.groups.summary
 
-import androidx.compose.ui.platform.h0_2
 import com.allatia.horizon.model.groups.InviteStatus
+import kotlinx.coroutines.flow.collectLatest
 
 import app.firestore.InviteListMapper
 import kotlinx.coroutines.flow.filterNotNull
@@ -11,13 +11,13 @@ class InvitesLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
         // The group must be set before running; !! throws otherwise.
         viewModel.group!!.let { group ->
-            val collection1 = viewModel.repository.db
+            val collection1 = viewModel.groupsRepository.db
                 .collection("groups")
                 .document(group.id)
                 .collection("group-invitations")
                 .whereNotEqualTo("status", InviteStatus.AUTHORISED.rawValue)
 
-            h0_2.k(collection1.queryFlow(InviteListMapper).filterNotNull()) {
+            collection1.queryFlow(InviteListMapper).filterNotNull().collectLatest {
                 viewModel.invites.postValue(it)
             }
         }
