@@ -11,9 +11,9 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import addproduct.AddProductViewModel.AddProductEvent
 import addproduct.AddProductViewModel.ProductValidationError
-import app.obnetix.LiveDataObserver
 import app.main.AutoIdGenerator
 import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
@@ -71,11 +71,11 @@ class AddProductDetailsFragment: Fragment() {
         if (validationErrors.isEmpty() && currentUser != null) {
             viewModel.stateLiveData mutate StartLoadingMutation
             val productId = AutoIdGenerator.generateAutoId()
-            val product = Product(id = productId, barcode = barcode, name = productName)
+            val product = Product(id = productId, productBarcode = barcode, productName = productName)
             val userProduct = UserProduct(
                 product = product,
-                ownerId = currentUser,
-                authorityId = auth.currentUser?.localAuthorityId
+                userId = currentUser,
+                localAuthority = auth.currentUser?.localAuthorityId
             )
 
             // The document id is the same generated id as the product's.
@@ -111,7 +111,7 @@ class AddProductDetailsFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.state.observe(requireActivity(), LiveDataObserver { state ->
+        viewModel.state.observe(requireActivity(), Observer { state ->
             etName.error = null
             etBrand.error = null
             state?.validationErrors?.forEach { error ->
@@ -126,7 +126,7 @@ class AddProductDetailsFragment: Fragment() {
             }
 
             // Navigation happens only when the completed state carries a userProduct.
-            if (state.status == AddProductStatus.COMPLETE) {
+            if (state.state == AddProductViewModel.STATE_ADD_PRODUCT_SUCCEEDED) {
                 state.userProduct?.let {
                     (requireActivity() as MainActivity).hideTopSheet()
                     (requireActivity() as MainActivity).showProductDetails(state.product, it)

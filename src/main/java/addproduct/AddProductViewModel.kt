@@ -11,8 +11,8 @@ import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
 
 class AddProductViewModel(private val analyticsProvider: Tracker,
-                          private val contributionsRepository: ProductUpdater,
-                          private val horizonRepository: HorizonRepository) : ViewModel(), TrackableScreen  {
+                          val contributionsRepository: ProductUpdater,
+                          val horizonRepository: HorizonRepository) : ViewModel(), TrackableScreen  {
     override val screenName: String = "add_product"
     override val tracker: Tracker = analyticsProvider
 

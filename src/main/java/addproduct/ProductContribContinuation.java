@@ -5,16 +5,15 @@ import app.firestore.ProductUpdater;
 
 import callback.CallbackDispatcher;
 
-import collections.MapUtils;
-
 import com.allatia.horizon.model.product.Product;
 import com.allatia.horizon.model.product.UserProduct;
 
-import java.util.Map;
+import java.util.HashMap;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.SuccessContinuation;
-import tuples.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class ProductContribContinuation implements SuccessContinuation {
 
@@ -43,10 +42,10 @@ public final class ProductContribContinuation implements SuccessContinuation {
         Product newProduct = this.newProduct;
         UserProduct userProduct = this.userProduct;
 
-        ProductUpdater contributionsRepository = owner.contributionsRepository;
+        ProductUpdater contributionsRepository = owner.getContributionsRepository();
         // product_name and brands are the field keys sent with the update, so renaming them
         // changes what is posted.
-        Map fields = MapUtils.mapOf(new Pair("product_name", name), new Pair("brands", brand));
+        HashMap fields = MapsKt.hashMapOf(new Pair("product_name", name), new Pair("brands", brand));
 
         Task updateTask = contributionsRepository.postProductUpdate(newProductId, 1, fields);
         AddProductResponseHandler responseHandler = new AddProductResponseHandler(owner, newProduct, userProduct);

@@ -33,7 +33,7 @@ public final class ProductUpdateContinuation implements SuccessContinuation {
         String brand = this.brand;
         Product newProduct = this.newProduct;
 
-        Task userProductTask = owner.horizonRepository.updateUserProduct(userProduct);
+        Task userProductTask = owner.getHorizonRepository().updateUserProduct(userProduct);
         SuccessContinuation continuation = new ProductContribContinuation(owner, newProduct, userProduct, newProductId, name, brand);
 
         // onSuccessTask starts the contribution update only after updateUserProduct succeeds. A

@@ -1,10 +1,10 @@
 package barcode
 
-import scanresult.DetectedBarcode
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * Receives a barcode only after the analyzer has read the same value twice.
  */
 interface BarcodeListener {
-	fun onBarcodeDetected(barcode: DetectedBarcode)
+	fun onBarcodeDetected(barcode: Barcode)
 }

@@ -1,30 +1,23 @@
 package barcode;
 
-import androidx.camera.core.l_2;
+import androidx.camera.core.ImageProxy;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import da.d_2;
-import da.h_2;
+public final class ImageProxyCloser implements OnCompleteListener {
+    public final ImageProxy imageProxy;
 
-import v.s0_2;
-
-public final class ImageProxyCloser implements d_2 {
-    public final l_2 imageProxy;
-
-    public ImageProxyCloser(s0_2 imageProxy2) {
+    public ImageProxyCloser(ImageProxy imageProxy2) {
         this.imageProxy = imageProxy2;
     }
 
     /**
-     * The proxy is closed once the task completes, whatever its outcome. The task itself is only
-     * null-checked.
+     * The proxy is closed once the task completes, whatever its outcome.
      */
     @Override
-    public final void onComplete(h_2 task) {
-        l_2 imageProxy2 = this.imageProxy;
-        Intrinsics.checkNotNullParameter(imageProxy2, "$imageProxy");
-        Intrinsics.checkNotNullParameter(task, "it");
+    public final void onComplete(Task task) {
+        ImageProxy imageProxy2 = this.imageProxy;
         imageProxy2.close();
     }
 }

@@ -1,20 +1,21 @@
 package feature.scan
 
 import androidx.lifecycle.viewModelScope
-import feature.scan.ScanCameraViewModel.AnalyticsEvent
+import feature.scan.ScanViewModel.ScanStatus
+import feature.scan.ScanViewModel.ScanEvent
 import kotlinx.coroutines.launch
 import livedata.mutation
 
 /**
  * Shows SCANNING first so the state reflects the lookup while it runs.
  */
-fun ScanCameraViewModel.onBarcodeFound(barcode: String) {
+fun ScanViewModel.onBarcodeFound(barcode: String) {
     state.mutation {
         value?.apply {
-            status = ScanStatus.SCANNING
+            state = ScanStatus.BARCODE_SCANNED
         }
     }
-    trackEventWithParams(AnalyticsEvent.BARCODE_SCANNED, hashMapOf("barcode" to barcode))
+    trackEvent(ScanEvent.BARCODE_SCANNED, hashMapOf("barcode" to barcode))
     // The lookup is cancelled if the ViewModel is cleared.
     viewModelScope.launch {
         lookupProduct(barcode)

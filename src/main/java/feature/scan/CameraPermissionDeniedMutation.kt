@@ -1,21 +1,22 @@
 package feature.scan
 
 import androidx.lifecycle.MutableLiveData
-import feature.scan.ScanCameraViewModel.AnalyticsEvent
-import feature.scan.ScanCameraViewModel.ScanState
+import feature.scan.ScanViewModel.ScanEvent
+import feature.scan.ScanViewModel.ScanState
+import feature.scan.ScanViewModel.ScanStatus
 
 /**
  * Marks the scan as blocked by denied camera permission and reports it to analytics.
  */
-class CameraPermissionDeniedMutation(private val viewModel: ScanCameraViewModel) :
+class CameraPermissionDeniedMutation(private val viewModel: ScanViewModel) :
     (MutableLiveData<ScanState>) -> Unit {
     override fun invoke(state: MutableLiveData<ScanState>) {
         // No-op on the state when the LiveData holds no value.
         state.value?.apply {
-            status = ScanStatus.PERMISSIONS_DENIED
+            this.state = ScanStatus.PRODUCT_LOOKUP_PERMISSIONS_DENIED
         }
 
-        viewModel.trackEvent(AnalyticsEvent.CAMERA_PERMISSIONS_DENIED, null)
+        viewModel.trackEvent(ScanEvent.CAMERA_PERMISSIONS_DENIED, null)
     }
 
 }

@@ -1,5 +1,7 @@
 package feature.scan
 
+import com.allatia.horizon.model.network.HorizonFunctionsErrorCode
+import com.allatia.horizon.model.network.HorizonFunctionsException
 import com.allatia.horizon.model.product.UserProduct
 import livedata.mutation
 
@@ -8,7 +10,17 @@ internal suspend fun ScanViewModel.lookupProduct(barcode: String) {
     // scanEnabled stays false.
     authRepository.getCurrentUserId()?.let { userId ->
         horizonRepository.getProduct(userId, barcode)
-            .addOnFailureListener {
+            .addOnFailureListener { exception ->
+                // A barcode that no product has fails with PRODUCT_LOOKUP_DOWNSTREAM_ERROR: the
+                // not-found sheet takes over, and scanning stays off until a sheet closes or the
+                // screen changes.
+                if ((exception as? HorizonFunctionsException)?.horizonFunctionsErrorCode() ==
+                    HorizonFunctionsErrorCode.PRODUCT_LOOKUP_DOWNSTREAM_ERROR
+                ) {
+                    trackEvent(ScanViewModel.ScanEvent.PRODUCT_NOT_FOUND, hashMapOf("barcode" to barcode))
+                    state.mutation(BarcodeScannedMutation(barcode))
+                    return@addOnFailureListener
+                }
                 // FAILED is set first so the observer can show the error. IDLE follows so the next
                 // scan starts clean, and scanning is re-enabled last.
                 state.mutation {

@@ -1,7 +1,7 @@
 package feature.scan
 
 import androidx.lifecycle.MutableLiveData
-import feature.scan.ScanCameraViewModel.ScanState
+import feature.scan.ScanViewModel.ScanState
 
 /**
  * Replaces the whole state with a new ScanState. setValue must run on the main thread.

@@ -2,7 +2,8 @@ package feature.scan
 
 import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
-import feature.scan.ScanCameraViewModel.AnalyticsEvent
+import feature.scan.ScanViewModel.ScanStatus
+import feature.scan.ScanViewModel.ScanEvent
 import logging.CrashLogger
 import livedata.mutation
 
@@ -10,7 +11,7 @@ import livedata.mutation
  * Runs after a user product is saved. The Void result is ignored.
  */
 class SaveUserProductCallback(
-    private val viewModel: ScanCameraViewModel,
+    private val viewModel: ScanViewModel,
     private val product: Product,
     private val userProduct: UserProduct
 ) : (Void?) -> Unit {
@@ -19,7 +20,7 @@ class SaveUserProductCallback(
         // Sets FOUND together with both products, then stops scanning, in one mutation.
         viewModel.state.mutation {
             value?.apply {
-                status = ScanStatus.FOUND
+                state = ScanStatus.PRODUCT_LOOKUP_SUCCEEDED
             }
             value?.apply {
                 this.product = this@SaveUserProductCallback.product
@@ -33,8 +34,8 @@ class SaveUserProductCallback(
         }
 
         // Analytics uses the barcode from the product, not the scanned string.
-        viewModel.trackEventWithParams(
-            AnalyticsEvent.PRODUCT_LOOKUP_SUCCEEDED, hashMapOf("barcode" to product.barcode)
+        viewModel.trackEvent(
+            ScanEvent.PRODUCT_LOOKUP_SUCCEEDED, hashMapOf("barcode" to product.barcode)
         )
     }
 

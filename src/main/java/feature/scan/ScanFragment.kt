@@ -31,6 +31,7 @@ import app.main3.Tab
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import livedata.mutation
+import logging.CrashLogger
 import java.util.concurrent.Executor
 
 class ScanFragment : Fragment() {
@@ -85,9 +86,11 @@ class ScanFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This relies on cameraProvider having been assigned in onViewCreated.
-        cameraProvider.unbindAll()
-        val registry = lifecycleHolder.lifecycleRegistry
+        // cameraProvider is assigned once CameraX is ready; without a camera it never is.
+        if (::cameraProvider.isInitialized) {
+            cameraProvider.unbindAll()
+        }
+        val registry = lifecycleHolder.lifecycle
         // onPause has normally already lowered the owner to CREATED. A registry that reaches
         // DESTROYED cannot move again.
         if (registry.currentState == Lifecycle.State.CREATED) {
@@ -97,7 +100,7 @@ class ScanFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        val registry = lifecycleHolder.lifecycleRegistry
+        val registry = lifecycleHolder.lifecycle
         if (registry.currentState == Lifecycle.State.RESUMED) {
             // Steps down one state at a time, so observers see pause before stop and the bound
             // camera stops.
@@ -138,7 +141,7 @@ class ScanFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val registry = lifecycleHolder.lifecycleRegistry
+        val registry = lifecycleHolder.lifecycle
         if (registry.currentState == Lifecycle.State.CREATED) {
             registry.currentState = Lifecycle.State.STARTED
             registry.currentState = Lifecycle.State.RESUMED
@@ -195,22 +198,27 @@ class ScanFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val executor = mainExecutor
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
-        // get() blocks until the provider is ready. The listener below then runs on the main
-        // executor.
-        cameraProvider = cameraProviderFuture.get()
+        // The listener runs on the main executor once the provider is ready, so get() no longer
+        // blocks there.
         cameraProviderFuture.addListener({
-            val preview = Preview.Builder().build().also {
-                it.setSurfaceProvider(previewView.surfaceProvider)
+            try {
+                cameraProvider = cameraProviderFuture.get()
+                val preview = Preview.Builder().build().also {
+                    it.setSurfaceProvider(previewView.surfaceProvider)
+                }
+                val imageAnalysis = ImageAnalysis.Builder().build().also {
+                    it.setAnalyzer(executor, analyzer)
+                }
+                // Unbinding first keeps a re-created view from binding a second set of use cases
+                // to the same owner.
+                cameraProvider.unbindAll()
+                cameraProvider.bindToLifecycle(
+                    lifecycleHolder, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageAnalysis
+                )
+            } catch (e: Exception) {
+                // CameraX could not start or found no back camera: the tab stays without a preview.
+                CrashLogger.logException(e)
             }
-            val imageAnalysis = ImageAnalysis.Builder().build().also {
-                it.setAnalyzer(executor, analyzer)
-            }
-            // Unbinding first keeps a re-created view from binding a second set of use cases to
-            // the same owner.
-            cameraProvider.unbindAll()
-            cameraProvider.bindToLifecycle(
-                lifecycleHolder, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageAnalysis
-            )
         }, executor)
     }
 

@@ -1,7 +1,8 @@
 package feature.scan
 
 import androidx.lifecycle.MutableLiveData
-import feature.scan.ScanCameraViewModel.ScanState
+import feature.scan.ScanViewModel.ScanState
+import feature.scan.ScanViewModel.ScanStatus
 
 /**
  * Stops scanning and sets IDLE on the current state, if present.
@@ -13,7 +14,7 @@ object ScanIdleMutation : (MutableLiveData<ScanState>) -> Unit {
         }
 
         state.value?.apply {
-            status = ScanStatus.IDLE
+            this.state = ScanStatus.IDLE
         }
     }
 }

@@ -1,7 +1,7 @@
 package feature.scan
 
 import androidx.lifecycle.MutableLiveData
-import feature.scan.ScanCameraViewModel.ScanState
+import feature.scan.ScanViewModel.ScanState
 
 /**
  * Reactivates scanning. The status is left unchanged.

@@ -1,13 +1,13 @@
 package feature.scan
 
 import barcode.BarcodeListener
-import fd.a_2
+import com.google.mlkit.vision.barcode.common.Barcode
 
 class ScanResultListener(private val fragment: ScanFragment) : BarcodeListener {
 
-    override fun onBarcodeDetected(result: a_2) {
+    override fun onBarcodeDetected(result: Barcode) {
         // A null value is dropped, so no lookup and no haptic feedback happen.
-        result.a.b()?.let { barcode ->
+        result.rawValue?.let { barcode ->
             fragment.viewModel.startLookup(fragment.requireView(), barcode)
         }
     }

@@ -4,12 +4,11 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.allatia.horizon.main.MainActivity
 import feature.scan.ScanViewModel.ScanStatus
-import result.ResultFragment
+import barcode.BarcodeResultFragment
 import livedata.mutation
 
 /**
@@ -37,7 +36,9 @@ class ScanStateObserver(private val fragment: ScanFragment) : Observer<ScanViewM
                     // The resulting pending emission takes no action, so this does not loop.
                     fragment.viewModel.state.mutation(MarkPendingMutation)
                 } else {
-                    ActivityCompat.requestPermissions(fragment.requireActivity(), ScanFragment.PERMISSIONS,
+                    // Asked through the fragment, so the answer reaches its onRequestPermissionsResult.
+                    @Suppress("DEPRECATION")
+                    fragment.requestPermissions(ScanFragment.PERMISSIONS,
                         ScanFragment.PERMISSIONS_REQUEST_CODE
                     )
                 }
@@ -72,14 +73,14 @@ class ScanStateObserver(private val fragment: ScanFragment) : Observer<ScanViewM
                 // Without a barcode, this state shows nothing.
                 value.barcode?.let { barcode ->
                     (fragment.requireActivity() as MainActivity).showSheetFragment(
-                        ResultFragment().also {
+                        BarcodeResultFragment().also {
                             // The "barcode" key must match whatever reads these arguments.
                             it.arguments = Bundle().also { b ->
                                 b.putSerializable("barcode", barcode)
                             }
                         },
-                        offerFullSize = false,
-                        sheetPosition = MainActivity.SheetPosition.BOTTOM
+                        animate = false,
+                        position = MainActivity.SheetPosition.BOTTOM
                     )
                 }
             }
