@@ -6,7 +6,7 @@ import com.allatia.horizon.model.product.UserProduct;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.SuccessContinuation;
 
-public final class ProductUpdateContinuation implements SuccessContinuation {
+public final class ProductUpdateContinuation implements SuccessContinuation<Void, Object> {
 
     public final AddProductViewModel owner;
     public final UserProduct userProduct;
@@ -25,7 +25,7 @@ public final class ProductUpdateContinuation implements SuccessContinuation {
     }
 
     @Override
-    public final Task then(Object id) {
+    public final Task<Object> then(Void id) {
         AddProductViewModel owner = this.owner;
         UserProduct userProduct = this.userProduct;
         String newProductId = this.newProductId;
