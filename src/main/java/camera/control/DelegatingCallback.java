@@ -1,7 +1,5 @@
 package camera.control;
 
-import analytics.firebase.TrackableScreen;
-
 import androidx.lifecycle.MutableLiveData;
 
 import app.obnetix.CollectionPointEvent;
@@ -23,15 +21,15 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import livedata.LiveDataExtensions;
 
 import logging.CrashLogger;
 
-import mapping.MapUtils;
-
 import com.google.android.gms.tasks.OnFailureListener;
 
-import tuples.KeyValuePair;
 
 /**
  * One class serves many callback interfaces. kind selects the behaviour, and first and second hold
@@ -99,24 +97,24 @@ public final class DelegatingCallback
         ScanViewModel viewModel = (ScanViewModel)first;
         Product product = (Product)second;
         Object[] args = new Object[0];
-        CrashLogger.logger.e("Did fail to save user product", args);
+        CrashLogger.INSTANCE.getLogger().e("Did fail to save user product", args);
         product.getBarcode();
-        MutableLiveData<ScanViewModel.Mutation> mutations = viewModel.mutations;
+        MutableLiveData<ScanViewModel.ScanState> mutations = viewModel.getState();
         // Order: the idle mutation first, then analytics, then the reset mutation. The saveFailed
         // flag is posted last.
         LiveDataExtensions.mutation(mutations, ScanIdleMutation.INSTANCE);
-        viewModel.trackEvent(ScanViewModel.AnalyticsEvent.PRODUCT_LOOKUP_FAILED, null);
+        viewModel.trackEvent(ScanViewModel.ScanEvent.PRODUCT_LOOKUP_FAILED, null);
         LiveDataExtensions.mutation(mutations, ResetStateMutation.INSTANCE);
-        viewModel.saveFailed.postValue(Boolean.TRUE);
+        viewModel.getSaveFailed().postValue(Boolean.TRUE);
         return;
       }
     default: 
       {
         ScanViewModel viewModel = (ScanViewModel)first;
         String barcode = (String)second;
-        HashMap params = MapUtils.hashMapOf(new KeyValuePair<>("barcode", barcode));
-        TrackableScreen.DefaultImpls.trackEnumWithParams(viewModel, ScanViewModel.AnalyticsEvent.PRODUCT_NOT_FOUND, params);
-        LiveDataExtensions.mutation(viewModel.mutations, new BarcodeScannedMutation(barcode));
+        HashMap params = MapsKt.hashMapOf(new Pair<>("barcode", barcode));
+        viewModel.trackEnumWithParams(ScanViewModel.ScanEvent.PRODUCT_NOT_FOUND, params);
+        LiveDataExtensions.mutation(viewModel.getState(), new BarcodeScannedMutation(barcode));
         return;
       }
     }

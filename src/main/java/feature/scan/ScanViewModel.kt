@@ -58,6 +58,11 @@ class ScanViewModel(
     val scanEnabledView: LiveData<Boolean> = scanEnabled
 
     /**
+     * Set when saving the user product failed.
+     */
+    val saveFailed = MutableLiveData(false)
+
+    /**
      * Start the look up of a particular barcode, unless scanning is currently disabled
      * @param view the view used for the haptic feedback
      * @param barcode the scanned barcode value
