@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -23,7 +24,6 @@ import app.rewards.ui.AppBarWithExitAction
 import app.rewards.ui.LeafButton
 import app.rewards.ui.boldLabelStyle
 import app.rewards.ui.footnoteStyle
-import com.google.android.gms.common.internal.w_2
 import com.allatia.horizon.R
 
 @Composable
@@ -51,7 +51,7 @@ fun GroupIntroScreen(
         }
     ) {
         Box(
-            modifier = w_2.l0(Modifier.padding(it))
+            modifier = Modifier.padding(it).navigationBarsPadding()
                 .fillMaxSize()
                 .background(color = colorResource(id = R.color.cloud)),
             contentAlignment = Alignment.TopStart
