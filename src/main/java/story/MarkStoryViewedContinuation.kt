@@ -9,7 +9,7 @@ import kotlinx.coroutines.tasks.await
  * Suspends until Firestore finishes the update.
  */
 suspend fun StoryViewModel.markStoryAsViewed(storyId: String) {
-    val userId = authRepository.getCurrentUserId()
+    val userId = authRepository.getCurrentUserIdOrEmpty()
     // arrayUnion adds the id only if it is absent, so repeat views don't duplicate it. update
     // throws when the user document doesn't exist.
     contentRepository.db.collection("users").document(userId)

@@ -9,7 +9,7 @@ import app.firestore.queryFlow
 suspend fun HomeViewModel.setupArticlesListener() {
     val articles =
         contentRepository
-            .firestore
+            .db
             .collection("articles")
             .orderBy("published", Query.Direction.DESCENDING)
             .queryFlow(ArticleListMapper)

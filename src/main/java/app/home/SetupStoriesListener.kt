@@ -9,7 +9,7 @@ import app.firestore.queryFlow
 suspend fun HomeViewModel.setupStoriesListener() {
     val storybooks =
         contentRepository
-            .firestore
+            .db
             .collection("stories")
             .orderBy("published", Query.Direction.DESCENDING)
             .queryFlow(StoryListMapper)
