@@ -123,14 +123,14 @@ fun JoinGroupScreen(viewModel: JoinGroupViewModel, event: (JoinGroupUiEvent) -> 
             ) {
                 LeafButton(
                     Modifier,
-                    isLoading = loading,
-                    textRes = R.string.group_invites_accepted_button,
+                    loading,
+                    R.string.group_invites_accepted_button,
                     onClickAction = {
                         viewModel.logEvent(JoinGroupEvent.JOIN_GROUP_SELECTED, null)
 
                         viewModel.loading.postValue(true)
 
-                        val email = viewModel.authRespository.auth.currentUser?.email
+                        val email = viewModel.authRespository.getCurrentUser()?.email
 
                         if (email != null) {
                             // Runs in viewModelScope, so the request outlives recomposition and is

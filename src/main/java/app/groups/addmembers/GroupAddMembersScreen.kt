@@ -127,7 +127,7 @@ fun GroupAddMembersScreen(viewModel: AddGroupMembersViewModel, onEvent: (AddMemb
                     onEvent.invoke(AddMembersEvent.HelpClicked)
                     viewModel.logEvent(AddMembersEventType.HELP_SELECTED, null)
                 },
-                onEditClick = {
+                onNavigateBack = {
                     onEvent.invoke(AddMembersEvent.NextClicked)
                 }
             )
