@@ -17,12 +17,12 @@ import app.selnerex.AuthorityOverviewFragment;
 import postcode.PostcodeFragment;
 import screen.ScreenDefaults;
 
-import p.y_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * This forwards each observed value to target, and kind decides how target is read. For kinds 0 to
  * 9, target must be a Function1, which is invoked with the value. For any other kind, target must be a
- * y_2.a_2, which receives the value through setValue.
+ * MutableState, which receives the value through setValue.
  */
 public final class CallbackObserver implements Observer {
     public final int kind;
@@ -103,7 +103,7 @@ public final class CallbackObserver implements Observer {
                 function110.invoke(obj);
                 return;
             default:
-                ((y_2.a_2) obj2).setValue(obj);
+                ((MutableState) obj2).setValue(obj);
                 return;
         }
     }

@@ -239,7 +239,7 @@ class MainActivity : AppCompatActivity() {
 
         bottomBar.setupWithViewPager2(viewPager)
 
-        bottomBar.setTypeface(Typeface.createFromAsset(assets, "fonts/poppins_bold.ttf"))
+        bottomBar.typeface = Typeface.createFromAsset(assets, "fonts/poppins_bold.ttf")
 
         navigationEventListener = ShowGroupSummaryHandler(this)
 
