@@ -73,9 +73,9 @@ object AppModule {
         viewModel { ProductDetailViewModel(get(),get()) }
         viewModel { PageViewModel(get(),get()) }
         viewModel { RegisterViewModel(get(),get()) }
-        viewModel { ArticleViewModel(get(),get()) }
-        viewModel { StoryViewModel(get(),get(),get()) }
-        viewModel { ArticleCollectionViewModel(get(),get()) }
+        viewModel(definition = ArticleViewModelDefinition)
+        viewModel(definition = StoryViewModelDefinition)
+        viewModel(definition = ArticleCollectionViewModelDefinition)
         viewModel { DrawerViewModel(get(),get()) }
         viewModel { EditProfileViewModel(get(), get()) }
 
@@ -102,11 +102,9 @@ object AppModule {
         viewModel { CommunityViewModel(get(), get(), get()) }
         viewModel { ChallengeDetailViewModel(get(), get(), get(), get()) }
         viewModel { ChallengeViewModel(get(), get(), get(), get(), get()) }
-        // Seven constructor dependencies, all resolved by type from the graph. Two parameters of
-        // the same type would receive the same definition.
-        viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get()) }
+        viewModel(definition = HomeViewModelDefinition)
         viewModel { LocalAuthoritySummaryViewModel(get(), get(), get(), get(), get(), get()) }
-        viewModel { GlobalStatsViewModel(get(), get(), get(), get()) }
+        viewModel(definition = GlobalStatsViewModelDefinition)
         viewModel(definition = GroupViewModelDefinition)
         viewModel { GallaRixViewModel(get(), get(), get()) }
     }

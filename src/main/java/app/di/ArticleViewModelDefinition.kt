@@ -5,9 +5,10 @@ import com.allatia.horizon.model.content.Article
 import org.koin.core.definition.Definition
 
 /**
- * The Article comes from parametersOf, and the three services are resolved by type.
+ * The Article (null when the sheet loads it by id) comes from parametersOf, and the three services
+ * are resolved by type.
  */
-internal val ArticleViewModelDefinition: Definition<ArticleViewModel> = { (article: Article) ->
+internal val ArticleViewModelDefinition: Definition<ArticleViewModel> = { (article: Article?) ->
     ArticleViewModel(
         get(),
         get(),
