@@ -33,10 +33,10 @@ internal class CreateAuthorityMutation(
             // Each call makes a fresh uppercase UUID, so repeated submits create distinct
             // authorities. A null postcode gives an empty address list.
             created = CustomLocalAuthority(
-                lafUuid = UUID.randomUUID().toString().uppercase(),
-                accountName = name,
-                countryCode = countryCode,
-                matchedAddresses = viewModel.postcode?.let { listOf(it) } ?: emptyList()
+                id = UUID.randomUUID().toString().uppercase(),
+                name = name,
+                regionCode = countryCode,
+                postcodes = viewModel.postcode?.let { listOf(it) } ?: emptyList()
             )
         }
     }

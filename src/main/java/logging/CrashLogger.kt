@@ -1,5 +1,6 @@
 package logging
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 
 /**
@@ -36,5 +37,6 @@ object CrashLogger {
     @JvmStatic
     fun recordException(throwable: Throwable?) {
         Timber.e(throwable)
+        throwable?.let { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 }

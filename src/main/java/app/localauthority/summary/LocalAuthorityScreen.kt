@@ -15,7 +15,7 @@ fun LocalAuthorityScreen(
     SortedDataContent(
         scopeState = CommunityAudience.LOCAL_AUTHORITY,
         sortedData = Transformations.map(viewModel.disposeCounters) { counters ->
-            SortedData(counters = counters)
+            SortedData(disposeCounters = counters)
         },
         loading = viewModel.isLoading
     )
