@@ -1,6 +1,7 @@
 package app.di
 
 import analytics.firebase.Tracker
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -36,6 +37,7 @@ object AppModules {
      * model comes in here together with its file and its definition's file.
      */
     private val viewModels = module {
+        viewModel(definition = ScanViewModelDefinition)
     }
 
     val modules: Module = module { includes(services, viewModels) }
