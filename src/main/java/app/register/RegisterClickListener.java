@@ -7,7 +7,7 @@ import com.allatia.horizon.features.register.ErrorCodeMutation;
 import com.allatia.horizon.features.register.RegisterActivity;
 import com.allatia.horizon.features.register.RegisterViewModel;
 
-import livedata.LiveDataMutationKt;
+import livedata.LiveDataExtensions;
 
 import unnamed.RegisterState;
 
@@ -75,7 +75,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     : R.id.transition_login_to_reset : R.id.transition_register_to_reset;
                 // The reset form and its transition are set before the reset action is logged, so
                 // the screen moves first.
-                LiveDataMutationKt.mutation(viewModel.getState(), new ErrorCodeMutation(transition));
+                LiveDataExtensions.mutation(viewModel.getState(), new ErrorCodeMutation(transition));
                 viewModel.emit(RegisterViewModel.RegisterEvent.RESET_PASSWORD_SELECTED, null);
                 break;
             }

@@ -14,14 +14,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelLazy
 import app.register.RegisterClickListener
 import com.allatia.horizon.R
 import com.allatia.horizon.features.register.RegisterViewModel.UiState
 import com.allatia.horizon.features.register.RegisterViewModel.ValidationError
 import locale.LocaleContextWrapper
-import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.RegisterState.*
 
 class RegisterActivity : AppCompatActivity() {
@@ -31,13 +29,7 @@ class RegisterActivity : AppCompatActivity() {
      * Koin scope.
      */
     @JvmField
-    val viewModel: Lazy<RegisterViewModel> = getKoinScope().let { scope ->
-        ViewModelLazy(
-            RegisterViewModel::class,
-            { viewModelStore },
-            { KoinViewModelFactory(RegisterViewModel::class, scope, null, null) }
-        )
-    }
+    val viewModel: Lazy<RegisterViewModel> = viewModel()
     lateinit var etEmail: EditText
     lateinit var etPassword: EditText
     lateinit var etConfirmPassword: EditText
@@ -116,7 +108,7 @@ class RegisterActivity : AppCompatActivity() {
                     // errorCode is passed to setTransition, so it must be a transition id declared
                     // in this MotionLayout's scene.
                     if (it.errorCode != null) {
-                        mlContainer.setTransition(it.errorCode)
+                        mlContainer.setTransition(it.errorCode!!)
                         mlContainer.transitionToEnd()
                     }
                     bSubmit.text = getString(R.string.register)
@@ -126,7 +118,7 @@ class RegisterActivity : AppCompatActivity() {
 
                 LOGGING_IN -> {
                     if (it.errorCode != null) {
-                        mlContainer.setTransition(it.errorCode)
+                        mlContainer.setTransition(it.errorCode!!)
                         mlContainer.transitionToEnd()
                     }
                     bSubmit.text = getString(R.string.login)
@@ -136,7 +128,7 @@ class RegisterActivity : AppCompatActivity() {
 
                 RESETTING_PASSWORD -> {
                     if (it.errorCode != null) {
-                        mlContainer.setTransition(it.errorCode)
+                        mlContainer.setTransition(it.errorCode!!)
                         mlContainer.transitionToEnd()
                     }
                     bSubmit.text = getString(R.string.reset_password)
