@@ -1,6 +1,6 @@
 package app.di
 
-import community.CommunityViewModel
+import app.community.CommunityViewModel
 import org.koin.core.definition.Definition
 
 /**

@@ -1,6 +1,29 @@
 package app.di
 
 import analytics.firebase.Tracker
+import app.article.ArticleViewModel
+import app.articlecollection.ArticleCollectionViewModel
+import app.challenge.ui.ChallengeDetailViewModel
+import app.challenge.ui.ChallengeViewModel
+import app.community.CommunityViewModel
+import app.creategroup.CreateGroupViewModel
+import app.dashboard.analytics.GlobalStatsViewModel
+import app.groupname.GroupNameViewModel
+import app.groups.addmembers.AddGroupMembersViewModel
+import app.groups.summary.GroupSummaryViewModel
+import app.home.HomeViewModel
+import app.joingroup.JoinGroupViewModel
+import app.settings.SettingsViewModel
+import com.allatia.horizon.features.register.RegisterViewModel
+import com.allatia.horizon.features.story.StoryViewModel
+import com.allatia.horizon.model.challenges.Challenge
+import com.allatia.horizon.model.groups.Group
+import com.allatia.horizon.model.groups.GroupMembersSerializable
+import feature.scan.ScanViewModel
+import groups.creationsuccess.GroupCreationSuccessViewModel
+import groups.sendinvites.GroupMembersArgs
+import groups.sendinvites.GroupSendInvitesViewModel
+import org.koin.core.parameter.parametersOf
 import app.firestore.AuthRepository
 import app.firestore.CustomLocalAuthorityRepository
 import app.firestore.FirebaseServices
@@ -28,17 +51,17 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 
+/** HorizonApplication's modules give what the app asks Koin for. */
 @RunWith(RobolectricTestRunner::class)
 class AppModulesTest {
 
-    /** Everything that the app asks Koin for outside the view models. */
+    private val koin = koinApplication {
+        androidContext(ApplicationProvider.getApplicationContext())
+        modules(AppModules.modules, DataModule.module, AppModule.module)
+    }.koin
+
     @Test
     fun servicesAndRepositoriesResolve() {
-        val koin = koinApplication {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(AppModules.modules, DataModule.module)
-        }.koin
-
         listOf(
             Tracker::class, Bus::class, NumberFormat::class, DateFormats::class, GreetingBuilder::class,
             PackagingFormatter::class, UserLocationManager::class, ProfilePictureRepository::class,
@@ -48,5 +71,30 @@ class AppModulesTest {
             PushNotificationTokenRepository::class, RewardsRepository::class, FirestoreClient2::class,
             FirestoreDataSource::class,
         ).forEach { koin.get<Any>(it) }
+    }
+
+    /** Each view model with the parameters that its callers pass. */
+    @Test
+    fun viewModelsResolve() {
+        mapOf(
+            ScanViewModel::class to parametersOf(),
+            RegisterViewModel::class to parametersOf(),
+            ArticleViewModel::class to parametersOf(null),
+            StoryViewModel::class to parametersOf(null),
+            ArticleCollectionViewModel::class to parametersOf("c1"),
+            SettingsViewModel::class to parametersOf(),
+            CreateGroupViewModel::class to parametersOf(),
+            GroupNameViewModel::class to parametersOf(),
+            AddGroupMembersViewModel::class to parametersOf("Team"),
+            GroupSendInvitesViewModel::class to parametersOf(GroupMembersArgs.New, GroupMembersSerializable("Team")),
+            GroupCreationSuccessViewModel::class to parametersOf("https%3A%2F%2Fexample.page.link%2Fg"),
+            JoinGroupViewModel::class to parametersOf("g1"),
+            CommunityViewModel::class to parametersOf(),
+            ChallengeDetailViewModel::class to parametersOf("c1"),
+            ChallengeViewModel::class to parametersOf(Challenge()),
+            HomeViewModel::class to parametersOf(),
+            GlobalStatsViewModel::class to parametersOf(),
+            GroupSummaryViewModel::class to parametersOf(Group()),
+        ).forEach { (type, parameters) -> koin.get<Any>(type) { parameters } }
     }
 }

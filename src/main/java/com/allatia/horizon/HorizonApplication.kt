@@ -6,6 +6,7 @@ import androidx.emoji2.text.EmojiCompat
 import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import app.di.AppModule
 import app.di.AppModules
 import app.di.DataModule
 import io.github.inflationx.calligraphy3.CalligraphyConfig
@@ -23,7 +24,8 @@ open class HorizonApplication : Application() {
                 androidContext(applicationContext)
                 modules(
                     AppModules.modules,
-                    DataModule.module
+                    DataModule.module,
+                    AppModule.module
                 )
             }
         }
