@@ -1,8 +1,6 @@
 package app.challenge.ui;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager;
-import com.allatia.horizon.main.MainActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,8 +20,7 @@ public final class SuccessCallback implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        // Kinds 0 to 10 all pass the result to a Function1 target unchanged. Any other kind hands
-        // the target and the result to InAppMessageStreamManager.G.
+        // Kinds 0 to 10 all pass the result to a Function1 target unchanged.
         switch (this.kind) {
             case 0: {
                 Function1 callback = (Function1) this.target;
@@ -72,7 +69,6 @@ public final class SuccessCallback implements OnSuccessListener {
             }
             case 9: {
                 Function1 callback = (Function1) this.target;
-                int index = MainActivity.INITIAL_INDEX;
                 callback.invoke(result);
                 return;
             }
@@ -81,9 +77,6 @@ public final class SuccessCallback implements OnSuccessListener {
                 callback.invoke(result);
                 return;
             }
-            default:
-                InAppMessageStreamManager.G((rh.i_2) this.target, result);
-                return;
         }
     }
 }
