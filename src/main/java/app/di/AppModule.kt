@@ -36,7 +36,9 @@ import app.selnerex.SchemeEditViewModel
 import returns.ReturnsListViewModel
 import feature.scan.ScanViewModel
 import app.selectmaterial.SelectMaterialViewModel
+import groups.sendinvites.GroupMembersArgs
 import groups.sendinvites.GroupSendInvitesViewModel
+import com.allatia.horizon.model.groups.GroupMembersSerializable
 import app.settings.SettingsViewModel
 import app.dashboard.analytics.GlobalStatsViewModel
 
@@ -71,17 +73,19 @@ object AppModule {
         viewModel { ProductDetailViewModel(get(),get()) }
         viewModel { PageViewModel(get(),get()) }
         viewModel { RegisterViewModel(get(),get()) }
-        viewModel { ArticleViewModel(get(),get()) }
-        viewModel { StoryViewModel(get(),get(),get()) }
-        viewModel { ArticleCollectionViewModel(get(),get()) }
+        viewModel(definition = ArticleViewModelDefinition)
+        viewModel(definition = StoryViewModelDefinition)
+        viewModel(definition = ArticleCollectionViewModelDefinition)
         viewModel { DrawerViewModel(get(),get()) }
         viewModel { EditProfileViewModel(get(), get()) }
 
         viewModel { SettingsViewModel(get(),get()) }
-        viewModel { CreateGroupViewModel(get(),get()) }
-        viewModel { GroupNameViewModel(get(),get()) }
-        viewModel { AddGroupMembersViewModel(get(),get(),get(),get()) }
-        viewModel { GroupSendInvitesViewModel(get(),get(),get(),get()) }
+        viewModel { CreateGroupViewModel(get()) }
+        viewModel { GroupNameViewModel(get()) }
+        viewModel { (groupName: String?) -> AddGroupMembersViewModel(get(), groupName) }
+        viewModel { (args: GroupMembersArgs, groupMembers: GroupMembersSerializable?) ->
+            GroupSendInvitesViewModel(get(), get(), get(), args, groupMembers)
+        }
         // This factory reads a group id from the injection parameters. Callers must pass it
         // through parametersOf, or creation throws.
         viewModel(definition = StringArgViewModelFactory)
@@ -98,12 +102,10 @@ object AppModule {
         viewModel { CommunityViewModel(get(), get(), get()) }
         viewModel { ChallengeDetailViewModel(get(), get(), get(), get()) }
         viewModel { ChallengeViewModel(get(), get(), get(), get(), get()) }
-        // Seven constructor dependencies, all resolved by type from the graph. Two parameters of
-        // the same type would receive the same definition.
-        viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get()) }
+        viewModel(definition = HomeViewModelDefinition)
         viewModel { LocalAuthoritySummaryViewModel(get(), get(), get(), get(), get(), get()) }
-        viewModel { GlobalStatsViewModel(get(), get(), get(), get()) }
-        viewModel { GroupSummaryViewModel(get(), get(), get(), get(), get()) }
+        viewModel(definition = GlobalStatsViewModelDefinition)
+        viewModel(definition = GroupViewModelDefinition)
         viewModel { GallaRixViewModel(get(), get(), get()) }
     }
 }
