@@ -38,6 +38,7 @@ object AppModules {
      */
     private val viewModels = module {
         viewModel(definition = ScanViewModelDefinition)
+        viewModel(definition = AddProductViewModelFactory)
     }
 
     val modules: Module = module { includes(services, viewModels) }
