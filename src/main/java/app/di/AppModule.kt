@@ -38,7 +38,7 @@ object AppModule {
         // A view model comes in here together with its file: one line from the definition in this
         // package that matches its constructor, or `viewModel { X(get(), ...) }` with one get() a
         // constructor parameter. Still to come, with their definitions: MainViewModel
-        // (MainViewModelDefinition), AddProductViewModel (AddProductViewModelFactory),
+        // (MainViewModelDefinition),
         // DrawerViewModel (DrawerViewModelDefinition), FenvaVioViewModel (FenvaVioViewModelFactory),
         // SelectMaterialViewModel (UserProductDetailsDefinition), PackagingViewModel
         // (UserProductListDefinition), ProductDetailViewModel (ProductAndItemDefinition),
@@ -51,6 +51,7 @@ object AppModule {
         // their constructors, SchemeEditViewModel, BeldeRelViewModel, PostcodeViewModel,
         // EditProductViewModel, ContainerViewModel, AuthorityCreateViewModel, EditProfileViewModel.
         viewModel(definition = ScanViewModelDefinition)
+        viewModel(definition = AddProductViewModelFactory)
         viewModel(definition = RegisterViewModelDefinition)
         viewModel(definition = ArticleViewModelDefinition)
         viewModel(definition = StoryViewModelDefinition)
