@@ -38,8 +38,8 @@ object AppModule {
         // A view model comes in here together with its file: one line from the definition in this
         // package that matches its constructor, or `viewModel { X(get(), ...) }` with one get() a
         // constructor parameter. Still to come, with their definitions: MainViewModel
-        // (MainViewModelDefinition),
-        // DrawerViewModel (DrawerViewModelDefinition), FenvaVioViewModel (FenvaVioViewModelFactory),
+        // (MainViewModelDefinition), DrawerViewModel (DrawerViewModelDefinition), FenvaVioViewModel
+        // (FenvaVioViewModelFactory),
         // SelectMaterialViewModel (UserProductDetailsDefinition), PackagingViewModel
         // (UserProductListDefinition), ProductDetailViewModel (ProductAndItemDefinition),
         // DashboardViewModel (DashboardViewModelFactory), CollectionPointMapViewModel

@@ -1,5 +1,6 @@
 package app.di
 
+import addproduct.AddProductViewModel
 import analytics.firebase.Tracker
 import app.article.ArticleViewModel
 import app.articlecollection.ArticleCollectionViewModel
@@ -78,6 +79,7 @@ class AppModulesTest {
     fun viewModelsResolve() {
         mapOf(
             ScanViewModel::class to parametersOf(),
+            AddProductViewModel::class to parametersOf(),
             RegisterViewModel::class to parametersOf(),
             ArticleViewModel::class to parametersOf(null),
             StoryViewModel::class to parametersOf(null),
