@@ -42,6 +42,7 @@ open class Query internal constructor(
     fun whereIn(field: String, values: List<Any?>): Query = whereIn(FieldPath.of(field), values)
 
     fun whereIn(fieldPath: FieldPath, values: List<Any?>): Query {
+        require(values.isNotEmpty()) { "Invalid Query. A non-empty array is required for 'in' filters." }
         val expected = values.map { Values.encode(it) }
         return with(filter = { doc -> doc.has(fieldPath) && expected.any { Values.same(doc.valueOf(fieldPath), it) } })
     }
