@@ -87,7 +87,6 @@ fun GroupNameScreen(viewModel: GroupNameViewModel, event: (GroupNameEvent) -> Un
                 onNavigateBack = remember(event) { CancelHandler(event) }
             )
         },
-        snackbarHost = { },
         backgroundColor = colorResource(R.color.cloud)
     ) { innerPadding ->
         Box(

@@ -1,6 +1,6 @@
 package app.groups.summary
 
-import androidx.compose.ui.platform.h0_2
+import kotlinx.coroutines.flow.collectLatest
 
 import app.firestore.GroupUserListMapper
 import kotlinx.coroutines.flow.filterNotNull
@@ -10,13 +10,13 @@ class MembersLoaderJob(private val viewModel: GroupSummaryViewModel) {
     suspend fun run() {
         // The group must be set before running; !! throws otherwise.
         viewModel.group!!.let { group ->
-            val collection1 = viewModel.repository.db
+            val collection1 = viewModel.groupsRepository.db
                 .collection("groups")
                 .document(group.id)
                 .collection("group-users")
 
             // and listen to users list changes
-            h0_2.k(collection1.queryFlow(GroupUserListMapper).filterNotNull()) {
+            collection1.queryFlow(GroupUserListMapper).filterNotNull().collectLatest {
                 // postValue can be called off the main thread; rapid updates may be merged into
                 // the latest list.
                 viewModel.members.postValue(it)
