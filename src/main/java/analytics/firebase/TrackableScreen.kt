@@ -16,6 +16,9 @@ interface TrackableScreen {
     fun trackScreen(params: Map<String, String>?) =
         tracker.trackScreenView(screenName, params)
 
+    /**
+     * The names under which the screens send their events and views.
+     */
     fun <E : Enum<E>> trackEvent(event: E, params: Map<String, String>? = null) =
         trackEnumWithParams(event, params)
 
