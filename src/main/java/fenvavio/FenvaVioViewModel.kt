@@ -9,7 +9,7 @@ import app.firestore.LocalAuthorityRepository
 import com.allatia.horizon.model.localauthorities.LocalAuthority
 import com.allatia.horizon.model.localauthorities.SelneRex
 import kotlinx.coroutines.launch
-import l9.b0_2
+import livedata.mutation
 
 class FenvaVioViewModel(
     private val analyticsProvider: Tracker, private val localAuthorityRepository: LocalAuthorityRepository
@@ -31,13 +31,13 @@ class FenvaVioViewModel(
             val s = searchTerm
             // Loading is set before the repository call, so the progress bar shows while the
             // search is suspended.
-            b0_2.R(mutableState) {
+            mutableState.mutation {
                 value?.loading = true
             }
 
 
             val authorities = localAuthorityRepository.searchLocalAuthorities(s)
-            b0_2.R(mutableState) {
+            mutableState.mutation {
                 value?.status = 2
                 value?.localAuthorities = authorities
                 value?.loading = false
@@ -55,7 +55,7 @@ class FenvaVioViewModel(
 
     fun onAuthorityChosen(authority: LocalAuthority) {
         viewModelScope.launch {
-            b0_2.R(mutableState) {
+            mutableState.mutation {
                 value?.loading = true
             }
 
@@ -66,7 +66,7 @@ class FenvaVioViewModel(
             val foodWasteSchemes = localAuthorityRepository.getFoodWasteSchemes(localAuthority)
             // Only the first food-waste scheme is kept, and its id stays null when there is none.
             val scheme = foodWasteSchemes.firstOrNull()
-            b0_2.R(mutableState) {
+            mutableState.mutation {
                 value?.loading = false
                 value?.status = 3
                 value?.selectedAuthority = authority

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allatia.horizon.R
-import kj.m_2
+
 
 class SchemeListAdapter(private val listener: SchemeClickListener) : RecyclerView.Adapter<SchemeListAdapter.SchemeViewHolder>() {
 
@@ -22,8 +22,8 @@ class SchemeListAdapter(private val listener: SchemeClickListener) : RecyclerVie
 
   override fun onBindViewHolder(holder: SchemeViewHolder, position: Int) {
     val scheme = schemes[position]
-    // The row shows m_2.N0(scheme), while a click reports the unconverted scheme string.
-    holder.nameView.text = m_2.N0(scheme)
+    // The row shows the scheme capitalised, while a click reports the unconverted scheme string.
+    holder.nameView.text = scheme.replaceFirstChar { it.titlecase() }
     holder.nameView.setOnClickListener {
       holder.onSchemeClicked.onSchemeClicked(scheme)
     }

@@ -1,5 +1,10 @@
 package app.di
 
+import app.belderel.BeldeRelViewModel
+import app.selnerex.SchemeEditViewModel
+import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
+import fenvavio.AuthorityCreateViewModel
+import postcode.PostcodeViewModel
 import com.allatia.horizon.features.register.RegisterViewModel
 import com.allatia.horizon.features.story.StoryViewModel
 import app.groups.addmembers.AddGroupMembersViewModel
@@ -76,5 +81,14 @@ object AppModule {
         viewModel(definition = HomeViewModelDefinition)
         viewModel(definition = GlobalStatsViewModelDefinition)
         viewModel(definition = GroupViewModelDefinition)
+        viewModel(definition = FenvaVioViewModelFactory)
+        viewModel { PostcodeViewModel(get(), get(), get(), get()) }
+        viewModel { (postcode: String?) -> AuthorityCreateViewModel(postcode) }
+        viewModel { (localAuthorityName: String, foodWasteSchemeId: String?, schemeNames: List<String>) ->
+            BeldeRelViewModel(get(), get(), get(), localAuthorityName, foodWasteSchemeId, schemeNames)
+        }
+        viewModel { (initialState: SchemeEditViewModel.EditMode, customLocalAuthority: CustomLocalAuthority) ->
+            SchemeEditViewModel(get(), get(), get(), get(), initialState, customLocalAuthority)
+        }
     }
 }

@@ -18,7 +18,7 @@ class TemplateLoadedHandler(
     override fun invoke(response: SchemeItemTemplateResponse) {
         val customLocalAuthority = viewModel.customLocalAuthority
         val newScheme = CustomSelneRex(
-                UUID.randomUUID().toString().toUpperCase(Locale.ROOT),
+                UUID.randomUUID().toString().uppercase(Locale.ROOT),
                 response.schemeItems,
                 "Home recycling",
                 null,

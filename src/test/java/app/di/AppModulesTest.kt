@@ -1,6 +1,12 @@
 package app.di
 
 import addproduct.AddProductViewModel
+import app.belderel.BeldeRelViewModel
+import app.selnerex.SchemeEditViewModel
+import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
+import fenvavio.AuthorityCreateViewModel
+import fenvavio.FenvaVioViewModel
+import postcode.PostcodeViewModel
 import analytics.firebase.Tracker
 import app.article.ArticleViewModel
 import app.articlecollection.ArticleCollectionViewModel
@@ -97,6 +103,11 @@ class AppModulesTest {
             HomeViewModel::class to parametersOf(),
             GlobalStatsViewModel::class to parametersOf(),
             GroupSummaryViewModel::class to parametersOf(Group()),
+            PostcodeViewModel::class to parametersOf(),
+            FenvaVioViewModel::class to parametersOf(),
+            AuthorityCreateViewModel::class to parametersOf("SE1 7PB"),
+            BeldeRelViewModel::class to parametersOf("lambeth", "caddy", listOf("kerbside")),
+            SchemeEditViewModel::class to parametersOf(SchemeEditViewModel.EditMode.CREATE, CustomLocalAuthority("c1", "Home", "GB")),
         ).forEach { (type, parameters) -> koin.get<Any>(type) { parameters } }
     }
 }

@@ -15,5 +15,6 @@ data class HomeAreaStateResponse(
     val didSetCustomScheme: Boolean,
     val didSetFoodWasteScheme: Boolean,
     val groupIdsSet: List<String>,
-    val coinsAwarded: Int
+    val coinsAwarded: Int,
+    val deviceId: String? = null
 ) : Serializable
