@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.Transformations
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
@@ -43,8 +43,8 @@ fun GallaRixScreen(
     val labelsState = state.map { it.selectedLabels }.observeAsState(emptyList())
     // Save is enabled from the SelectionMapper output combined with the view model, and is false
     // until the first value arrives.
-    val saveEnabledState = SaveEnabledFlow(
-        Transformations.map(state, SelectionMapper()).asFlow(),
+    val saveEnabledState = LabelsChangedFlow(
+        state.map(LabelsMapper::apply).asFlow(),
         viewModel
     ).asLiveData().observeAsState(false)
     val savingState = state.map { it.saving }.observeAsState(false)
@@ -70,7 +70,7 @@ fun GallaRixScreen(
             // The content reads labelsState, so the grid recomposes when the selected labels
             // change.
             LazyVerticalGrid(
-                columns = GridCells.Fixed(120),
+                columns = GridCells.Adaptive(120.dp),
                 modifier = Modifier.padding(innerPadding),
                 content = LabelGridContent(labelsState, viewModel)
             )

@@ -40,7 +40,7 @@ class GallaRixViewModel(
         // Applied before launching the loader, so this mutation lands before LoadLabelsSuspend can
         // change the state.
         state.mutation(MarkLoadingMutation)
-        viewModelScope.launch(block = LoadLabelsSuspend(this))
+        viewModelScope.launch { loadLabels() }
     }
 
     /**
@@ -48,7 +48,7 @@ class GallaRixViewModel(
      * starts them as empty, false and null.
      */
     class GallaRixState(
-        var labels: List<Label>,
+        var labels: MutableList<Label>,
         val product: Product?,
         val userProduct: UserProduct?
     ) {

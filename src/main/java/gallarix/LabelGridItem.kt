@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import app.labels.LabelItem
 import com.allatia.horizon.R
 import com.allatia.horizon.model.labels.Label
-import labelitem.LabelKeywordsItem
 
 @Composable
 fun LabelGridItem(
@@ -20,9 +20,9 @@ fun LabelGridItem(
     // items.size.
     val label: Label = items[index]
     // Selection is read from state.labels, not selectedLabels.
-    val isSelected = Transformations.map(viewModel.state, LabelContainsMapper(label))
+    val isSelected = viewModel.state.map(LabelContainsMapper(label)::apply)
     Box(modifier = Modifier.padding(dimensionResource(R.dimen.one_unit))) {
-        LabelKeywordsItem(
+        LabelItem(
             label = label,
             selected = isSelected,
             onClick = LabelSelectAction(viewModel, label)

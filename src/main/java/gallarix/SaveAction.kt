@@ -1,5 +1,6 @@
 package gallarix
 
+import com.allatia.horizon.model.network.ContributionsResponse
 import livedata.mutation
 
 class SaveAction(
@@ -25,13 +26,13 @@ class SaveAction(
             // Saving is marked before the request so the button shows loading.
             state.mutation(MarkSavingMutation)
 
-            val successAction = SaveSuccessAction(viewModel, labels, navigationEvent, userProduct)
+            val successAction = SaveLabelsResponseHandler(viewModel, labels, navigationEvent, userProduct)
             viewModel.contributionsRepository.postProductUpdate(
                 product.barcode,
                 3,
                 mapOf("labels" to keywords)
             )
-                .addOnSuccessListener(successAction)
+                .addOnSuccessListener { successAction(it as ContributionsResponse) }
                 .addOnFailureListener { viewModel.state.mutation(ShowUpdateErrorMutation) }
         }
     }

@@ -22,7 +22,7 @@ class SaveLabelsResponseHandler(
         viewModel.viewModelScope.launch {
             val productEntryDocument = viewModel.horizonRepository.db
                 .collection("products")
-                .document(viewModel.product.id)
+                .document(viewModel.product!!.id)
             // Merge leaves the product's other fields alone and replaces only the labels field.
             productEntryDocument.set(mapOf("labels" to labels.toList()), SetOptions.merge()).await()
         }

@@ -39,6 +39,7 @@ object AppModules {
     private val viewModels = module {
         viewModel(definition = ScanViewModelDefinition)
         viewModel(definition = AddProductViewModelFactory)
+        viewModel(definition = GallaRixViewModelDefinition)
     }
 
     val modules: Module = module { includes(services, viewModels) }
