@@ -14,7 +14,7 @@ import fenvavio.FenvaVioViewModel
 import app.selnerex.AuthorityOverviewFragment
 import app.selnerex.SchemeEditViewModel
 import sheet.BottomSheetFragment
-import sheet.ListSheetFragment
+import app.list.ListSheetFragment
 import app.belderel.BeldeRelFragment
 import app.belderel.BeldeRelViewModel
 import livedata.mutation
@@ -29,6 +29,7 @@ import packaging.selection.SelectContainerFragment
 import app.selectmaterial.SelectMaterialFragment
 import app.packaging.summary.PackagingSummaryFragment
 import app.help.SayHelloDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * id picks the action and the type view is cast to; a mismatched pair throws ClassCastException on
@@ -86,7 +87,7 @@ class ClickListener(val id: Int, val view: Any) : android.view.View.OnClickListe
             4 ->
             {
                 val fragment = view as BottomSheetFragment
-                (fragment.requireActivity() as MainActivity).bottomSheetBehavior.E(5)
+                (fragment.requireActivity() as MainActivity).bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
             5 ->
             {
