@@ -81,6 +81,7 @@ object AppModule {
         viewModel(definition = HomeViewModelDefinition)
         viewModel(definition = GlobalStatsViewModelDefinition)
         viewModel(definition = GroupViewModelDefinition)
+        viewModel(definition = GallaRixViewModelDefinition)
         viewModel(definition = FenvaVioViewModelFactory)
         viewModel { PostcodeViewModel(get(), get(), get(), get()) }
         viewModel { (postcode: String?) -> AuthorityCreateViewModel(postcode) }
