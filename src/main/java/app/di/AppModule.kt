@@ -36,9 +36,7 @@ import app.selnerex.SchemeEditViewModel
 import returns.ReturnsListViewModel
 import feature.scan.ScanViewModel
 import app.selectmaterial.SelectMaterialViewModel
-import groups.sendinvites.GroupMembersArgs
 import groups.sendinvites.GroupSendInvitesViewModel
-import com.allatia.horizon.model.groups.GroupMembersSerializable
 import app.settings.SettingsViewModel
 import app.dashboard.analytics.GlobalStatsViewModel
 
@@ -80,12 +78,10 @@ object AppModule {
         viewModel { EditProfileViewModel(get(), get()) }
 
         viewModel { SettingsViewModel(get(),get()) }
-        viewModel { CreateGroupViewModel(get()) }
-        viewModel { GroupNameViewModel(get()) }
-        viewModel { (groupName: String?) -> AddGroupMembersViewModel(get(), groupName) }
-        viewModel { (args: GroupMembersArgs, groupMembers: GroupMembersSerializable?) ->
-            GroupSendInvitesViewModel(get(), get(), get(), args, groupMembers)
-        }
+        viewModel { CreateGroupViewModel(get(),get()) }
+        viewModel { GroupNameViewModel(get(),get()) }
+        viewModel { AddGroupMembersViewModel(get(),get(),get(),get()) }
+        viewModel { GroupSendInvitesViewModel(get(),get(),get(),get()) }
         // This factory reads a group id from the injection parameters. Callers must pass it
         // through parametersOf, or creation throws.
         viewModel(definition = StringArgViewModelFactory)
@@ -105,7 +101,7 @@ object AppModule {
         viewModel(definition = HomeViewModelDefinition)
         viewModel { LocalAuthoritySummaryViewModel(get(), get(), get(), get(), get(), get()) }
         viewModel(definition = GlobalStatsViewModelDefinition)
-        viewModel(definition = GroupViewModelDefinition)
+        viewModel { GroupSummaryViewModel(get(), get(), get(), get(), get()) }
         viewModel { GallaRixViewModel(get(), get(), get()) }
     }
 }

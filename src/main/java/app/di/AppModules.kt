@@ -1,6 +1,12 @@
 package app.di
 
 import analytics.firebase.Tracker
+import app.creategroup.CreateGroupViewModel
+import app.groupname.GroupNameViewModel
+import app.groups.addmembers.AddGroupMembersViewModel
+import com.allatia.horizon.model.groups.GroupMembersSerializable
+import groups.sendinvites.GroupMembersArgs
+import groups.sendinvites.GroupSendInvitesViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -38,6 +44,15 @@ object AppModules {
      */
     private val viewModels = module {
         viewModel(definition = ScanViewModelDefinition)
+        viewModel { CreateGroupViewModel(get()) }
+        viewModel { GroupNameViewModel(get()) }
+        viewModel { (groupName: String?) -> AddGroupMembersViewModel(get(), groupName) }
+        viewModel { (args: GroupMembersArgs, groupMembers: GroupMembersSerializable?) ->
+            GroupSendInvitesViewModel(get(), get(), get(), args, groupMembers)
+        }
+        viewModel(definition = StringArgViewModelFactory)
+        viewModel(definition = ScopedViewModelFactory)
+        viewModel(definition = GroupViewModelDefinition)
     }
 
     val modules: Module = module { includes(services, viewModels) }
