@@ -44,6 +44,7 @@ object AppModules {
      */
     private val viewModels = module {
         viewModel(definition = ScanViewModelDefinition)
+        viewModel(definition = AddProductViewModelFactory)
         viewModel { CreateGroupViewModel(get()) }
         viewModel { GroupNameViewModel(get()) }
         viewModel { (groupName: String?) -> AddGroupMembersViewModel(get(), groupName) }
