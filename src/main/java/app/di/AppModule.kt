@@ -37,8 +37,7 @@ object AppModule {
         //
         // A view model comes in here together with its file: one line from the definition in this
         // package that matches its constructor, or `viewModel { X(get(), ...) }` with one get() a
-        // constructor parameter. Still to come, with their definitions: MainViewModel
-        // (MainViewModelDefinition), DrawerViewModel (DrawerViewModelDefinition), FenvaVioViewModel
+        // constructor parameter. Still to come, with their definitions: FenvaVioViewModel
         // (FenvaVioViewModelFactory),
         // SelectMaterialViewModel (UserProductDetailsDefinition), PackagingViewModel
         // (UserProductListDefinition), ProductDetailViewModel (ProductAndItemDefinition),
@@ -50,6 +49,8 @@ object AppModule {
         // (BooleanViewModelDefinition), GallaRixViewModel (GallaRixViewModelDefinition); and, by
         // their constructors, SchemeEditViewModel, BeldeRelViewModel, PostcodeViewModel,
         // EditProductViewModel, ContainerViewModel, AuthorityCreateViewModel, EditProfileViewModel.
+        viewModel(definition = MainViewModelDefinition)
+        viewModel(definition = DrawerViewModelDefinition)
         viewModel(definition = ScanViewModelDefinition)
         viewModel(definition = AddProductViewModelFactory)
         viewModel(definition = RegisterViewModelDefinition)

@@ -98,7 +98,7 @@ class DrawerFragment : Fragment() {
         pushNotificationPermissionHandler.permissionLauncher =
             registerForActivityResult(
                 ActivityResultContracts.RequestPermission(),
-                CallbackDispatcher(24, this))
+                CallbackDispatcher(24, this)::onActivityResult)
 
         // This runs after the permission dialog returns. requireContext throws if the fragment has
         // been detached by then.
