@@ -77,5 +77,6 @@ object AppModule {
         viewModel(definition = HomeViewModelDefinition)
         viewModel(definition = GlobalStatsViewModelDefinition)
         viewModel(definition = GroupViewModelDefinition)
+        viewModel(definition = GallaRixViewModelDefinition)
     }
 }
