@@ -84,6 +84,7 @@ object AppModule {
         viewModel(definition = GroupViewModelDefinition)
         viewModel(definition = GallaRixViewModelDefinition)
         viewModel(definition = FenvaVioViewModelFactory)
+        viewModel(definition = BooleanViewModelDefinition)
         viewModel { PostcodeViewModel(get(), get(), get(), get()) }
         viewModel { (postcode: String?) -> AuthorityCreateViewModel(postcode) }
         viewModel { (localAuthorityName: String, foodWasteSchemeId: String?, schemeNames: List<String>) ->

@@ -11,7 +11,7 @@ class DetailEventHandler(
      */
     override fun invoke(it: SchemeItemDetailEvent) {
         when (it) {
-            is SchemeItemDetailEvent.Close -> host.navigationController.l()
+            is SchemeItemDetailEvent.Close -> host.navigationController.popBackStack()
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import org.koin.androidx.compose.getViewModel
 import app.localauthority.summary.LocalAuthoritySummaryViewModel
-import app.localauthority.summary.SummaryScreen
+import app.localauthority.summary.LocalAuthoritySummaryScreen
 
 class SummaryScreenContent(
     private val host: LocalAuthorityNavHost,
@@ -17,9 +17,9 @@ class SummaryScreenContent(
         val viewModel = getViewModel<LocalAuthoritySummaryViewModel>(
             parameters = CustomAuthorityFlagProvider(host)
         )
-        SummaryScreen(
+        LocalAuthoritySummaryScreen(
             viewModel = viewModel,
-            eventHandler = SummaryEventHandler(host, viewModel)
+            navigationEvent = SummaryEventHandler(host, viewModel)
         )
     }
 }

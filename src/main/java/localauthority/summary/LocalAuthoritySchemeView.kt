@@ -17,7 +17,7 @@ import androidx.lifecycle.map
 import com.allatia.horizon.R
 import app.rewards.ui.EmptyDataViewConfig
 import app.rewards.ui.EmptyDataViewContent
-import mb.RecommendCategoriesMapper
+import app.localauthority.summary.RecommendCategoriesMapper
 import app.localauthority.summary.LocalAuthorityEvent
 import app.localauthority.summary.LocalAuthoritySummaryViewModel
 import app.localauthority.summary.RecyclingCategoriesMapper
@@ -63,7 +63,7 @@ fun LocalAuthoritySchemeView(
     // least one category.
     if (schemeCategories.isNotEmpty()) {
         SchemeCategoryGrid(schemeCategories = schemeCategories) {
-            onEvent?.invoke(LocalAuthorityEvent.DidTapSchemeItem(item = it))
+            onEvent?.invoke(LocalAuthorityEvent.DidTapSchemeItem(schemeItem = it))
             // The tap is tracked even when onEvent is null.
             viewModel.trackEvent(SummaryAnalyticsEvent.TAPPED_SCHEME_ITEM_DETAIL, null)
         }

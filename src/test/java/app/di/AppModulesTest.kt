@@ -2,6 +2,7 @@ package app.di
 
 import addproduct.AddProductViewModel
 import app.belderel.BeldeRelViewModel
+import app.localauthority.summary.LocalAuthoritySummaryViewModel
 import app.selnerex.SchemeEditViewModel
 import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
 import fenvavio.AuthorityCreateViewModel
@@ -104,6 +105,7 @@ class AppModulesTest {
             GlobalStatsViewModel::class to parametersOf(),
             GroupSummaryViewModel::class to parametersOf(Group()),
             PostcodeViewModel::class to parametersOf(),
+            LocalAuthoritySummaryViewModel::class to parametersOf(false),
             FenvaVioViewModel::class to parametersOf(),
             AuthorityCreateViewModel::class to parametersOf("SE1 7PB"),
             BeldeRelViewModel::class to parametersOf("lambeth", "caddy", listOf("kerbside")),

@@ -1,5 +1,6 @@
 package app.localauthority.summary
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -7,6 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Lets a plain click callback run ToggleSheetCoroutine by launching it in the given scope.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class LaunchReloadAction(
     private val scope: CoroutineScope,
     private val sheetState: BottomSheetScaffoldState,

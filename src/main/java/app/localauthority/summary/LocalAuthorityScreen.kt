@@ -1,9 +1,9 @@
 package app.localauthority.summary
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.community.CommunityAudience
-import app.dashboard.analytics.SortedData
+import com.allatia.horizon.model.analytics.SortedData
 import app.dashboard.analytics.SortedDataContent
 
 @Composable
@@ -14,8 +14,8 @@ fun LocalAuthorityScreen(
     // SortedData.
     SortedDataContent(
         scopeState = CommunityAudience.LOCAL_AUTHORITY,
-        sortedData = Transformations.map(viewModel.disposeCounters) { counters ->
-            SortedData(disposeCounters = counters)
+        sortedData = viewModel.disposeCounters.map { counters ->
+            counters?.let { SortedData(disposeCounters = it) } ?: SortedData()
         },
         loading = viewModel.isLoading
     )

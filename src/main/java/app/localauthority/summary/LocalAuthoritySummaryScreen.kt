@@ -1,5 +1,7 @@
 package app.localauthority.summary
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -86,6 +88,7 @@ fun LocalAuthorityHeader(
 
 }
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
 fun LocalAuthoritySummaryScreen(
     viewModel: LocalAuthoritySummaryViewModel,
@@ -148,7 +151,7 @@ fun LocalAuthoritySummaryScreen(
                 viewModel.loadLocalAuthority(localAuthorityId)
             }
         } ?: run {
-            viewModel.uiState.postValue(SummaryUiState.GENERIC_ERROR)
+            viewModel.uiState.postValue(LocalAuthorityError.GENERIC_ERROR)
             viewModel.trackEvent(SummaryAnalyticsEvent.LIFECYCLE_ERROR_LOCAL_AUTH_ID_NULL)
         }
         // There is nothing to release on dispose, and the launched load keeps running.
@@ -221,14 +224,14 @@ fun LocalAuthoritySummaryScreen(
                         })
                 )
 
-            LazyColumn(content = SummaryLazyColumn(
-                sheetState,
-                pagerState,
-                viewModel,
-                tabs,
-                navigationEvent,
-                scope
-            ))
+            LazyColumn(content = { SummaryLazyColumn(
+                sheetState = sheetState,
+                pagerState = pagerState,
+                eventHandler = viewModel,
+                tabs = tabs,
+                onAction = navigationEvent,
+                coroutineScope = scope
+            ) })
 
 
             // This is declared after the list so it draws above it. The expanded-sheet scrim, with

@@ -28,10 +28,10 @@ import app.firestore.documentFlow
 class LocalAuthoritySummaryViewModel(
     private val analyticsProvider: Tracker,
     private val authRepository: AuthRepository,
-    private val horizonRepository: HorizonRepository,
-    private val localAuthorityRepository: LocalAuthorityRepository,
-    private val customLocalAuthorityRepository: CustomLocalAuthorityRepository,
-    private val isCustom: Boolean,
+    val horizonRepository: HorizonRepository,
+    val localAuthorityRepository: LocalAuthorityRepository,
+    val customLocalAuthorityRepository: CustomLocalAuthorityRepository,
+    val isCustom: Boolean,
 ) : ViewModel(), TrackableScreen {
     override val screenName = "local_authority_summary"
     override val tracker: Tracker
@@ -52,8 +52,14 @@ class LocalAuthoritySummaryViewModel(
      */
     private val jobs = mutableListOf<Job>()
 
+    /** Where the screen reads the id that its authority is loaded for: the signed-in user's. */
+    val repository: AuthRepository get() = authRepository
+
+    /** Follows the user [userId] and shows the local authority that the user has set. */
+    suspend fun loadLocalAuthority(userId: String) = LocalAuthorityUserCollector(this, userId).collectUser()
+
     // Cancels the running listeners and starts new ones for the given local authority.
-    private fun setupListeners(
+    fun setupAuthorityListeners(
         localAuthorityId: String,
         selneRexId: String?,
         foodWasteSchemeId: String?,
@@ -66,14 +72,14 @@ class LocalAuthoritySummaryViewModel(
             for (job in jobs) {
                 job.cancel()
             }
-            jobs.add(viewModelScope.launch { LocalAuthorityCollector(this@LocalAuthoritySummaryViewModel, localAuthorityId) })
-            jobs.add(viewModelScope.launch { LocalAuthorityDisposeCollector(this@LocalAuthoritySummaryViewModel, localAuthorityId) })
+            jobs.add(viewModelScope.launch { LocalAuthorityCollector(this@LocalAuthoritySummaryViewModel, localAuthorityId).collectLocalAuthority() })
+            jobs.add(viewModelScope.launch { LocalAuthorityDisposeCollector(this@LocalAuthoritySummaryViewModel, localAuthorityId).collectDisposeCounters() })
             jobs.add(viewModelScope.launch {
                 // With a null scheme id the job ends at once and selneRex keeps its last
                 // posted value.
                 selneRexId?.let { id ->
                     localAuthorityRepository
-                        .firestore
+                        .db
                         .collection("local-authorities")
                         .document(localAuthorityId)
                         .collection("recycling-schemes")
@@ -87,7 +93,7 @@ class LocalAuthoritySummaryViewModel(
             jobs.add(viewModelScope.launch {
                 foodWasteSchemeId?.let { id ->
                     localAuthorityRepository
-                        .firestore
+                        .db
                         .collection("local-authorities")
                         .document(localAuthorityId)
                         .collection("food-waste-schemes")
@@ -102,8 +108,8 @@ class LocalAuthoritySummaryViewModel(
             }
             // The custom path starts only two listeners: foodWasteSchemeId is not used and
             // foodWasteScheme is not updated.
-            jobs.add(viewModelScope.launch { CustomLocalAuthorityCollector(this@LocalAuthoritySummaryViewModel, localAuthorityId) })
-            jobs.add(viewModelScope.launch { CustomSelneRexCollector(selneRexId, this@LocalAuthoritySummaryViewModel, localAuthorityId) })
+            jobs.add(viewModelScope.launch { CustomLocalAuthorityCollector(this@LocalAuthoritySummaryViewModel, localAuthorityId).collectCustomLocalAuthority() })
+            jobs.add(viewModelScope.launch { CustomSelneRexCollector(selneRexId, this@LocalAuthoritySummaryViewModel, localAuthorityId).collectSelneRex() })
         }
     }
 
@@ -118,3 +124,6 @@ class LocalAuthoritySummaryViewModel(
         super.trackEnumWithParams(event, params)
     }
 }
+
+/** The user whose local authority the summary shows is the signed-in one. */
+fun AuthRepository.getLocalAuthorityId(): String? = getCurrentUserId()

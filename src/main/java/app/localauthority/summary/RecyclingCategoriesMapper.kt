@@ -6,6 +6,6 @@ import com.allatia.horizon.model.localauthorities.SelneRex
 /**
  * Returns the scheme's categories in their stored order, without filtering.
  */
-object RecyclingCategoriesMapper : SelneRexDocumentMapper<SchemeCategory> {
+class RecyclingCategoriesMapper : SelneRexDocumentMapper<SchemeCategory> {
     override fun apply(scheme: SelneRex): List<SchemeCategory> = scheme.categories
 }

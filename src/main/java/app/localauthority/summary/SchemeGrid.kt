@@ -9,7 +9,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.firebase_auth_api.i3_2
+import androidx.compose.ui.res.dimensionResource
 import com.allatia.horizon.R
 import com.allatia.horizon.model.localauthorities.SchemeCategory
 import com.allatia.horizon.model.localauthorities.SchemeItem
@@ -39,15 +39,15 @@ fun SchemeCategoryGrid(
         modifier = Modifier
             .height(totalHeight.dp)
             .padding(
-                start = i3_2.z(R.dimen.one_unit),
-                end = i3_2.z(R.dimen.half_unit)
+                start = dimensionResource(R.dimen.one_unit),
+                end = dimensionResource(R.dimen.half_unit)
             )
     ) {
         for (category in schemeCategories) {
             // Full-span header and divider always start a new row, so each category's cards begin
             // at column one.
             item(span = { GridItemSpan(3) }) {
-                SchemeCategoryHeader(category = category.name, count = 50.0)
+                SchemeCategoryHeader(category = category, count = 50.0)(this)
             }
             item(span = { GridItemSpan(3) }) {
                 Divider()
@@ -55,12 +55,11 @@ fun SchemeCategoryGrid(
             // One cell per item; the cell receives the whole list and its own index.
             items(category.items.size) {
                 SchemeItemsListContent(
-                    items = category.items,
-                    itemWidth = 100,
-                    itemHeight = 136,
-                    cardTapped = cardTapped,
-                    it = it
-                )
+                    category.items,
+                    100,
+                    136,
+                    cardTapped
+                )(it)
             }
         }
     }

@@ -21,7 +21,6 @@ class SchemeItemsListContent(
 ) {
     @Composable
     operator fun invoke(
-        lazyItemScope: LazyItemScope,
         itemIndex: Int
     ) {
         // itemIndex must be within schemeItems, otherwise the lookup throws.
@@ -31,9 +30,9 @@ class SchemeItemsListContent(
         ) {
             SchemeItemCard(
                 schemeItem = item,
-                index = index,
-                count = count,
-                onAction = onItemAction
+                width = index,
+                height = count,
+                cardTapped = onItemAction
             )
         }
     }

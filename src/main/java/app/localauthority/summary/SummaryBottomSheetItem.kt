@@ -39,8 +39,8 @@ fun LazyItemScope.SummaryBottomSheetItem(
     }
     // Box stacks its children, so this header is drawn over the app bar's area, not below it.
     LocalAuthorityHeader(
-        eventHandler = eventHandler,
-        onAction = onAction
+        viewModel = eventHandler,
+        navigationEvent = onAction
     )
 }
 }

@@ -15,4 +15,8 @@ object TwoUnitSpacer {
     val twoUnitSpacer: (@Composable LazyGridItemScope.() -> Unit) = {
         Spacer(Modifier.height(dimensionResource(R.dimen.two_unit)))
     }
+
+    /** The same two_unit height as a modifier, for a spacer in a lazy list. */
+    @Composable
+    operator fun invoke(): Modifier = Modifier.height(dimensionResource(R.dimen.two_unit))
 }
