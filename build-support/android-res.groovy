@@ -115,6 +115,8 @@ symbols.eachLine { line ->
     def m = line =~ /^(int(?:\[\])?) (\w+) (\w+) (.*)$/
     if (m) values["${m[0][2]} ${m[0][3]}".toString()] = [m[0][1], m[0][4]]
 }
+// The lStar attribute renamed above keeps the styleable index name that androidx.core reads.
+values.findAll { k, v -> k.endsWith('_lStar') }.each { k, v -> values[k.replace('_lStar', '_android_lStar')] = v }
 def writeR = { String pkg, Collection<String> keys ->
     def byType = new TreeMap<String, List<String>>()
     keys.each { k -> def (type, name) = k.split(' '); byType.computeIfAbsent(type) { [] } << name }

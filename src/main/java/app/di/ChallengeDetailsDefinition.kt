@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  * This takes the Challenge object itself from parametersOf, not its id.
  */
 internal val ChallengeDetailsDefinition: Definition<ChallengeViewModel> =
-    { (challenge: Challenge) ->
+    { (challenge: Challenge?) ->
         ChallengeViewModel(
             get(),
             challenge

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
  * The challenge id comes from parametersOf, and the other five arguments are resolved by type.
  */
 internal val StringViewModelDefinition: Definition<ChallengeDetailViewModel> =
-    { (challengeId: String) ->
+    { (challengeId: String?) ->
         ChallengeDetailViewModel(
             get(),
             get(),

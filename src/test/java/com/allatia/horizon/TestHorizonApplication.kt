@@ -1,5 +1,10 @@
 package com.allatia.horizon
 
+import androidx.compose.runtime.CompositionLocal
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -14,7 +19,18 @@ class TestHorizonApplication : HorizonApplication(), TestLifecycleApplication {
 
     override fun prepareTest(test: Any) {}
 
+    @OptIn(KoinInternalApi::class)
     override fun afterTest(method: Method) {
         stopKoin()
+        // Compose keeps the first value of a composition local's default, so Koin's locals would
+        // still hold the stopped Koin: give them back a default that reads the next one.
+        resetDefault(LocalKoinApplication) { GlobalContext.get() }
+        resetDefault(LocalKoinScope) { GlobalContext.get().scopeRegistry.rootScope }
+    }
+
+    private fun resetDefault(local: CompositionLocal<*>, default: () -> Any) {
+        val holder = Class.forName("androidx.compose.runtime.LazyValueHolder")
+            .getConstructor(Function0::class.java).newInstance(default)
+        CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.set(local, holder)
     }
 }
