@@ -24,6 +24,11 @@ import unnamed.RegisterState.*
 
 class RegisterActivity : AppCompatActivity() {
 
+    companion object {
+        /** This screen's default flag, read by CallbackObserver. */
+        const val DEFAULT_VALUE = 0
+    }
+
     /**
      * The view model is kept in this activity's viewModelStore and built by a factory bound to the
      * Koin scope.
