@@ -9,7 +9,7 @@ import app.rewards.ui.EmptyDataScreen
  * Shown when the user's product has no packaging entries.
  * Prompts them to add packaging information via an empty-state screen.
  */
-private class AddPackagingItem(
+internal class AddPackagingItem(
     private val viewModel: ProductDetailViewModel,
     private val onActionDo: (PackagingEvent) -> Unit
 ) {

@@ -1,7 +1,5 @@
 package productdetail
 
-import kotlin.jvm.functions.Function1
-
 class ArticleSelectedHandler internal constructor(
     private val viewModel: ProductDetailViewModel,
     private val onEvent: (PackagingEvent) -> Unit

@@ -16,7 +16,7 @@ class DisposePackagingAction(private val action: PackagingAction, private val vi
         val disposedPackaging =
             state.value?.userProduct?.disposedPackaging?.firstOrNull { it.packaging?.id == packaging.id }
 
-        disposedPackaging?.setDisposeAction(action)
+        disposedPackaging?.disposeAction = action
 
         // This reads the view model's state, not the state passed in. An empty list counts as
         // complete.
@@ -30,9 +30,9 @@ class DisposePackagingAction(private val action: PackagingAction, private val vi
             // Saving needs both a signed-in user id and a userProduct. Otherwise the status is
             // reset.
             if (id != null && product != null) {
-                viewModel.viewModelScope.launch { UpdateUserProductCoroutine(disposals, viewModel, product, id) }
+                viewModel.viewModelScope.launch { UpdateUserProductCoroutine(disposals, viewModel, product, id).run() }
             } else {
-                viewModel.stateLiveData.mutation(PostcodeStatusReset(viewModel))
+                viewModel.stateLiveData.mutation(PostcodeStatusReset(viewModel)::Invoke)
             }
         } else {
             // This is set in place, so no new value is emitted.

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import com.allatia.horizon.R
 import app.rewards.ui.captionStyle
 import app.rewards.ui.labelStyle
@@ -41,21 +42,21 @@ fun DisposedProductView(viewConfiguration: ProductDetailConfiguration) {
         val isInPreview = LocalInspectionMode.current
         // In previews the configuration's getters are never called, so a preview needs no real
         // product data.
-        val brandName = if (isInPreview) "Glass pot" else viewConfiguration.getBrandsName()
-        val productName = if (isInPreview) "Recycled" else viewConfiguration.getProductName()
+        val brandName = if (isInPreview) "Glass pot" else viewConfiguration.brandsName
+        val productName = if (isInPreview) "Recycled" else viewConfiguration.productName
 
         Column(
             modifier = Modifier.align(alignment = Alignment.CenterHorizontally)
         ) {
 
             // The remote image is only loaded outside previews and when a URL is present
-            val hasImage = !isInPreview && !viewConfiguration.getProductImageUrl().isNullOrEmpty()
+            val hasImage = !isInPreview && viewConfiguration.productImageURLString.isNotEmpty()
             if (hasImage) {
-                val requestBuilder = x5.g_2.a_2(LocalContext.current)
-                requestBuilder.c = viewConfiguration.getProductImageUrl()
-                requestBuilder.b()
+                val requestBuilder = ImageRequest.Builder(LocalContext.current)
+                    .data(viewConfiguration.productImageURLString)
+                    .crossfade(true)
                 AsyncImage(
-                    model = requestBuilder.a(),
+                    model = requestBuilder.build(),
                     contentDescription = "Product image",
                     placeholder = painterResource(id = R.drawable.empty_user),
                     contentScale = ContentScale.Crop,

@@ -8,9 +8,9 @@ import com.allatia.horizon.model.product.UserProduct
  */
 data class DisposedProductViewConfiguration private constructor(
     val userProduct: UserProduct,
-    private val productName: String,
-    private val brandsName: String,
-    private val productImageURLString: String
+    override val productName: String,
+    override val brandsName: String,
+    override val productImageURLString: String
 ) : ProductDetailConfiguration {
 
     /**
@@ -23,16 +23,4 @@ data class DisposedProductViewConfiguration private constructor(
         "",
         userProduct.imageURL.orEmpty()
     )
-
-    override fun getProductName(): String {
-        return productName
-    }
-
-    override fun getBrandsName(): String {
-        return brandsName
-    }
-
-    override fun getProductImageUrl(): String {
-        return productImageURLString
-    }
 }

@@ -8,7 +8,7 @@ import app.rewards.ui.EmptyDataScreen
 /**
  * Empty-state item prompting the user to add a postcode.
  */
-private class EmptyPostcodeItem(
+internal class EmptyPostcodeItem(
     private val viewModel: ProductDetailViewModel,
     private val onActionDo: (PackagingEvent) -> Unit
 ) {

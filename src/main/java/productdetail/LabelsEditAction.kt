@@ -12,7 +12,7 @@ class LabelsEditAction(
         val userProduct = viewModel.stateData.value?.userProduct
         onNavigate(
             PackagingEvent.DidTapEditLabels(
-                labels = labels,
+                existingLabelTitles = labels,
                 product = viewModel.product,
                 userProduct = userProduct
             )

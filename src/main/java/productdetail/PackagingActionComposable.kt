@@ -14,6 +14,6 @@ class PackagingActionComposable(
 ) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-        showActionButton(action, enabled, onAction)
+        ActionButton(action, actioned = !enabled, onAction = onAction)
     }
 }

@@ -2,6 +2,7 @@ package productdetail
 
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.packaging.PackagingAction
+import livedata.mutation
 
 /**
  * Turns each packaging action into a DisposePackagingAction for this packaging and dispatches it.
@@ -11,6 +12,6 @@ class PackagingActionHandler(
     private val packaging: Packaging
 ) : (PackagingAction) -> Unit {
     override fun invoke(action: PackagingAction) {
-        viewModel.stateLiveData.dispatch(DisposePackagingAction(action, viewModel, packaging))
+        viewModel.stateLiveData.mutation(DisposePackagingAction(action, viewModel, packaging))
     }
 }

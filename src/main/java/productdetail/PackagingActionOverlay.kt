@@ -11,6 +11,6 @@ class PackagingActionOverlay(
 ): @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-        showActionText(action)
+        action?.let { ActionText(it) }
     }
 }

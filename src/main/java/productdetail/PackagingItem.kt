@@ -88,7 +88,7 @@ fun ShowPackagingItem(
             ) {
                 // The icon comes from the resolved container, not from the product.
                 Image(
-                    painter = painterResource(id = packaging.getResolvedContainer().icon),
+                    painter = painterResource(id = packaging.resolvedContainer.icon),
                     contentDescription = "Packaging container",
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillWidth
@@ -104,7 +104,7 @@ fun ShowPackagingItem(
             ) {
                 // Resolved display name of the packaging, shown above the product name.
                 Text(
-                    text = packaging.getResolvedPackagingDisplayName(),
+                    text = packaging.resolvedPackagingDisplayName,
                     modifier = Modifier.padding(
                         top = dimensionResource(R.dimen.one_unit),
                         bottom = dimensionResource(R.dimen.half_unit)

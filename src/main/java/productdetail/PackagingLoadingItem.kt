@@ -23,7 +23,7 @@ import app.rewards.ui.subtitleStyle
  * View: Loading indicator followed by the "loading packaging" text, both aligned
  * within the surrounding column.
  */
-private class PackagingLoadingItem(private val columnScope: ColumnScope) {
+internal class PackagingLoadingItem(private val columnScope: ColumnScope) {
 
     /**
      * The LazyItemScope argument is ignored; alignment comes only from the column scope given at

@@ -6,7 +6,7 @@ import com.allatia.horizon.model.product.UserProduct
 /**
  * Tracker: Sends a tracking event per packaging (action, container, material, product id) to analytics.
  */
-private class PackagingReturnLogger(
+internal class PackagingReturnLogger(
     private val disposedPackagings: List<DisposedPackaging>,
     private val viewModel: ProductDetailViewModel,
     private val product: UserProduct
@@ -26,7 +26,7 @@ private class PackagingReturnLogger(
                  "product_id" to product.productId
              )
 
-             viewModel.trackEvent(ProductDetailAction.ADDED_PACKAGING_TO_RETURNS, data)
+             viewModel.trackEvent(ProductSectionEvent.ADDED_PACKAGING_TO_RETURNS, data)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.packaging.PackagingAction
 import com.allatia.horizon.model.product.EcoscoreData
 import com.allatia.horizon.model.product.Product
-import p0.s_2
+import androidx.compose.foundation.layout.Column
 import app.relatedcontent.RelatedContentArticlesViewConfiguration
 import app.relatedcontent.RelatedContent
 
@@ -52,35 +52,27 @@ class PackagingScreenColumn(
     override operator fun invoke(lazyColumn: LazyListScope) {
 
         lazyColumn.item {
-            ProductHeaderItem(
-                product,
-            )
+            with(ProductHeaderItem(product)) { invoke() }
         }
 
-        lazyColumn.stickyHeader(content = ProductSectionComposables.packagingSectionHeader)
+        lazyColumn.stickyHeader { ProductSectionComposables.packagingSectionHeader(this) }
 
         // Only one branch fills the packaging section. Loading wins over the placeholder, and the
         // placeholder wins over the packaging list. An empty list shows the add-packaging item
         // instead of rows.
         if (isLoading.value) {
             lazyColumn.item {
-                PackagingLoadingItem(s_2.a)
+                Column { PackagingLoadingItem(this).Invoke(this@item) }
             }
         } else {
             if (isPlaceholder.value) {
                 lazyColumn.item {
-                    EmptyPostcodeItem(
-                        viewModel = viewModel,
-                        onAction = onEvent
-                    )
+                    EmptyPostcodeItem(viewModel, onEvent).Invoke(this)
                 }
             } else {
                 if (packagings.value.isEmpty()) {
                     lazyColumn.item {
-                        AddPackagingItem(
-                            viewModel = viewModel,
-                            onAction = onEvent
-                        )
+                        AddPackagingItem(viewModel, onEvent).Invoke(this)
                     }
                 } else {
                     lazyColumn.items(packagings.value) { packaging ->
@@ -95,12 +87,12 @@ class PackagingScreenColumn(
                             ?.filter { it.packaging?.id == packaging.id }
                             ?.map { it.disposeAction }
 
-                        showPackaging(
+                        PackagingView(
                             packaging = packaging,
-                            selneRex = selneRex.value,
+                            scheme = selneRex.value,
                             brands = brands,
-                            actionRecentlySelected = disposedActions?.firstOrNull { it != PackagingAction.unknown },
-                            handler = PackagingActionHandler(viewModel, packaging)
+                            defaultAction = disposedActions?.firstOrNull { it != PackagingAction.unknown },
+                            buttonClicked = PackagingActionHandler(viewModel, packaging)
                         )
                     }
                 }
@@ -114,28 +106,24 @@ class PackagingScreenColumn(
         // Takes the label state itself rather than its value, so the header reads the current list
         // when it composes.
         lazyColumn.stickyHeader {
-            LabelsStickyHeader(labels, viewModel, onEvent)
+            with(LabelsStickyHeader(labels, viewModel, onEvent)) { invoke() }
         }
 
         lazyColumn.item {
-            LabelsItem(labels, isLoading, viewModel, onEvent)
+            with(LabelsItem(labels, isLoading, viewModel, onEvent)) { invoke() }
         }
 
         lazyColumn.item(content = ProductSectionComposables.secondSpacer)
 
-        lazyColumn.stickyHeader(content = ProductSectionComposables.ecoscoreSectionHeader)
+        lazyColumn.stickyHeader { ProductSectionComposables.ecoscoreSectionHeader(this) }
 
         lazyColumn.item {
-            EcoscoreItem(
-                ecoscoreData,
-                viewModel,
-                onEvent
-            )
+            with(EcoscoreItem(ecoscoreData, viewModel, onEvent)) { invoke() }
         }
 
         lazyColumn.item(content = ProductSectionComposables.thirdSpacer)
 
-        lazyColumn.stickyHeader(content = ProductSectionComposables.relatedArticlesHeader)
+        lazyColumn.stickyHeader { ProductSectionComposables.relatedArticlesHeader(this) }
 
         lazyColumn.item {
             RelatedContent(
@@ -148,15 +136,10 @@ class PackagingScreenColumn(
 
         lazyColumn.item(content = ProductSectionComposables.fourthSpacer)
 
-        lazyColumn.stickyHeader(content = ProductSectionComposables.relatedStoriesHeader)
+        lazyColumn.stickyHeader { ProductSectionComposables.relatedStoriesHeader(this) }
 
         lazyColumn.item {
-            ProductDetailContentItem(
-                isLoading,
-                moreContent,
-                viewModel,
-                onEvent
-            )
+            with(ProductDetailContentItem(isLoading, moreContent, viewModel, onEvent)) { invoke() }
         }
     }
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.rewards.ui.PrimaryButton
 import app.rewards.ui.bodyStyle
+import app.rewards.ui.labelStyle
 import app.rewards.ui.buttonTextStyle
 import app.rewards.ui.smallLabelStyle
 import com.allatia.horizon.R
@@ -146,7 +147,7 @@ fun PackagingView(
  * actionTextResId.
  */
 @Composable
-private fun ActionButton(action: PackagingAction, actioned: Boolean = false, onAction: (PackagingAction) -> Unit) {
+internal fun ActionButton(action: PackagingAction, actioned: Boolean = false, onAction: (PackagingAction) -> Unit) {
     PrimaryButton(
         modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 12.dp),
         backgroundColor = colorResource(action.colorResId),
@@ -163,7 +164,7 @@ private fun ActionButton(action: PackagingAction, actioned: Boolean = false, onA
  * Uses the action's colour so the confirmation matches the button that was pressed.
  */
 @Composable
-private fun ActionText(action: PackagingAction) {
+internal fun ActionText(action: PackagingAction) {
     Text(
         text = stringResource(id = action.actionedTextResId),
         modifier = Modifier.padding(bottom = 10.dp),

@@ -3,13 +3,13 @@ package productdetail
 /**
  * View: Tracks the postcode prompt selection and sends the resulting event.
  */
-private class PostcodePromptAction(
+internal class PostcodePromptAction(
     private val viewModel: ProductDetailViewModel,
     private val onActionDo: (PackagingEvent) -> Unit
 ) {
     fun Invoke() {
         // The selection is tracked before the back event reaches the caller.
-        viewModel.trackEvent(ProductDetailAction.ADD_POSTCODE_SELECTED_FROM_PROMPT, null)
+        viewModel.trackEvent(ProductSectionEvent.ADD_POSTCODE_SELECTED_FROM_PROMPT, null)
         onActionDo.invoke(PackagingEvent.DidTapBack)
     }
 }

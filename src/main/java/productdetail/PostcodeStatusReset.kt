@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 /**
  * View: Resets the status of the view model's current state.
  */
-private class PostcodeStatusReset(private val viewModel: ProductDetailViewModel) {
+internal class PostcodeStatusReset(private val viewModel: ProductDetailViewModel) {
     /**
      * The LiveData argument is ignored; nothing changes while the state value is null.
      */
     fun Invoke(@Suppress("UNUSED_PARAMETER") liveData: MutableLiveData<ProductDetailViewModel.ProductDetailState>) {
-        viewModel.state.value?.status = 2
+        viewModel.stateLiveData.value?.status = 2
     }
 }

@@ -11,14 +11,13 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.rewards.ui.AppBarWithExitAction
 import com.allatia.horizon.model.content.ContentDisplayable
@@ -34,40 +33,40 @@ fun ProductDetailScreen(viewModel: ProductDetailViewModel, navigationEvent: (Pac
 
     // Each section reads its own projection of stateData, and missing nested data maps to null,
     // false or an empty list.
-    val product by Transformations.map(viewModel.stateData) { state -> state.product }.observeAsState()
+    val product = viewModel.stateData.map { state -> state.product }.observeAsState()
     // True only for PLACEHOLDER_STATUS, and false until stateData first emits.
-    val isPlaceholder by Transformations.map(viewModel.stateData) { state -> state.status == ProductDetailViewModel.ProductDetailState.PLACEHOLDER_STATUS }.observeAsState(false)
+    val isPlaceholder = viewModel.stateData.map { state -> state.status == ProductDetailViewModel.ProductDetailState.PLACEHOLDER_STATUS }.observeAsState(false)
 
-    val selneRex: SelneRex? by Transformations.map(viewModel.stateData) { state -> state.selneRex }.observeAsState()
+    val selneRex = viewModel.stateData.map { state -> state.selneRex }.observeAsState()
 
     // Lists come from the user's disposed packaging, not product.packaging, and entries without a
     // packaging are dropped.
-    val packagings: List<Packaging> by Transformations.map(viewModel.stateData) { state ->
+    val packagings = viewModel.stateData.map { state ->
         state.userProduct?.disposedPackaging?.mapNotNull { it.packaging } ?: listOf()
     }.observeAsState(listOf())
 
-    val labels: List<Label> by Transformations.map(viewModel.stateData) { state ->
+    val labels = viewModel.stateData.map { state ->
         state.product?.labels ?: listOf()
     }.observeAsState(listOf())
 
-    val ecoscore: EcoscoreData? by Transformations.map(viewModel.stateData) { state -> state.product?.ecoscore }.observeAsState()
+    val ecoscore = viewModel.stateData.map { state -> state.product?.ecoscore }.observeAsState()
 
-    val contentItems: List<ContentDisplayable> by Transformations.map(viewModel.stateData) { state ->
+    val contentItems = viewModel.stateData.map { state ->
         state.product?.relatedContent?.articles ?: listOf()
     }.observeAsState(listOf())
 
     // Articles feed contentItems, and stories feed storiesContent.
-    val moreContent: List<ContentDisplayable> by Transformations.map(viewModel.stateData) { state ->
+    val moreContent = viewModel.stateData.map { state ->
         state.product?.relatedContent?.stories ?: listOf()
     }.observeAsState(listOf())
 
-    val isRefreshing by Transformations.map(viewModel.stateData) { state -> state.isRefreshing }.observeAsState(false)
+    val isRefreshing = viewModel.stateData.map { state -> state.isRefreshing }.observeAsState(false)
 
     // Keyed on viewModel, so only a new view model starts another listener and logs another screen
     // view.
     DisposableEffect(key1 = viewModel) {
         // The listener runs in viewModelScope, so it outlives this composition.
-        viewModel.viewModelScope.launch { ListenToProductFlow(viewModel) }
+        viewModel.viewModelScope.launch { ListenToProductFlow(viewModel)() }
         viewModel.trackScreenView(null)
         ViewModelDisposable(viewModel)
     }
@@ -90,21 +89,21 @@ fun ProductDetailScreen(viewModel: ProductDetailViewModel, navigationEvent: (Pac
             contentAlignment = Alignment.TopStart
         ) {
             Column {
-                LazyColumn {
-                    PackagingScreenColumn(
-                        product = product,
-                        isRefreshing = isRefreshing,
-                        isPlaceholder = isPlaceholder,
+                LazyColumn(
+                    content = PackagingScreenColumn(
+                        product,
+                        isRefreshing,
+                        isPlaceholder,
                         viewModel,
-                        onEvent = navigationEvent,
-                        packagings = packagings,
-                        localAuthority = selneRex,
-                        labels = labels,
-                        ecoscore = ecoscore,
-                        contentItems = contentItems,
-                        storiesContent = moreContent
+                        navigationEvent,
+                        packagings,
+                        selneRex,
+                        labels,
+                        ecoscore,
+                        contentItems,
+                        moreContent
                     )
-                }
+                )
             }
         }
     }

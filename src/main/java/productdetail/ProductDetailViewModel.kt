@@ -60,7 +60,7 @@ class ProductDetailViewModel(
 
     init {
         // Loading starts on construction, before any screen observes.
-        viewModelScope.launch { LoadPackagingDataFlow(this@ProductDetailViewModel) }
+        viewModelScope.launch { LoadPackagingDataFlow(this@ProductDetailViewModel)() }
     }
 
     /**
@@ -78,7 +78,7 @@ class ProductDetailViewModel(
             // This is null when the product or its brands are missing.
             val brands = this.product?.brands?.flatMap { it.aliases }
 
-            if (localAuthority.isValidSelneRex(packaging = it, packagerBrands = brands)) {
+            if (localAuthority.isValidSelneRex(packaging = it, brands = brands)) {
                 packagingAlternatives.add(PackagingAction.recycle)
             }
 

@@ -10,8 +10,8 @@ class ProductHeaderItem(private val productState: State<Product?>) {
     operator fun LazyItemScope.invoke() {
         // Reading productState here recomposes the header whenever the product changes; a null
         // product is passed through.
-        ProductHeader(
-            ProductHeaderContent(
+        DisposedProductView(
+            ProductDetailViewConfiguration(
                 product = productState.value
             )
         )

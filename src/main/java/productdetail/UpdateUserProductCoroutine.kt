@@ -10,7 +10,7 @@ import livedata.mutation
  * packaging to recycle at a collection point to the user's returns in Firestore, then tracks
  * the action and updates the screen state.
  */
-private class UpdateUserProductCoroutine(
+internal class UpdateUserProductCoroutine(
     private val disposedPackagings: List<DisposedPackaging>,
     private val viewModel: ProductDetailViewModel,
     private val product: UserProduct,
@@ -18,7 +18,7 @@ private class UpdateUserProductCoroutine(
 ) {
     fun run() {
         // A packaging with no dispose action falls into neither list.
-        val immediateActions = disposedPackagings.filter { it.disposeAction?.isImmediateAction() == true }
+        val immediateActions = disposedPackagings.filter { it.disposeAction?.isImmediateAction == true }
 
         val trackActions = disposedPackagings.filter { it.disposeAction == PackagingAction.recycleAtCollectionPoint }
 
@@ -26,7 +26,7 @@ private class UpdateUserProductCoroutine(
         if (immediateActions.isNotEmpty()) {
             viewModel.horizonRepository.saveUserProduct(product)
                 .addOnFailureListener(ProductDetailFailureListener(viewModel, 1))
-                .addOnSuccessListener(NotifyPackagingDisposedHandler(viewModel, product)::Invoke)
+                .addOnSuccessListener(NotifyPackagingDisposedHandler(viewModel, product))
         }
 
         if (trackActions.isNotEmpty()) {
@@ -50,10 +50,10 @@ private class UpdateUserProductCoroutine(
 
         // This runs without waiting for either save to finish, and it runs even when both lists
         // are empty.
-        viewModel.trackEvent(ProductDetailAction.DID_ACTION_PRODUCT_PACKAGING, null)
+        viewModel.trackEvent(ProductSectionEvent.DID_ACTION_PRODUCT_PACKAGING, null)
         viewModel.stateLiveData.mutation {
-            viewModel.state.value?.status = 6
-            viewModel.state.value?.userProduct = viewModel.userProduct
+            viewModel.stateLiveData.value?.status = 6
+            viewModel.stateLiveData.value?.userProduct = viewModel.userProduct
         }
     }
 }

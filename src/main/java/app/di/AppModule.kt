@@ -12,6 +12,10 @@ import app.creategroup.CreateGroupViewModel
 import app.groupname.GroupNameViewModel
 import app.groups.summary.GroupSummaryViewModel
 import app.home.HomeViewModel
+import app.editproduct.EditProductViewModel
+import com.allatia.horizon.model.packaging.Packaging
+import com.allatia.horizon.model.product.UserProduct
+import packaging.selection.ContainerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import groups.sendinvites.GroupMembersArgs
@@ -77,5 +81,13 @@ object AppModule {
         viewModel(definition = GlobalStatsViewModelDefinition)
         viewModel(definition = GroupViewModelDefinition)
         viewModel(definition = GallaRixViewModelDefinition)
+        viewModel(definition = ProductAndItemDefinition)
+        viewModel(definition = DisposedProductViewModelFactory)
+        viewModel(definition = UserProductDetailsDefinition)
+        viewModel(definition = UserProductListDefinition)
+        viewModel { (userProduct: UserProduct) -> EditProductViewModel(get(), get(), userProduct) }
+        viewModel { (userProduct: UserProduct, packagingList: List<Packaging>) ->
+            ContainerViewModel(get(), userProduct, packagingList)
+        }
     }
 }

@@ -9,7 +9,7 @@ import productdetail.ProductDetailViewModel
  * The UserProduct must come before the Product in parametersOf, or destructuring fails on type.
  */
 internal val ProductAndItemDefinition: Definition<ProductDetailViewModel> =
-    { (userProduct: UserProduct, product: Product) ->
+    { (userProduct: UserProduct, product: Product?) ->
         ProductDetailViewModel(
             get(), get(), get(), get(), get(), userProduct, product
         )

@@ -39,7 +39,7 @@ class EditProductViewModel(
         MutableLiveData(
             EditProductState(
                 userProduct = userProduct,
-                packagingList = userProduct.disposedPackaging?.map { it.packaging }?.toList() ?: emptyList(),
+                packagingList = userProduct.disposedPackaging?.mapNotNull { it.packaging } ?: emptyList(),
                 updatedTitle = userProduct.name
             )
         )

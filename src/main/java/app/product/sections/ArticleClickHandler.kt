@@ -9,7 +9,7 @@ class ArticleClickHandler(
      * Tracks the selection first, then forwards the article id as DidTapArticle.
      */
     override fun invoke(p1: String) {
-        viewModel.trackEvent(ProductDetailEvent.ARTICLE_SELECTED)
-        onSelect.invoke(ProductAction.DidTapArticle(id = p1))
+        viewModel.trackEvent(ProductSelection.ARTICLE_SELECTED)
+        onSelect.invoke(ProductAction.DidTapArticle(articleId = p1))
     }
 }

@@ -6,10 +6,10 @@ import com.allatia.horizon.model.packaging.DisposedPackaging
 
 class DisposedPackagingItems(
     private val packagings: List<DisposedPackaging>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and stays below packagings.size, which the caller
         // passes as count.
         DisposedPackagingCard(packagings[index])

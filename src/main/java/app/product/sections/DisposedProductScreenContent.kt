@@ -31,10 +31,10 @@ class DisposedProductScreenContent(
         val content = p1
 
         // Product item
-        content.item { ProductItemContent(userProduct = userProduct) }
+        content.item { ProductItemContent(userProduct = userProduct)(this) }
 
         // Packaging Components Header
-        content.stickyHeader { ProductSections.PackagingHeader.invoke() }
+        content.stickyHeader { ProductSections.PackagingHeader(this) }
 
         // Packaging Component Items
         val packagings = userProduct.value.disposedPackaging ?: listOf()
@@ -47,41 +47,41 @@ class DisposedProductScreenContent(
                 items = packagings,
                 keySelector = NoItemKeySelector,
             ),
-            itemContent = DisposedPackagingItems(packagings)
+            itemContent = { DisposedPackagingItems(packagings)(this, it) }
         )
 
         // Spacer
-        content.item { ProductSections.PackagingSpacer() }
+        content.item { ProductSections.PackagingSpacer(this) }
 
         // Labels Header
-        content.stickyHeader { ProductSections.LabelsHeader.invoke() }
+        content.stickyHeader { ProductSections.LabelsHeader(this) }
 
         // Labels List
         content.item { LabelsItem(labels,enabled,viewModel,onSelect).invoke(this) }
 
         // Spacer
-        content.item { ProductSections.LabelsSpacer() }
+        content.item { ProductSections.LabelsSpacer(this) }
 
         // Ecoscore Header
-        content.stickyHeader { ProductSections.EcoscoreHeader.invoke() }
+        content.stickyHeader { ProductSections.EcoscoreHeader(this) }
 
         // Ecoscore View
         content.item { EcoscoreItem(ecoscoreData, viewModel, onSelect)(this) }
 
         // Spacer
-        content.item { ProductSections.EcoscoreSpacer() }
+        content.item { ProductSections.EcoscoreSpacer(this) }
 
         // Articles Header
-        content.stickyHeader { ProductSections.RelatedArticlesHeader.invoke() }
+        content.stickyHeader { ProductSections.RelatedArticlesHeader(this) }
 
         // Articles List
         content.item { ArticlesItem(enabled, articles, viewModel, onSelect)(this) }
 
         // Spacer
-        content.item { ProductSections.RelatedArticlesSpacer() }
+        content.item { ProductSections.RelatedArticlesSpacer(this) }
 
         // Stories Header
-        content.stickyHeader { ProductSections.RelatedStoriesHeader.invoke() }
+        content.stickyHeader { ProductSections.RelatedStoriesHeader(this) }
 
         // Stories List
         content.item { StoriesItem(enabled, stories, viewModel, onSelect)(this) }

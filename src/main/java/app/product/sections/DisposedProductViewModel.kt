@@ -53,12 +53,12 @@ class DisposedProductViewModel(
                 mutableState.mutation {
                     value?.loading = false
                 }
-                trackEvent(ProductDetailEvent.GENERIC_ERROR)
+                trackEvent(ProductSelection.GENERIC_ERROR)
                 return@launch
             }
 
             val upRef: UserProduct? = horizonRepository.getUserProduct(
-                userProductId = userProductId,
+                productId = userProductId,
                 userId = currentUserId
             )
             val pRef: String? = upRef?.productId
@@ -94,7 +94,7 @@ class DisposedProductViewModel(
                 value?.loading = false
             }
         } catch (ex: Exception) {
-            trackEnum(ProductDetailEvent.GENERIC_ERROR)
+            trackEnum(ProductSelection.GENERIC_ERROR)
             mutableState.mutation {
                 value?.loading = false
             }

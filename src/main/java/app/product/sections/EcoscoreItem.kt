@@ -14,10 +14,10 @@ class EcoscoreItem(
     private val ecoscoreData: State<EcoscoreData?>,
     private val viewModel: DisposedProductViewModel,
     private val onSelect: (ProductAction) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         EcoscoreSection(
             data = ecoscoreData.value,
             didTapLink = EcoscoreMoreInfoClickHandler(viewModel, onSelect)

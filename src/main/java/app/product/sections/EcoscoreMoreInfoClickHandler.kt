@@ -9,7 +9,7 @@ class EcoscoreMoreInfoClickHandler(
      * Records the analytics event first, then forwards the tapped URL as an action.
      */
     override fun invoke(p1: String) {
-        viewModel.trackEvent(ProductDetailEvent.ECOSCORE_MORE_INFO_SELECTED)
-        onSelect(ProductAction.DidTapEcoscoreMoreInfo(url = p1))
+        viewModel.trackEvent(ProductSelection.ECOSCORE_MORE_INFO_SELECTED)
+        onSelect(ProductAction.DidTapEcoscoreMoreInfo(websiteUrl = p1))
     }
 }

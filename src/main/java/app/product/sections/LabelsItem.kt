@@ -15,14 +15,14 @@ class LabelsItem(
     private val enabled: State<Boolean>,
     private val viewModel: DisposedProductViewModel,
     private val onSelect: (ProductAction) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         LabelList(
-            items = labels.value,
-            enabled = enabled.value,
-            onSelected = LabelSelectedHandler(viewModel, onSelect)
+            labels = labels.value,
+            loading = enabled.value,
+            onSelect = LabelSelectedHandler(viewModel, onSelect)
         )
     }
 }

@@ -15,7 +15,7 @@ class ProductItemContent(private val userProduct: State<UserProduct>) {
     @Composable
     operator fun invoke(lazyItemScope: LazyItemScope) {
         DisposedProductView(
-            configuration = DisposedProductViewConfiguration(product = userProduct.value)
+            viewConfiguration = DisposedProductViewConfiguration(userProduct.value)
         )
     }
 }

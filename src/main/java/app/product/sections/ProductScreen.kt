@@ -51,7 +51,7 @@ fun ProductScreen(
     val scaffoldState = rememberScaffoldState()
     // Kept as State rather than delegated, because ProductItemContent reads its value itself. An
     // empty UserProduct is shown until the state first emits.
-    val userProduct = viewModel.state.map { it.userProduct }.observeAsState(UserProduct())
+    val userProduct = viewModel.state.map { it.userProduct ?: UserProduct() }.observeAsState(UserProduct())
     val articles by viewModel.state.map { it.product?.relatedContent?.articles ?: emptyList() }
         .observeAsState(emptyList())
     val stories by viewModel.state.map { it.product?.relatedContent?.stories ?: emptyList() }
@@ -98,7 +98,7 @@ fun ProductScreen(
 
                         // One item per packaging after the product header. An empty list leaves
                         // only the header item.
-                        userProduct.value.packaging.forEach { disposedPackaging ->
+                        userProduct.value.disposedPackaging?.forEach { disposedPackaging ->
 
                             item {
                                 DisposedPackagingCard(disposedPackaging = disposedPackaging)

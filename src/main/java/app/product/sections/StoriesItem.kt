@@ -16,10 +16,10 @@ class StoriesItem(
     private val contents: State<List<ContentDisplayable>>,
     private val viewModel: DisposedProductViewModel,
     private val onSelect: (ProductAction) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         RelatedContent(
             isLoading = loading.value,
             relatedContentDisplayable = contents.value,

@@ -9,7 +9,7 @@ class StoryClickHandler(
      * Tracks the selection first, then forwards the story id as DidTapStory.
      */
     override fun invoke(p1: String) {
-        viewModel.trackEvent(ProductDetailEvent.STORY_SELECTED)
-        onSelect.invoke(ProductAction.DidTapStory(id = p1))
+        viewModel.trackEvent(ProductSelection.STORY_SELECTED)
+        onSelect.invoke(ProductAction.DidTapStory(storyId = p1))
     }
 }
