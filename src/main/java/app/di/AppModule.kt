@@ -1,5 +1,10 @@
 package app.di
 
+import app.belderel.BeldeRelViewModel
+import app.selnerex.SchemeEditViewModel
+import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
+import fenvavio.AuthorityCreateViewModel
+import postcode.PostcodeViewModel
 import com.allatia.horizon.features.register.RegisterViewModel
 import com.allatia.horizon.features.story.StoryViewModel
 import app.groups.addmembers.AddGroupMembersViewModel
@@ -41,8 +46,7 @@ object AppModule {
         //
         // A view model comes in here together with its file: one line from the definition in this
         // package that matches its constructor, or `viewModel { X(get(), ...) }` with one get() a
-        // constructor parameter. Still to come, with their definitions: MainViewModel
-        // (MainViewModelDefinition), DrawerViewModel (DrawerViewModelDefinition), FenvaVioViewModel
+        // constructor parameter. Still to come, with their definitions: FenvaVioViewModel
         // (FenvaVioViewModelFactory),
         // SelectMaterialViewModel (UserProductDetailsDefinition), PackagingViewModel
         // (UserProductListDefinition), ProductDetailViewModel (ProductAndItemDefinition),
@@ -54,6 +58,8 @@ object AppModule {
         // (BooleanViewModelDefinition), GallaRixViewModel (GallaRixViewModelDefinition); and, by
         // their constructors, SchemeEditViewModel, BeldeRelViewModel, PostcodeViewModel,
         // EditProductViewModel, ContainerViewModel, AuthorityCreateViewModel, EditProfileViewModel.
+        viewModel(definition = MainViewModelDefinition)
+        viewModel(definition = DrawerViewModelDefinition)
         viewModel(definition = ScanViewModelDefinition)
         viewModel(definition = AddProductViewModelFactory)
         viewModel(definition = RegisterViewModelDefinition)
@@ -81,6 +87,15 @@ object AppModule {
         viewModel(definition = GlobalStatsViewModelDefinition)
         viewModel(definition = GroupViewModelDefinition)
         viewModel(definition = GallaRixViewModelDefinition)
+        viewModel(definition = FenvaVioViewModelFactory)
+        viewModel { PostcodeViewModel(get(), get(), get(), get()) }
+        viewModel { (postcode: String?) -> AuthorityCreateViewModel(postcode) }
+        viewModel { (localAuthorityName: String, foodWasteSchemeId: String?, schemeNames: List<String>) ->
+            BeldeRelViewModel(get(), get(), get(), localAuthorityName, foodWasteSchemeId, schemeNames)
+        }
+        viewModel { (initialState: SchemeEditViewModel.EditMode, customLocalAuthority: CustomLocalAuthority) ->
+            SchemeEditViewModel(get(), get(), get(), get(), initialState, customLocalAuthority)
+        }
         viewModel(definition = ProductAndItemDefinition)
         viewModel(definition = DisposedProductViewModelFactory)
         viewModel(definition = UserProductDetailsDefinition)
