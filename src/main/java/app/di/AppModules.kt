@@ -39,6 +39,11 @@ object AppModules {
     private val viewModels = module {
         viewModel(definition = ScanViewModelDefinition)
         viewModel(definition = AddProductViewModelFactory)
+        viewModel(definition = HomeViewModelDefinition)
+        viewModel(definition = ArticleViewModelDefinition)
+        viewModel(definition = ArticleCollectionViewModelDefinition)
+        viewModel(definition = StoryViewModelDefinition)
+        viewModel(definition = GlobalStatsViewModelDefinition)
     }
 
     val modules: Module = module { includes(services, viewModels) }
