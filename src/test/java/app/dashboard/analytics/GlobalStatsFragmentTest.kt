@@ -1,20 +1,23 @@
 package app.dashboard.analytics
 
-import android.os.Looper
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.allatia.horizon.R
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GlobalStatsFragmentTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun showsTheGlobalCountersByMaterial() {
@@ -28,7 +31,7 @@ class GlobalStatsFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, GlobalStatsFragment()).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
 
         // 8 recycled and 2 wasted in all: plastic 3 recycled and 1 wasted, glass 5 recycled.
         assertEquals("8", activity.findViewById<TextView>(R.id.tvTotal).text.toString())
