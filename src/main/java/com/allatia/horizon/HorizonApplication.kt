@@ -6,6 +6,7 @@ import androidx.emoji2.text.EmojiCompat
 import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import com.google.mlkit.common.MlKit
 import app.di.AppModules
 import app.di.DataModule
 import io.github.inflationx.calligraphy3.CalligraphyConfig
@@ -30,6 +31,8 @@ open class HorizonApplication : Application() {
 
         // The default FirebaseApp has to exist before FirebaseAppCheck.getInstance can look it up.
         FirebaseApp.initializeApp(this)
+        // ML Kit's own init provider comes through manifest merging, which this build doesn't do.
+        MlKit.initialize(this)
         FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
         FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
 
