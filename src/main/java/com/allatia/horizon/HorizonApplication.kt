@@ -7,6 +7,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.mlkit.common.MlKit
+import app.di.AppModule
 import app.di.AppModules
 import app.di.DataModule
 import io.github.inflationx.calligraphy3.CalligraphyConfig
@@ -24,7 +25,8 @@ open class HorizonApplication : Application() {
                 androidContext(applicationContext)
                 modules(
                     AppModules.modules,
-                    DataModule.module
+                    DataModule.module,
+                    AppModule.module
                 )
             }
         }
