@@ -8,7 +8,8 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, override
     override var email: String? = email
         internal set
 
-    override val displayName: String? get() = null
+    override var displayName: String? = null
+        private set
 
     override val providerId: String get() = "firebase"
 
@@ -29,6 +30,10 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, override
 
     fun linkWithCredential(credential: AuthCredential): Task<AuthResult> =
         FirebaseAuth.complete { auth.link(this, credential); authResult(this) }
+
+    /** Sets the profile's display name, as the real user's profile update does. */
+    fun updateProfile(request: UserProfileChangeRequest): Task<Void> =
+        FirebaseAuth.complete { request.displayName?.let { displayName = it }; null }
 }
 
 /** Stand-in for Firebase Authentication's UserInfo: who a provider says the user is. */

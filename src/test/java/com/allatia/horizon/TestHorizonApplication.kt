@@ -1,5 +1,10 @@
 package com.allatia.horizon
 
+import androidx.compose.runtime.CompositionLocal
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
@@ -14,7 +19,19 @@ class TestHorizonApplication : HorizonApplication(), TestLifecycleApplication {
 
     override fun prepareTest(test: Any) {}
 
+    @OptIn(KoinInternalApi::class)
     override fun afterTest(method: Method) {
         stopKoin()
+        // Compose keeps a composition local's default once read, so koin-compose's locals would
+        // hand the stopped Koin to the next test's screens: they read the current one again.
+        forgetDefault(LocalKoinApplication) { GlobalContext.get() }
+        forgetDefault(LocalKoinScope) { GlobalContext.get().scopeRegistry.rootScope }
+    }
+
+    private fun <T> forgetDefault(local: CompositionLocal<T>, value: () -> T) {
+        val holder = Class.forName("androidx.compose.runtime.LazyValueHolder")
+            .getConstructor(Function0::class.java).newInstance(value)
+        CompositionLocal::class.java.getDeclaredField("defaultValueHolder")
+            .apply { isAccessible = true }.set(local, holder)
     }
 }
