@@ -22,16 +22,15 @@ class TestHorizonApplication : HorizonApplication(), TestLifecycleApplication {
     @OptIn(KoinInternalApi::class)
     override fun afterTest(method: Method) {
         stopKoin()
-        // Compose keeps a composition local's default once read, so koin-compose's locals would
-        // hand the stopped Koin to the next test's screens: they read the current one again.
-        forgetDefault(LocalKoinApplication) { GlobalContext.get() }
-        forgetDefault(LocalKoinScope) { GlobalContext.get().scopeRegistry.rootScope }
+        // Compose keeps the first value of a composition local's default, so Koin's locals would
+        // still hold the stopped Koin: give them back a default that reads the next one.
+        resetDefault(LocalKoinApplication) { GlobalContext.get() }
+        resetDefault(LocalKoinScope) { GlobalContext.get().scopeRegistry.rootScope }
     }
 
-    private fun <T> forgetDefault(local: CompositionLocal<T>, value: () -> T) {
+    private fun resetDefault(local: CompositionLocal<*>, default: () -> Any) {
         val holder = Class.forName("androidx.compose.runtime.LazyValueHolder")
-            .getConstructor(Function0::class.java).newInstance(value)
-        CompositionLocal::class.java.getDeclaredField("defaultValueHolder")
-            .apply { isAccessible = true }.set(local, holder)
+            .getConstructor(Function0::class.java).newInstance(default)
+        CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.set(local, holder)
     }
 }
