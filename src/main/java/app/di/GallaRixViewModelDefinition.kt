@@ -10,7 +10,7 @@ import org.koin.core.definition.Definition
  * comes first. Callers must match each definition separately.
  */
 internal val GallaRixViewModelDefinition: Definition<GallaRixViewModel> =
-    { (list: List<Nothing>, product: Product, userProduct: UserProduct) ->
+    { (list: List<Nothing>, product: Product?, userProduct: UserProduct?) ->
         GallaRixViewModel(
             get(),
             get(),

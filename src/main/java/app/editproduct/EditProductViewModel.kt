@@ -4,9 +4,12 @@ import analytics.firebase.TrackableScreen
 import analytics.firebase.Tracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.firestore.ProductDetailAction
 import app.firestore.ProductUpdater
+import com.allatia.horizon.model.network.ContributionsResponse
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.product.UserProduct
+import livedata.mutation
 
 class EditProductViewModel(
     private val analyticsProvider: Tracker,
@@ -19,7 +22,7 @@ class EditProductViewModel(
     }
 
     enum class ScreenState {
-        READY, LOADING, SAVED, SHOW_ERROR
+        READY, LOADING, SAVED, SHOW_ERROR, EDIT_PACKAGING
     }
 
     enum class ActionState {
@@ -52,6 +55,22 @@ class EditProductViewModel(
     val state = getStateData()
 
     fun getStateData() = stateLazy.value
+
+    /**
+     * Posts the edited name and packaging list as a contribution to the product. The response
+     * reaches the state through OnProductUpdated, a failure through ApplySaveError.
+     */
+    fun saveProduct() {
+        val current = state.value ?: return
+        state.mutation(SetSavingState)
+        contributionsRepository.postProductUpdate(
+            userProduct.productId,
+            ProductDetailAction.details.ordinal,
+            mapOf("product_name" to current.updatedTitle, "packaging" to current.packagingList)
+        )
+            .addOnSuccessListener { OnProductUpdated(this)(it as ContributionsResponse) }
+            .addOnFailureListener { state.mutation(ApplySaveError) }
+    }
 
     /**
      * Fields are changed in place by the mutation objects, not by copying.

@@ -18,6 +18,7 @@ import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.product.UserProduct
+import livedata.mutation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -37,10 +38,10 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
     }
 
     private val packagingAdapter = PackagingAdapter(
-        eventHandler = object : PackagingAdapter.OnPackagingDeletedListener {
+        listener = object : PackagingAdapter.OnPackagingDeletedListener {
             override fun onPackagingDeleted(packaging: Packaging) {
                 viewModel.run {
-                    trackEvent(EditProductAction.PACKAGING_REMOVED, null)
+                    trackEvent(EditProductViewModel.EditProductAction.PACKAGING_REMOVED, null)
                     // Removes every entry with the same container and material pair, not just the
                     // tapped instance. If the list is null, SetPackagingList receives null.
                     state.value?.packagingList?.run {
@@ -49,7 +50,7 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
                                     it.resolvedMaterial == packaging.resolvedMaterial
                         }
                     }.also {
-                        stateStore.set(SetPackagingList(it))
+                        state.mutation(SetPackagingList(it))
                     }
                 }
             }
@@ -89,12 +90,12 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
                     with(viewModel) {
                         // With no state yet, or any other action state, the tap does nothing.
                         when (state.value?.actionState) {
-                            EditProductActionState.ADD_PACKAGING -> {
-                                trackEvent(EditProductAction.ADD_PACKAGING_TAPPED, null)
-                                stateStore.set(SetState(EditProductBottomSheetState.EDIT_PACKAGING))
+                            EditProductViewModel.ActionState.READY -> {
+                                trackEvent(EditProductViewModel.EditProductAction.PACKAGING_ADDED, null)
+                                state.mutation(SetState(EditProductViewModel.ScreenState.EDIT_PACKAGING))
                             }
-                            EditProductActionState.SAVE -> {
-                                trackEvent(EditProductAction.EDIT_PRODUCT, null)
+                            EditProductViewModel.ActionState.ACTION_COMPLETE -> {
+                                trackEvent(EditProductViewModel.EditProductAction.PRODUCT_UPDATED, null)
                                 saveProduct()
                             }
                             else -> { }
@@ -111,8 +112,8 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
                     override fun afterTextChanged(s: Editable?) {
                         s.toString().run {
                             viewModel.apply {
-                                trackEvent(EditProductAction.PRODUCT_NAME_EDITED, null)
-                                stateStore.set(SetTitle(this@run))
+                                trackEvent(EditProductViewModel.EditProductAction.PRODUCT_NAME_EDITED, null)
+                                state.mutation(SetTitle(this@run))
                             }
                         }
                     }
@@ -133,34 +134,34 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
         // State is requested again on every resume.
-        viewModel.getStateData(null)
+        viewModel.getStateData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.state.observe(requireActivity()) {
             when (it.actionState) {
-                EditProductActionState.ADD_PACKAGING ->
+                EditProductViewModel.ActionState.READY ->
                     bAction.text = getString(
                         R.string.add_packaging
                     )
-                EditProductActionState.SAVE -> bAction.text = getString(
+                EditProductViewModel.ActionState.ACTION_COMPLETE -> bAction.text = getString(
                     R.string.save
                 )
             }
             // EDIT_PACKAGING hands the current packaging list to MainActivity. PRODUCT_EDITED
             // closes the top sheet and shows the edited product.
             when (it.state) {
-                EditProductBottomSheetState.EDIT_PACKAGING ->
+                EditProductViewModel.ScreenState.EDIT_PACKAGING ->
                     (requireActivity() as MainActivity).showPackagingSheet(userProduct, it.packagingList)
-                EditProductBottomSheetState.PRODUCT_EDITED -> {
+                EditProductViewModel.ScreenState.SAVED -> {
                     (requireActivity() as MainActivity).hideTopSheet()
                     (requireActivity() as MainActivity).showProductDetails(
-                        scannedCode = null,
-                        product = it.userProduct
+                        product = null,
+                        userProduct = it.userProduct
                     )
                 }
-                EditProductBottomSheetState.EDIT_PRODUCT -> {
+                EditProductViewModel.ScreenState.READY -> {
                     // The adapter list is replaced only in EDIT_PRODUCT; the other states leave it
                     // as it was.
                     packagingAdapter.packagingList = it.packagingList

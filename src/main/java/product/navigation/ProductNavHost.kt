@@ -12,11 +12,10 @@ import androidx.navigation.compose.composable
 import app.editproduct.ProductEditBottomSheet
 import app.label.detail.LabelDetailEvent
 import app.label.detail.LabelScreen
-import app.main.navigateToDeepLink
+import app.main.NavigationHelper
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.labels.Label
 import com.allatia.horizon.model.product.Product
-import com.allatia.horizon.model.product.Productable
 import com.allatia.horizon.model.product.UserProduct
 import gallarix.GallaRixScreen
 import gallarix.GallaRixViewModel
@@ -52,13 +51,13 @@ class ProductNavHost(
                     } else if (event is PackagingEvent.DidTapEdit) {
                         (activity as MainActivity).showSheetFragment(ProductEditBottomSheet().apply {
                             arguments = Bundle().apply { putSerializable("userProduct", event.userProduct) }
-                        }, isDraggable = false, position = MainActivity.SheetPosition.TOP)
+                        }, animate = false, position = MainActivity.SheetPosition.TOP)
                     } else if (event is PackagingEvent.DidTapBack) {
-                        (activity as MainActivity).showListSheet(animateTransition = true)
+                        (activity as MainActivity).showListSheet(animate = true)
                     } else if (event is PackagingEvent.DidTapAddPackaging) {
                         (activity as MainActivity).showPackagingSheet(
                             userProduct = event.userProduct,
-                            products = listOf()
+                            packaging = listOf()
                         )
                     } else if (event is PackagingEvent.DidTapArticle) {
                         (activity as MainActivity).showArticleById(event.articleId)
@@ -67,7 +66,7 @@ class ProductNavHost(
                     } else if (event is PackagingEvent.DidTapLabel) {
                         // The "label" key is read back by the LabelDetailScreen destination.
                         val arguments = bundleOf("label" to event.label)
-                        navigateToDeepLink(navigationController, "LabelDetailScreen", arguments)
+                        NavigationHelper.navigateToDeepLink(navigationController, "LabelDetailScreen", arguments)
                     } else if (event is PackagingEvent.DidTapEditLabels) {
                         // Keys must match the reads in SelectLabelsScreen. The user product
                         // travels under "disposedProduct".
@@ -76,7 +75,7 @@ class ProductNavHost(
                             "product" to event.product,
                             "disposedProduct" to event.userProduct
                         )
-                        navigateToDeepLink(navigationController, "SelectLabelsScreen", arguments)
+                        NavigationHelper.navigateToDeepLink(navigationController, "SelectLabelsScreen", arguments)
                     } else if (event is PackagingEvent.DidTapEcoscoreMoreInfo) {
                         run {
                             // ACTION_VIEW lets the system choose the app that opens the URL.
@@ -109,7 +108,7 @@ class ProductNavHost(
                 // Missing titles fall back to an empty list, so the picker starts with nothing
                 // preselected.
                 val existingLabelTitles = navigationArguments?.get("existingLabelTitles") as? List<String> ?: listOf()
-                val product = navigationArguments?.get("product") as? Productable
+                val product = navigationArguments?.get("product") as? Product
                 val disposedProduct = navigationArguments?.get("disposedProduct") as? UserProduct
 
                 // The order must match GallaRixViewModel's Koin parameters: titles, product,
@@ -126,7 +125,7 @@ class ProductNavHost(
                             mainActivity.onBackPressed()
                             // Back is pressed first to leave the current screen, and the edited
                             // product is then shown in a fresh detail view.
-                            mainActivity.showProductDetails(it.product, it.userProduct)
+                            mainActivity.showProductDetails(it.updatedProduct, it.userProduct)
                         }
                     }
                 }

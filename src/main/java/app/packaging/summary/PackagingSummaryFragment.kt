@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.userproduct.UserProductFragment
+import product.navigation.ProductDetailFragment
 
 import com.google.gson.Gson
 import com.allatia.horizon.R
@@ -77,7 +77,7 @@ class PackagingSummaryFragment: Fragment() {
         tvProduct.text = getUserProduct().name
 
         clAddMorePackaging.setOnClickListener {
-            dispatchPackagingIntent(packaging, true, getUserProduct())
+            (requireActivity() as MainActivity).showPackagingSheet(getUserProduct(), packaging)
         }
 
         bSave.setOnClickListener {
@@ -86,7 +86,7 @@ class PackagingSummaryFragment: Fragment() {
 
         val button: ImageView = view.findViewById(R.id.bClose)
         button.setOnClickListener {
-            this.requireActivity().finish()
+            (requireActivity() as MainActivity).onBackPressed()
         }
 
         rvPackaging.addItemDecoration(
@@ -106,11 +106,11 @@ class PackagingSummaryFragment: Fragment() {
         // Observation follows the activity's lifecycle, not the fragment view's.
         viewModel.uiState.observe(requireActivity(), {
             when (it.state) {
-                // On success, opens UserProductFragment with the product held in the state, as a
+                // On success, opens the product detail with the product held in the state, as a
                 // top sheet.
                 PackagingViewModel.PRODUCT_UPDATED -> {
                     val userProduct = it.userProduct
-                    val addProductFragment = UserProductFragment()
+                    val addProductFragment = ProductDetailFragment()
                     val args = Bundle()
                     args.putSerializable("userProduct", userProduct)
                     addProductFragment.arguments = args
