@@ -56,8 +56,8 @@ def rewrite = { File from, File to ->
         }
         if (text.contains('lStar')) {
             text = text.replaceAll(/\s*android:lStar="[^"]*"/, '')
-            text = text.replace('<attr name="android:lStar"/>', '<attr name="lStar" format="float"/>')
-            text = text.replace('<attr name="android:lStar" />', '<attr name="lStar" format="float"/>')
+            text = text.replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
+            text = text.replace('<attr name="android:lStar" />', '<attr name="android_lStar" format="float"/>')
         }
         text = text.replaceAll(/@android:color\/system_[a-z_0-9]+/, '#FF808080')
         dest.setText(text, 'UTF-8')
@@ -84,12 +84,14 @@ libs.each { ga, pkg, dir ->
     def zip = new File(resWork, "${name}.zip")
     def stamp = new File(dir, '.version')
     def zipStamp = new File(resWork, "${name}.version")
-    if (!zip.exists() || !zipStamp.exists() || zipStamp.text != stamp.text) {
+    // The stamp also names the rewrite, so that a changed rewrite compiles the copies again.
+    def stampText = stamp.text + ' rewrite 2'
+    if (!zip.exists() || !zipStamp.exists() || zipStamp.text != stampText) {
         def copy = new File(resWork, "${name}-res")
         copy.deleteDir()
         rewrite(res, copy)
         run(['aapt2', 'compile', '--dir', copy.absolutePath, '-o', zip.absolutePath])
-        zipStamp.text = stamp.text
+        zipStamp.text = stampText
     }
     zips << zip
 }
