@@ -1,5 +1,10 @@
 package app.di
 
+import app.belderel.BeldeRelViewModel
+import app.selnerex.SchemeEditViewModel
+import com.allatia.horizon.model.localauthorities.CustomLocalAuthority
+import fenvavio.AuthorityCreateViewModel
+import postcode.PostcodeViewModel
 import com.allatia.horizon.features.register.RegisterViewModel
 import com.allatia.horizon.features.story.StoryViewModel
 import app.groups.addmembers.AddGroupMembersViewModel
@@ -12,6 +17,10 @@ import app.creategroup.CreateGroupViewModel
 import app.groupname.GroupNameViewModel
 import app.groups.summary.GroupSummaryViewModel
 import app.home.HomeViewModel
+import app.editproduct.EditProductViewModel
+import com.allatia.horizon.model.packaging.Packaging
+import com.allatia.horizon.model.product.UserProduct
+import packaging.selection.ContainerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import groups.sendinvites.GroupMembersArgs
@@ -78,5 +87,22 @@ object AppModule {
         viewModel(definition = GlobalStatsViewModelDefinition)
         viewModel(definition = GroupViewModelDefinition)
         viewModel(definition = GallaRixViewModelDefinition)
+        viewModel(definition = FenvaVioViewModelFactory)
+        viewModel { PostcodeViewModel(get(), get(), get(), get()) }
+        viewModel { (postcode: String?) -> AuthorityCreateViewModel(postcode) }
+        viewModel { (localAuthorityName: String, foodWasteSchemeId: String?, schemeNames: List<String>) ->
+            BeldeRelViewModel(get(), get(), get(), localAuthorityName, foodWasteSchemeId, schemeNames)
+        }
+        viewModel { (initialState: SchemeEditViewModel.EditMode, customLocalAuthority: CustomLocalAuthority) ->
+            SchemeEditViewModel(get(), get(), get(), get(), initialState, customLocalAuthority)
+        }
+        viewModel(definition = ProductAndItemDefinition)
+        viewModel(definition = DisposedProductViewModelFactory)
+        viewModel(definition = UserProductDetailsDefinition)
+        viewModel(definition = UserProductListDefinition)
+        viewModel { (userProduct: UserProduct) -> EditProductViewModel(get(), get(), userProduct) }
+        viewModel { (userProduct: UserProduct, packagingList: List<Packaging>) ->
+            ContainerViewModel(get(), userProduct, packagingList)
+        }
     }
 }
