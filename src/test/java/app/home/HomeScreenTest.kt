@@ -36,6 +36,8 @@ class HomeScreenTest {
 
     @Before
     fun showHome() {
+        // A fresh store, so that the one short message here is the one the screen picks.
+        FirebaseFirestore.getInstance().terminate()
         val db = FirebaseFirestore.getInstance()
         val auth = FirebaseAuth.getInstance()
         auth.signInAnonymously()
