@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PostcodeFragment(private val closeable: Boolean) : Fragment() {
 
-    private lateinit var postcodeInput: EditText
+    lateinit var postcodeInput: EditText
     private lateinit var searchButton: Button
     private lateinit var loadingBar: ProgressBar
     private lateinit var closeButton: ImageView
@@ -45,7 +45,7 @@ class PostcodeFragment(private val closeable: Boolean) : Fragment() {
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    private val viewModel: PostcodeViewModel by viewModel()
+    val viewModel: PostcodeViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

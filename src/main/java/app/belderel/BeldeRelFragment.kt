@@ -31,7 +31,7 @@ class BeldeRelFragment : Fragment() {
    * localAuthorityId and schemeNames are required, since a missing value makes the cast throw. A
    * missing foodWasteSchemeId becomes null.
    */
-  private val viewModel: BeldeRelViewModel by viewModel {
+  val viewModel: BeldeRelViewModel by viewModel {
     parametersOf(
       arguments?.getSerializable("localAuthorityId") as String,
       arguments?.getSerializable("foodWasteSchemeId") as? String,

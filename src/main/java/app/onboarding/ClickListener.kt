@@ -70,7 +70,7 @@ class ClickListener(val id: Int, val view: Any) : android.view.View.OnClickListe
                 // A null state takes the else branch; both branches save the same way and differ
                 // only in the logged event.
                 val state = model.state.value as SchemeEditViewModel.SchemeEditState?
-                if (state?.editMode == SchemeEditViewModel.EditMode.SCHEME_SELECTION)
+                if (state?.state == SchemeEditViewModel.EditMode.CREATE)
                 {
                     model.logEvent(SchemeEditViewModel.SchemeEvent.CONFIRM_SCHEME_SELECTED, null)
                     model.saveLocalAuthority(action)
@@ -92,24 +92,23 @@ class ClickListener(val id: Int, val view: Any) : android.view.View.OnClickListe
             5 ->
             {
                 val fragment = view as BeldeRelFragment
-                val model = fragment.viewModel.value as BeldeRelViewModel
+                val model = fragment.viewModel
                 model.logEvent(FenvaVioViewModel.Event.TOOLTIP_TAPPED, null)
                 (fragment.requireActivity() as MainActivity).showLookupSuccessDialog()
             }
             6 ->
             {
                 val fragment = view as EditProfileFragment
-                val viewModel = fragment.viewModel
-                val model = viewModel.value as EditProfileViewModel
-                model.profileState.mutation(SetProfileIconMutation(model))
+                val model = fragment.viewModel
+                model.profileLiveData.mutation(SetProfileIconMutation(model))
             }
             7 ->
             {
                 val fragment = view as PostcodeFragment
                 val activity = fragment.requireActivity()
                 fragment.hideKeyboard(activity)
-                val model = fragment.viewModel.value as PostcodeViewModel
-                val editText = fragment.postcodeEditText
+                val model = fragment.viewModel
+                val editText = fragment.postcodeInput
                 // The postcode is read from the field at click time, after the keyboard is hidden.
                 model.lookupPostcode(editText.text.toString())
             }

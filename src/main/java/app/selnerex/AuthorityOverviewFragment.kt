@@ -171,7 +171,7 @@ class AuthorityOverviewFragment : Fragment() {
         }
     }
 
-    private class OpenCreateSchemeAction(private val fragment: AuthorityOverviewFragment) : () -> Unit {
+    class OpenCreateSchemeAction(private val fragment: AuthorityOverviewFragment) : () -> Unit {
         override fun invoke() {
             val activity = fragment.requireActivity() as MainActivity
             val createFragment = CreateSchemeFragment()

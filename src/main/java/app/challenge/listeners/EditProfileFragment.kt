@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditProfileFragment : Fragment() {
 
-    private val viewModel: EditProfileViewModel by viewModel()
+    val viewModel: EditProfileViewModel by viewModel()
     private lateinit var nameField: EditText
     private lateinit var profileImage: ImageView
 
