@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.firebase_auth_api.cd_2;
 import com.google.firebase.Timestamp;
 import com.allatia.horizon.model.challenges.Challenge;
 
@@ -59,8 +58,8 @@ public final class DetailMapper implements Function {
                     long longValue = distance.longValue();
                     // The value is taken as metres and formatted for the UK locale at short width
                     // together with " away". The result is used only when it is non-null.
-                    String formatted = cd_2.d(MeasureFormat.getInstance(ULocale.UK, MeasureFormat.FormatWidth.SHORT)
-                            .format(new Measure(Long.valueOf(longValue), MeasureUnit.METER)), " away");
+                    String formatted = MeasureFormat.getInstance(ULocale.UK, MeasureFormat.FormatWidth.SHORT)
+                            .format(new Measure(Long.valueOf(longValue), MeasureUnit.METER)) + " away";
                     if (formatted != null) {
                         text = formatted;
                     }
@@ -73,7 +72,7 @@ public final class DetailMapper implements Function {
                 // isEditable is unboxed, so a null value throws. When it is false, the result is a
                 // MutableLiveData that never receives a value.
                 if (isEditable) {
-                    data = Transformations.map(returnsListViewModel.items, new com.google.firebase.firestore.auth.b_2(4));
+                    data = Transformations.map(returnsListViewModel.getItems(), new com.google.firebase.firestore.auth.b_2(4));
                 } else {
                     data = new MutableLiveData<>();
                 }
@@ -81,7 +80,7 @@ public final class DetailMapper implements Function {
             default:
                 HomeViewModel homeViewModel = (HomeViewModel) this.viewModel;
                 // value must be a non-null Integer, since the cast unboxes it for formatting.
-                return homeViewModel.numberFormat.format((Integer) value);
+                return homeViewModel.getNumberFormat().format((Integer) value);
         }
     }
 }
