@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.firestore.AuthRepository
 import app.firestore.LocalAuthorityRepository
+import fenvavio.FenvaVioViewModel
 
 class BeldeRelViewModel(
     val analyticsProvider: Tracker,
@@ -36,6 +37,17 @@ class BeldeRelViewModel(
          * current value.
          */
         var state: Status = Status.Idle
+
+        /** The authority that the schemes are chosen for. */
+        val localAuthority: String get() = localAuthorityId
+
+        /** What the screen shows: a spinner while a choice is saved, then the success screen. */
+        val status: app.belderel.Status
+            get() = when (state) {
+                Status.Selecting -> app.belderel.Status.LOADING
+                Status.Saving -> app.belderel.Status.SUCCESS
+                else -> app.belderel.Status.LOADED
+            }
     }
 
     val stateHolder: Lazy<MutableLiveData<SchemeState>> = lazy {
@@ -53,4 +65,17 @@ class BeldeRelViewModel(
      * stateHolder.value are always the same LiveData instance.
      */
     val state: MutableLiveData<SchemeState> = stateHolder.value
+
+    /** The state, to which the screen hands the steps of a choice (SchemeSelectionLoading, ...). */
+    val events: MutableLiveData<SchemeState> get() = state
+
+    /** Tells whether a user is signed in to take the choice. */
+    val userRepository: AuthRepository get() = authRepository
+
+    /** Stores the chosen scheme (and the postcode, when given) on the user; see onSchemeSelected. */
+    suspend fun selectScheme(schemeId: String, postcode: String?) = onSchemeSelected(this, schemeId, postcode)
+
+    fun onHelpClicked() = trackEvent(FenvaVioViewModel.Event.TOOLTIP_TAPPED, null)
+
+    fun onResumed(params: Map<String, String>?) = trackScreen(params)
 }
