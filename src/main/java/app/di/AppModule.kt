@@ -18,6 +18,7 @@ import app.groupname.GroupNameViewModel
 import app.groups.summary.GroupSummaryViewModel
 import app.home.HomeViewModel
 import app.editproduct.EditProductViewModel
+import app.challenge.listeners.EditProfileViewModel
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.product.UserProduct
 import packaging.selection.ContainerViewModel
@@ -98,6 +99,8 @@ object AppModule {
         }
         viewModel(definition = ProductAndItemDefinition)
         viewModel(definition = DisposedProductViewModelFactory)
+        viewModel(definition = SettingsViewModelFactory)
+        viewModel { EditProfileViewModel(get(), get(), get(), get()) }
         viewModel(definition = UserProductDetailsDefinition)
         viewModel(definition = UserProductListDefinition)
         viewModel { (userProduct: UserProduct) -> EditProductViewModel(get(), get(), userProduct) }

@@ -14,7 +14,7 @@ class ProductItemsContent(
         // The index comes from items(count = products.size) over this same list, so it stays in
         // range.
         val product = products[index]
-        ProductScreen.showProductItem(
+        showProductItem(
             product = product,
             onClick = ProductClickHandler(onProductClick, product),
         )

@@ -52,7 +52,7 @@ internal fun showScreen(viewModel: ProfileViewModel, navigationEvent: (ProfileEv
     val pendingCount = uiStateLiveData.map { it.pendingCount }.observeAsState(0)
     // Until the LiveData emits, the first profile picture is shown, so getProfilePictures() must
     // not be empty or index 0 throws.
-    val profileIcon = uiStateLiveData.map { it.profileIcon }.observeAsState(viewModel.profileIconHelper.getProfilePictures()[0])
+    val profileIcon = uiStateLiveData.map { it.profileIcon }.observeAsState(viewModel.profileIconHelper.profilePictures[0])
     val products = uiStateLiveData.map { it.products }.observeAsState(emptyList())
     val ready = uiStateLiveData.map { it.ready }.observeAsState(false)
 
@@ -60,7 +60,7 @@ internal fun showScreen(viewModel: ProfileViewModel, navigationEvent: (ProfileEv
     // runs in viewModelScope, so it outlives this screen, and leaving composition does not cancel
     // it.
     DisposableEffect(key1 = viewModel) {
-        viewModel.viewModelScope.launch(block = ProfileOnStartCollector(viewModel))
+        viewModel.viewModelScope.launch { ProfileOnStartCollector(viewModel).invoke() }
         return@DisposableEffect EmptyDisposable()
     }
 

@@ -1,10 +1,10 @@
 package app.profile.viewmodel
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import app.main.ProfilePicture
+import app.main.ProfilePictureRepository.ProfilePicture
 import com.allatia.horizon.model.product.UserProduct
 
 class ProfileLazyListBuilder(
@@ -15,34 +15,34 @@ class ProfileLazyListBuilder(
     private val isLoading: State<Boolean>,
     private val productsState: State<List<UserProduct>>,
     private val onProductClick: (ProfileEvent) -> Unit
-) {
+) : (LazyListScope) -> Unit {
     @ExperimentalFoundationApi
-    operator fun invoke(lazyListScope: LazyListScope) {
+    override operator fun invoke(lazyListScope: LazyListScope) {
         with(lazyListScope) {
             item {
                 ProductStatsItem(
-                    profileIconState = profileIconState,
-                    headerHeight = headerHeight,
-                    topPadding = topPadding,
-                    bottomPadding = bottomPadding
-                )
+                    item = profileIconState,
+                    quantity = headerHeight,
+                    stock = topPadding,
+                    maxQuantity = bottomPadding
+                ).invoke(this)
             }
             // The order is fixed: stats, then header, then exactly one of the loading, empty or
             // product items.
-            item(content = ProfileDisposedComposables.getHeaderComposable2())
+            item(content = ProfileDisposedComposables.headerComposable)
             // Loading wins: while it is true, no products are shown, even if some are already
             // loaded.
             if (isLoading.value) {
                 item {
                     // ProfileLoadingContent needs a ColumnScope receiver, which a lazy item does
                     // not provide.
-                    with(ColumnScopeInstance) {
+                    Column {
                         ProfileLoadingContent()
                     }
                 }
             } else {
                 if (productsState.value.isEmpty()) {
-                    item(content = ProfileDisposedComposables.getEmptyComposable2())
+                    item(content = ProfileDisposedComposables.emptyComposable)
                 } else {
                     // The list is read once, so count, content type and row content all come from
                     // the same snapshot.

@@ -52,7 +52,7 @@ class ProfileOnStartCollector(
                         }
                 }
                 viewModel.viewModelScope.launch {
-                    ProfileSetupListener(viewModel, userId)
+                    ProfileSetupListener(viewModel, userId).invoke()
                 }
             }
     }

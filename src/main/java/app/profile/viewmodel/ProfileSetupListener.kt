@@ -13,7 +13,7 @@ class ProfileSetupListener(private val viewModel: ProfileViewModel, private val 
             viewModel.uiState.mutation {
                 // Emissions are ignored while uiState holds no value.
                 value?.apply {
-                    diposeCount = user.contributions
+                    disposeCount = user.contributions
                     pendingCount = user.coins
                     // A null icon string leaves the current profileIcon unchanged.
                     user.userIconString?.apply {

@@ -7,7 +7,7 @@ import analytics.firebase.TrackableScreen
 import analytics.firebase.Tracker
 import app.firestore.AuthRepository
 import app.firestore.HorizonRepository
-import app.main.ProfilePicture
+import app.main.ProfilePictureRepository.ProfilePicture
 import app.main.ProfilePictureRepository
 import com.allatia.horizon.model.product.UserProduct
 
@@ -30,7 +30,7 @@ class ProfileViewModel(
      */
     val uiState = MutableLiveData(
         ProfileUiState(
-            profileIconHelper.getProfilePictures()[0]
+            profileIconHelper.profilePictures[0]
         )
     )
 

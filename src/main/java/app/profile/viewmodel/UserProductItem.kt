@@ -12,7 +12,7 @@ class UserProductItem(val product: UserProduct, val onClick: () -> Unit) {
     operator fun invoke() {
         showProductItem(
             product = product,
-            itemClick = onClick
+            onClick = onClick
         )
     }
 
