@@ -71,8 +71,8 @@ class FenvaVioFragment : Fragment() {
         bAddManually = view.findViewById(R.id.bAddManually)
         rvAuthorities.setAdapter(adapter)
         rvAuthorities.setLayoutManager(LinearLayoutManager(requireContext()))
-        rvAuthorities.g(
-            androidx.recyclerview.widget.i_2(context)
+        rvAuthorities.addItemDecoration(
+            androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL)
         )
         // The first argument is 0 and the list is passed as the second.
         configureRecyclerView(0, rvAuthorities)
@@ -125,7 +125,7 @@ class FenvaVioFragment : Fragment() {
             } else {
                 val localAuthorities = state.localAuthorities
                 adapter.authorities = localAuthorities
-                adapter.e()
+                adapter.notifyDataSetChanged()
                 // DEFAULT_INDEX is 0, the same value as View.VISIBLE, so a non-empty list is shown
                 // and an empty one is removed from layout.
                 rvAuthorities.visibility = if (localAuthorities.isEmpty()) View.GONE else DEFAULT_INDEX

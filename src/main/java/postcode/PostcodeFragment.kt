@@ -154,8 +154,8 @@ class PostcodeFragment(private val closeable: Boolean) : Fragment() {
                         (requireActivity() as MainActivity).showHomeSheet()
                     } else {
                         (requireActivity() as MainActivity).showLocalAuthority(
-                            localAuthorityId,
                             localAuthorityName,
+                            localAuthorityId,
                             it.foodWasteSchemeId,
                             it.postcode,
                             it.selneRexIds
