@@ -29,14 +29,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int flags = EditProfileFragment.NO_FLAGS;
-                EditProfileViewModel value = (EditProfileViewModel) editProfileFragment.viewModel.getValue();
+                EditProfileViewModel value = editProfileFragment.getViewModel();
                 EditText editText = editProfileFragment.nameField;
                 String displayName = editText.getText().toString();
                 // The save runs in the view model's scope, so it outlives this click and is
                 // cancelled when the view model is cleared.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDisplayName(value, displayName, null));
                 // profileState must hold a MutableLiveData, otherwise this cast fails.
-                LiveDataExtensions.mutation((MutableLiveData) value.profileState.getValue(), SavingState.INSTANCE);
+                LiveDataExtensions.mutation(value.getProfileLiveData(), SavingState.INSTANCE);
                 return;
             }
             default: {

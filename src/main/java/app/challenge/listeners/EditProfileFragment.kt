@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class EditProfileFragment : Fragment() {
 
     val viewModel: EditProfileViewModel by viewModel()
-    private lateinit var nameField: EditText
+    lateinit var nameField: EditText
     private lateinit var profileImage: ImageView
 
     override fun onCreateView(

@@ -15,7 +15,7 @@ import livedata.mutation
 
 class EditProfileViewModel(
     val analyticsProvider: Tracker,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     val horizonRepository: HorizonRepository,
     val profileIconHelper: ProfilePictureRepository
 ) : ViewModel(), TrackableScreen {
