@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.groups.ProfileNavGraph
-import navigation.rememberNavController
+import androidx.navigation.compose.rememberNavController
 
 class ComposeHostFragment : Fragment() {
     override fun onCreateView(

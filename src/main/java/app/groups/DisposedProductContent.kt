@@ -35,8 +35,7 @@ class DisposedProductContent(
 
         ProductScreen(
             viewModel = viewModel,
-            isIntercomVisible = isIntercomVisible,
-            handleEvent = DisposedProductEventHandler2(graph = graph)
+            navigationEvent = DisposedProductEventHandler2(graph = graph)
         )
     }
 }

@@ -3,7 +3,7 @@ package app.groups
 import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
-import app.main.navigateWithArguments
+import app.main.NavigationHelper
 import app.product.sections.ProductAction
 import com.allatia.horizon.main.MainActivity
 
@@ -28,18 +28,19 @@ class DisposedProductEventHandler2(
                 // Bundle type.
                 val arguments = bundleOf("label" to event.label)
 
-                graph.navigationController.navigateWithArguments(
-                    route = "LabelDetailScreen",
-                    args = arguments
+                NavigationHelper.navigateToDeepLink(
+                    navController = graph.navigationController,
+                    deepLink = "LabelDetailScreen",
+                    data = arguments
                 )
             }
             is ProductAction.GenericError -> {
-                graph.navigationController.l()
+                graph.navigationController.popBackStack()
             }
-            is ProductAction.DidTapItem -> {
+            is ProductAction.DidTapStory -> {
                 // Throws ClassCastException unless the graph's context is a MainActivity.
                 val activity = graph.context as MainActivity
-                activity.openStory(event.item)
+                activity.openStory(event.storyId)
             }
             is ProductAction.DidTapArticle -> {
                 val activity = graph.context as MainActivity

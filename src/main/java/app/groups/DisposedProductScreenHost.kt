@@ -2,7 +2,7 @@ package app.groups
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.profile.viewmodel.ProductScreen
+import app.profile.viewmodel.showScreen
 import app.profile.viewmodel.ProfileViewModel
 import org.koin.androidx.compose.getViewModel
 
@@ -12,9 +12,9 @@ class DisposedProductScreenHost(private val navHost: ProfileNavGraph) {
     operator fun invoke(it: NavBackStackEntry) {
         // The view model is resolved without Koin parameters. Taps go through
         // DisposedProductEventHandler.
-        ProductScreen(
+        showScreen(
             viewModel = getViewModel<ProfileViewModel>(),
-            eventHandler = DisposedProductEventHandler(navHost)
+            navigationEvent = DisposedProductEventHandler(navHost)
         )
     }
 }

@@ -17,15 +17,14 @@ class LabelDetailContent(
     operator fun invoke(it: NavBackStackEntry) {
         // Yields null when the argument is missing or is not a Label, so LabelScreen receives a
         // nullable label.
-        val label = graph.navigationController.e()?.arguments?.get("label") as? Label
+        val label = graph.navigationController.currentBackStackEntry?.arguments?.get("label") as? Label
 
         // The Intercom button is always hidden on this destination.
         val isIntercomButtonVisible = false
 
         LabelScreen(
             label = label,
-            isIntercomButtonVisible = isIntercomButtonVisible,
-            handleEvent = LabelDetailEventHandler(graph = graph)
+            navigationEvent = LabelDetailEventHandler(graph = graph)
         )
     }
 }

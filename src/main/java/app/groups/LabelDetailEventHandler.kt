@@ -16,7 +16,7 @@ class LabelDetailEventHandler(
     override operator fun invoke(event: LabelDetailEvent) {
         when (event) {
             is LabelDetailEvent.Dismissed -> {
-                graph.navigationController.l()
+                graph.navigationController.popBackStack()
             }
             is LabelDetailEvent.DidTapLearnMore -> {
                 val intent = Intent(Intent.ACTION_VIEW)

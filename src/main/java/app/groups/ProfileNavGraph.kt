@@ -25,9 +25,9 @@ class ProfileNavGraph(
             composable("ProfileScreen") {
                 val graph = this@ProfileNavGraph
 
-                ProfileScreenHost(
-                    graph = graph
-                )
+                DisposedProductScreenHost(
+                    navHost = graph
+                ).invoke(it = it)
             }
             // The placeholder name must match the "userProductId" key that DisposedProductContent
             // reads.
