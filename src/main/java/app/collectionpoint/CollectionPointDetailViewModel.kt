@@ -2,9 +2,12 @@ package app.collectionpoint
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
-import app.challenge.ui.DetailMapper
+import android.icu.text.MeasureFormat
+import android.icu.util.Measure
+import android.icu.util.MeasureUnit
+import android.icu.util.ULocale
 import app.firestore.AuthRepository
 import app.firestore.ObneTixRepository
 import app.firestore.HorizonRepository
@@ -51,6 +54,12 @@ class CollectionPointDetailViewModel(
      * distanceText is a val with no initializer, so it must be assigned here.
      */
     init {
-        distanceText = Transformations.map(distanceMeters, DetailMapper(this, 1))
+        // Metres in UK short form with " away", as DetailMapper kind 1 gives; null stays null.
+        distanceText = distanceMeters.map { distance ->
+            distance?.let {
+                MeasureFormat.getInstance(ULocale.UK, MeasureFormat.FormatWidth.SHORT)
+                    .format(Measure(it, MeasureUnit.METER)) + " away"
+            }
+        }
     }
 }

@@ -108,5 +108,9 @@ object AppModule {
         viewModel { (userProduct: UserProduct, packagingList: List<Packaging>) ->
             ContainerViewModel(get(), userProduct, packagingList)
         }
+        viewModel(definition = CollectionPointMapViewModelFactory)
+        viewModel(definition = FeedViewModelFactory)
+        viewModel(definition = ProfileViewModelFactory)
+        viewModel(definition = ListViewModelFactory)
     }
 }

@@ -110,6 +110,10 @@ class AppModulesTest {
             AuthorityCreateViewModel::class to parametersOf("SE1 7PB"),
             BeldeRelViewModel::class to parametersOf("lambeth", "caddy", listOf("kerbside")),
             SchemeEditViewModel::class to parametersOf(SchemeEditViewModel.EditMode.CREATE, CustomLocalAuthority("c1", "Home", "GB")),
+            app.obnetix.CollectionPointMapViewModel::class to parametersOf(),
+            app.collectionpoint.CollectionPointDetailViewModel::class to parametersOf("cp1"),
+            returns.ReturnsListViewModel::class to parametersOf("cp1"),
+            confirmreturn.ConfirmReturnViewModel::class to parametersOf(arrayListOf<Any>()),
         ).forEach { (type, parameters) -> koin.get<Any>(type) { parameters } }
     }
 }

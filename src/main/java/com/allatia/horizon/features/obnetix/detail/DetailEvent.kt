@@ -1,12 +1,9 @@
 package com.allatia.horizon.features.obnetix.detail
 
+/**
+ * Events the collection-point detail screen sends to DetailEventHandler.
+ */
 sealed class DetailEvent {
-
     object Close : DetailEvent()
-
-    /**
-     * The id is non-null here, unlike the nullable extra read at launch.
-     */
     data class DidTapReturnItems(val collectionPointId: String) : DetailEvent()
-
 }

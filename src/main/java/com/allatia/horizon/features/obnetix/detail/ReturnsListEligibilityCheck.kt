@@ -22,7 +22,7 @@ class ReturnsListEligibilityCheck(
 
             // This branch is taken when no packaging item's material is accepted. A null
             // collection point or scheme counts as not accepted, so it also lands here.
-            viewModel.products.flatMap { it.packagingToReturn() }
+            viewModel.products.filterNotNull().flatMap { it.packagingToReturn() }
                 .map {
                     viewModel.collectionPoint.value?.scheme?.isMaterialAcccepted(it.resolvedMaterial)
                         ?: false
@@ -49,7 +49,7 @@ class ReturnsListEligibilityCheck(
                     }
 
                     else -> {
-                        onEligible(DetailEvent.TapReturnItems(viewModel.collectionPointId))
+                        onEligible(DetailEvent.DidTapReturnItems(viewModel.collectionPointId))
                         viewModel.trackEvent(CollectionPointEvent.RETURNS_LIST_SELECTED, null)
                     }
                 }
