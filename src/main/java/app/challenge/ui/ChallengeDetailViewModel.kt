@@ -33,6 +33,7 @@ class ChallengeDetailViewModel(
 
     override val tracker = analyticsProvider
 
+    @JvmField
     val stateLiveData = MutableLiveData(
         ChallengeDetailState()
     )

@@ -6,6 +6,8 @@ import com.allatia.horizon.R
 /**
  * Tells that the challenge no longer exists.
  */
-internal val IdleMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
-    state.value?.errorMessage = R.string.challenge_error_does_not_exist
+internal object IdleMutation : (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit {
+    override fun invoke(state: MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) {
+        state.value?.errorMessage = R.string.challenge_error_does_not_exist
+    }
 }

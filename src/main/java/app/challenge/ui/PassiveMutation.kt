@@ -6,6 +6,8 @@ import com.allatia.horizon.R
 /**
  * Tells that the challenge is not open to join.
  */
-internal val PassiveMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
-    state.value?.errorMessage = R.string.challenge_error_not_open
+internal object PassiveMutation : (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit {
+    override fun invoke(state: MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) {
+        state.value?.errorMessage = R.string.challenge_error_not_open
+    }
 }

@@ -6,6 +6,8 @@ import com.allatia.horizon.R
 /**
  * Tells that the challenge is private.
  */
-internal val QuietMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
-    state.value?.errorMessage = R.string.challenge_error_is_private
+internal object QuietMutation : (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit {
+    override fun invoke(state: MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) {
+        state.value?.errorMessage = R.string.challenge_error_is_private
+    }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Has no effect while the LiveData holds no value.
  */
-internal val ResetLoadingFlag: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
-    state.value?.isSubmitting = false
+internal object ResetLoadingFlag : (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit {
+    override fun invoke(state: MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) {
+        state.value?.isSubmitting = false
+    }
 }

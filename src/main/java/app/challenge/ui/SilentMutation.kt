@@ -6,6 +6,8 @@ import com.allatia.horizon.R
 /**
  * Tells that joining failed for another reason.
  */
-internal val SilentMutation: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
-    state.value?.errorMessage = R.string.challenge_error_join_failed
+internal object SilentMutation : (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit {
+    override fun invoke(state: MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) {
+        state.value?.errorMessage = R.string.challenge_error_join_failed
+    }
 }
