@@ -2,14 +2,7 @@ package addproduct
 
 import android.os.Bundle
 import android.view.View
-import app.editproduct.ApplyUpdateError
-import app.editproduct.EditActionState
-import app.editproduct.OnProductUpdated
 import app.editproduct.ProductEditBottomSheet
-import app.editproduct.SetLoadingState
-import app.editproduct.SetSavingState
-import app.packaging.summary.ContributionsResponseHandler
-import app.packaging.summary.LoadingStartMutation
 import app.packaging.summary.PackagingSummaryFragment
 import fenvavio.AuthorityCreateFragment
 import fenvavio.FenvaVioFragment
@@ -17,14 +10,10 @@ import authorityprompt.CreateAuthorityPromptFragment
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.main.MainViewModel
 import com.allatia.horizon.model.product.UserProduct
-import continuations.PackagingUpdateContinuation
 import infoscreen.InfoScreenFragment
-import livedata.mutation
 import messagescreen.MessageScreenFragment
 import postcode.PostcodeFragment
 import productpreview.ProductPreviewFragment
-import tasks.ContributionsStateMutation
-import tasks.ProductNameUpdateContinuation
 
 /**
  * One listener serves many screens. kind picks the branch and fixes what target is cast to, so a
@@ -68,50 +57,13 @@ internal class ClickHandler(private val kind: Int, private val target: Any) : Vi
 				activity.showProductDetails(null, userProduct)
 			}
 			6 -> {
-				val bottomSheet = target as ProductEditBottomSheet
-				val viewModel = bottomSheet.viewModel.value
-				// The first tap moves EDITING to SAVING, and a tap while SAVING runs the update.
-				// Any other state, including null, ignores the tap.
-				when (viewModel.state.value?.actionState) {
-					EditActionState.EDITING -> viewModel.stateLiveData mutate SetSavingState
-					EditActionState.SAVING -> {
-						val task = viewModel.state.value?.let { state ->
-							viewModel.stateLiveData mutate SetLoadingState
-							val name = state.updatedTitle
-							val productId = viewModel.userProduct.productId
-							val packaging = state.packagingList
-							val repository = viewModel.repository
-							val fields = mapOf("name" to name, "packaging" to packaging)
-
-							// The continuation runs only after the name and packaging write
-							// succeeds. A failure anywhere in the chain sets ApplyUpdateError.
-							repository.horizonRepository.updateProduct(productId, fields)
-								.onSuccessTask(ProductNameUpdateContinuation(repository, packaging, productId, name))
-								.addOnSuccessListener(OnProductUpdated(viewModel))
-								.addOnFailureListener { viewModel.stateLiveData mutate ApplyUpdateError }
-						}
-						// Nothing to save without a current state
-						if (task == null) {
-							viewModel.stateLiveData mutate ApplyUpdateError
-						}
-					}
-					else -> {}
-				}
+				// The sheet's view model posts the name and packaging and handles the answer.
+				(target as ProductEditBottomSheet).viewModel.saveProduct()
 			}
 			7 -> (target as MessageScreenFragment).activity?.onBackPressed()
 			8 -> {
-				val fragment = target as PackagingSummaryFragment
-				val viewModel = fragment.viewModel.value
-				// Loading is flagged before the write is started.
-				viewModel.stateLiveData mutate LoadingStartMutation.LOADING_STARTED
-				viewModel.run {
-					val productId = userProduct.productId
-					val fields = mapOf("packaging" to packagingList)
-					repository.horizonRepository.updateProduct(productId, fields)
-						.onSuccessTask(PackagingUpdateContinuation(repository, packagingList, productId))
-						.addOnSuccessListener(ContributionsResponseHandler(this))
-						.addOnFailureListener(ContributionsStateMutation(this))
-				}
+				// The summary's view model flags loading, then saves the packaging.
+				(target as PackagingSummaryFragment).viewModel.onSaveClick()
 			}
 			else -> {
 				val activity = target as MainActivity

@@ -19,7 +19,7 @@ import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.main.MainActivity.SheetPosition
 import app.selnerex.AuthorityOverviewFragment
-import app.selnerex.AuthorityOverviewViewModel.EditMode
+import app.selnerex.SchemeEditViewModel.EditMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import livedata.mutation
@@ -85,7 +85,7 @@ class AuthorityCreateFragment : Fragment() {
                     // null authority shows nothing.
                     state.created?.let { customLocalAuthority ->
                         (requireActivity() as MainActivity).showSheetFragment(
-                            authorityInfoFragment = AuthorityOverviewFragment().apply {
+                            fragment = AuthorityOverviewFragment().apply {
                                 arguments = Bundle().apply {
                                     // The overview opens in CREATE mode with the new authority
                                     // passed as a parcelable.
@@ -93,7 +93,7 @@ class AuthorityCreateFragment : Fragment() {
                                     putParcelable("customLocalAuthority", customLocalAuthority)
                                 }
                             },
-                            addToBackstack = true,
+                            animate = true,
                             position = SheetPosition.BOTTOM
                         )
                     }

@@ -24,12 +24,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.EnumOrdinals
 
 class FenvaVioFragment : Fragment() {
-    private val viewModel: FenvaVioViewModel by viewModel()
+    internal val viewModel: FenvaVioViewModel by viewModel()
 
     private lateinit var pbLoading: ProgressBar
     private lateinit var ivHelp: ImageView
     private lateinit var rvAuthorities: RecyclerView
-    private lateinit var etSearch: EditText
+    internal lateinit var etSearch: EditText
     private lateinit var bSearch: Button
     private lateinit var bAddManually: Button
 
@@ -37,7 +37,7 @@ class FenvaVioFragment : Fragment() {
      * Falls back to a new View when nothing has focus, so the call always has a view to take a
      * window token from.
      */
-    private fun hideKeyboard(activity: Activity) {
+    internal fun hideKeyboard(activity: Activity) {
         val systemService = activity.getSystemService("input_method")
         (systemService as InputMethodManager).hideSoftInputFromWindow(
             (activity.currentFocus ?: View(activity)).windowToken, 0

@@ -33,7 +33,7 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
     /**
      * Lazily created on first access, so userProduct is read from arguments at that point.
      */
-    private val viewModel: EditProductViewModel by viewModel {
+    internal val viewModel: EditProductViewModel by viewModel {
         parametersOf(userProduct)
     }
 

@@ -36,7 +36,7 @@ class PackagingSummaryFragment: Fragment() {
      * The view model is built from the fragment arguments, so both "userProduct" and "packaging"
      * must be set before it is first used.
      */
-    private val viewModel: PackagingViewModel by viewModel {
+    internal val viewModel: PackagingViewModel by viewModel {
         parametersOf(getUserProduct(), getPackagings())
     }
 
