@@ -32,7 +32,8 @@ internal object Callables {
 
     /**
      * Applies the changed product fields (Open Food Facts keys: `product_name`, `brands`, `labels`
-     * as comma-separated text; others under their own key) and credits the user one contribution
+     * as comma-separated text, `packaging` as the app's packaging text or list; others under their
+     * own key) and credits the user one contribution
      * and one coin a field that changed.
      */
     private fun postContribution(data: Map<*, *>): Any {
@@ -46,6 +47,7 @@ internal object Callables {
                 "product_name" -> "name" to value
                 "brands" -> "brands" to splitList(value).map { mapOf("id" to it, "title" to it, "aliases" to listOf(it)) }
                 "labels" -> "keywords" to splitList(value)
+                "packaging" -> "packaging" to if (value is String) packagingList(value) else value
                 else -> key.toString() to value
             }
             if (product[field] != stored) updates[field] = stored
@@ -80,6 +82,16 @@ internal object Callables {
         is Map<*, *> -> value.entries.associate { it.key.toString() to plain(it.value) }
         is List<*> -> value.map { plain(it) }
         else -> value
+    }
+
+    /**
+     * Packaging as the app describes it, `language:material-container` comma-separated (e.g.
+     * "en:pet-bottle, en:hdpe-cap"), read back into the product's packaging entries.
+     */
+    private fun packagingList(value: String): List<Map<String, String>> = splitList(value).map { entry ->
+        val language = entry.substringBefore(':', "en")
+        val id = entry.substringAfter(':')
+        mapOf("id" to id, "language" to language, "material" to id.substringBefore('-'), "container" to id.substringAfter('-', ""))
     }
 
     private fun splitList(value: Any?): List<String> = when (value) {
