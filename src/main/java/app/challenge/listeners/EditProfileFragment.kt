@@ -17,8 +17,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditProfileFragment : Fragment() {
 
-    private val viewModel: EditProfileViewModel by viewModel()
-    private lateinit var nameField: EditText
+    val viewModel: EditProfileViewModel by viewModel()
+    lateinit var nameField: EditText
     private lateinit var profileImage: ImageView
 
     override fun onCreateView(
