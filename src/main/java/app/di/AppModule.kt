@@ -51,8 +51,7 @@ object AppModule {
         // (FenvaVioViewModelFactory),
         // SelectMaterialViewModel (UserProductDetailsDefinition), PackagingViewModel
         // (UserProductListDefinition), ProductDetailViewModel (ProductAndItemDefinition),
-        // DashboardViewModel (DashboardViewModelFactory), CollectionPointMapViewModel
-        // (CollectionPointMapViewModelFactory), CollectionPointDetailViewModel (FeedViewModelFactory),
+        // DashboardViewModel (DashboardViewModelFactory), CollectionPointDetailViewModel (FeedViewModelFactory),
         // ReturnsListViewModel (ProfileViewModelFactory), ConfirmReturnViewModel
         // (ListViewModelFactory), ProfileViewModel (SettingsViewModelFactory),
         // DisposedProductViewModel (DisposedProductViewModelFactory), LocalAuthoritySummaryViewModel
@@ -67,6 +66,7 @@ object AppModule {
         viewModel(definition = ArticleViewModelDefinition)
         viewModel(definition = StoryViewModelDefinition)
         viewModel(definition = ArticleCollectionViewModelDefinition)
+        viewModel(definition = CollectionPointMapViewModelFactory)
 
         viewModel { SettingsViewModel(get(),get()) }
         viewModel { CreateGroupViewModel(get()) }

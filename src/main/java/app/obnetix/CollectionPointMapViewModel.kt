@@ -10,7 +10,7 @@ import app.firestore.AuthRepository
 import app.firestore.ObneTixRepository
 import app.firestore.HorizonRepository
 import app.main.UserLocationManager
-import app.map.MapState
+import com.google.maps.android.compose.CameraPositionState as MapState
 import app.recycling.MaterialAcceptance
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -35,8 +35,8 @@ class CollectionPointMapViewModel(
      */
     val mapState = MutableLiveData<MapState>(MapState(position = CameraPosition(DEFAULT_LOCATION, 15f, 0f, 0f)))
     val userLocation = MutableLiveData<LatLng?>()
-    val locationPermissionsGranted = MutableLiveData<Boolean?>()
-    val mapLoaded = MutableLiveData<Boolean?>()
+    val locationPermissionsGranted = MutableLiveData<Boolean>()
+    val mapLoaded = MutableLiveData<Boolean>()
     val permissionState = MutableLiveData<MapPermissionState>()
     val snackbarMessage = MutableLiveData<SearchResultMessage?>()
     val searchResults = MutableLiveData<List<CollectionPointMapMarker>?>()
@@ -77,6 +77,22 @@ class CollectionPointMapViewModel(
         }
     }
 
+    /**
+     * Moves the map to a location that the user's device reported.
+     */
+    fun onLocationFetched(location: LatLng?) {
+        location?.let { OnLocationFetched(this)(it) }
+    }
+
+    fun clearSearchResults() {
+        searchResults.value = null
+    }
+
+    fun loadObneTixAroundMapCenter(target: LatLng) {
+        trackEvent(CollectionPointEvent.DID_TAP_SEARCH, null)
+        viewModelScope.launch { target.refreshObneTix(700.0) }
+    }
+
     private suspend fun LatLng.refreshObneTix(range: Double) {
 
     }
@@ -90,7 +106,7 @@ class CollectionPointMapViewModel(
 
     companion object {
         private const val analyticsCategory = "collection_points"
-        private val DEFAULT_LOCATION = LatLng(51.5215, -0.1042)
+        val DEFAULT_LOCATION = LatLng(51.5215, -0.1042)
     }
 
 }

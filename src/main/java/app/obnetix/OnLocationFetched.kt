@@ -19,16 +19,13 @@ class OnLocationFetched(private val viewModel: CollectionPointMapViewModel) : (L
             value?.let { mapState ->
                 val newPosition = CameraPosition(
                     location,
-                    value?.cameraPosition()?.zoom ?: 15f,
-                    value?.cameraPosition()?.tilt ?: 0f,
-                    value?.cameraPosition()?.bearing ?: 0f
+                    value?.position?.zoom ?: 15f,
+                    value?.position?.tilt ?: 0f,
+                    value?.position?.bearing ?: 0f
                 )
-                // Under mapState.lock, an attached map's camera moves at once. Without a map, the
-                // position goes to positionLiveData instead.
-                synchronized(mapState.lock) {
-                    mapState.googleMap?.moveCamera(CameraUpdateFactory.newCameraPosition(newPosition))
-                        ?: mapState.positionLiveData.setValue(newPosition)
-                }
+                // An attached map's camera moves at once. Without a map, the state keeps the
+                // position for the map that attaches next.
+                mapState.move(CameraUpdateFactory.newCameraPosition(newPosition))
             }
         }
     }

@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.Fragment
-import mb.g_2
-import n9.h8_2
+import androidx.compose.runtime.getValue
+import androidx.fragment.app.createViewModelLazy
+import org.koin.android.ext.android.getKoinScope
 
 internal class CollectionPointMapFragment : Fragment() {
 
@@ -22,10 +23,10 @@ internal class CollectionPointMapFragment : Fragment() {
 
         composeView.setContent {
             // These lines run again on each recomposition of this content.
-            val As = h8_2.F(this@CollectionPointMapFragment)
+            val As = getKoinScope()
                 val ownerProducer = FragmentProvider(this@CollectionPointMapFragment)
                 val factory = ViewModelLazyFactory(ownerProducer, As)
-                val vm by g_2.i(
+                val vm by createViewModelLazy(
                     this@CollectionPointMapFragment, CollectionPointMapViewModel::class, ViewModelStoreProducer(ownerProducer), factory)
 
             // The handler uses the composition's context for startActivity.

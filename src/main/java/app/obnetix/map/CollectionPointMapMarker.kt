@@ -9,14 +9,15 @@ import com.allatia.horizon.model.product.UserProduct
  * As a data class, two markers are equal only when both the collection point and the pending
  * returns are equal.
  */
-internal data class CollectionPointMapMarker(
+data class CollectionPointMapMarker(
     val collectionPoint: CollectionPoint,
     val pendingReturns: List<UserProduct>,
 ) : ClusterItem {
-    override fun getPosition(): LatLng = LatLng(collectionPoint.latitude, collectionPoint.longitude)
+    override fun getPosition(): LatLng = LatLng(collectionPoint.latitude.toDouble(), collectionPoint.longitude.toDouble())
     override fun getTitle(): String? = collectionPoint.name
     /**
      * No snippet is shown under the title.
      */
     override fun getSnippet(): String? = null
+    override fun getZIndex(): Float? = null
 }

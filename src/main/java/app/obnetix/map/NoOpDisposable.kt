@@ -1,8 +1,8 @@
 package app.obnetix.map
 
-import c1.n0_2
+import androidx.compose.runtime.DisposableEffectResult
 
-class NoOpDisposable : n0_2 {
+class NoOpDisposable : DisposableEffectResult {
     /**
      * There is nothing to release.
      */

@@ -50,7 +50,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
-import app.map.MapProperties
+import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import com.allatia.horizon.R
 import app.rewards.ui.LeafButton
@@ -197,7 +197,7 @@ fun CollectionPointMapScreen(
                         titleId = R.string.collection_points_map_google_play_error_title,
                         textId = R.string.collection_points_map_google_play_error_text,
                         page = R.string.collection_points_map_google_play_button,
-                        onButtonTapped = { navigationEvent(MapEvent.OpenGooglePlayServices) }
+                        onButtonTapped = { navigationEvent(MapEvent.DidTapNoPlayServices) }
                     )
                 }
             }
@@ -242,8 +242,8 @@ fun MapView(
     }
 
     val navigateToList: () -> Unit = {
-        viewModel.trackEvent(CollectionPointEvent.DID_TAP_SHOW_LIST, null)
-        onNavigationEvent(MapEvent.ShowListTapped(true))
+        viewModel.trackEvent(CollectionPointEvent.RETURNS_LIST_SELECTED, null)
+        onNavigationEvent(MapEvent.DidTapReturnsList)
     }
 
     // Bottom padding of the tab bar height keeps the bottom button above the tab bar.
