@@ -44,7 +44,7 @@ class EditProfileFragment : Fragment() {
 
         val state  = viewModel.profileLiveData
         // Observation follows the activity's lifecycle, not this fragment's view lifecycle.
-        state.observe(requireActivity(), CallbackObserver {
+        state.observe(requireActivity(), CallbackObserver(5) { it: EditProfileViewModel.UiState ->
             // 2: profile loaded, 3: editing finished
             when(it.state){
                 2 -> {
