@@ -1,8 +1,8 @@
 package fenvavio
 
 import android.view.View
-import fenvavio.FenvaVioViewModel.TrackingEvent.LIST_CREATE_MANUALLY_TAPPED
-import fenvavio.FenvaVioViewModel.TrackingEvent.TOOLTIP_TAPPED
+import fenvavio.FenvaVioViewModel.Event.LIST_CREATE_MANUALLY_TAPPED
+import fenvavio.FenvaVioViewModel.Event.TOOLTIP_TAPPED
 import com.allatia.horizon.main.MainActivity
 
 /**

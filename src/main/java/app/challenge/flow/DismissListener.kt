@@ -15,3 +15,5 @@ class DismissListener(private val index: Int) : DialogInterface.OnClickListener 
 typealias DialogDismissListener = DismissListener
 
 typealias ChallengeDialogListener = DismissListener
+
+typealias ButtonClickListener = DismissListener

@@ -33,7 +33,7 @@ internal class CollectionPointEventHandler(
                 val activity = fragment.activity as? MainActivity
 
                 activity?.showDialogFragment(
-                    message = "Hi, I cannot use the maps feature due to my device not having Google Play Services installed. Please fix this for me!"
+                    postcode = "Hi, I cannot use the maps feature due to my device not having Google Play Services installed. Please fix this for me!"
                 )
             }
             is MapEvent.DidTapAddCollectionPoint -> {
@@ -41,7 +41,7 @@ internal class CollectionPointEventHandler(
 
                 // The fields after each colon are left blank in the message.
                 activity?.showDialogFragment(
-                    message = "Hi, I would like to add a collection point to your database. Here are the details:"
+                    postcode = "Hi, I would like to add a collection point to your database. Here are the details:"
                             + "\n\n- Store name:"
                             + "\n- Collection point address:"
                 )

@@ -9,8 +9,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.Fragment
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.createViewModelLazy
+import app.obnetix.CollectionPointMapViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 internal class CollectionPointMapFragment : Fragment() {
 
     override fun onCreateView(
@@ -26,8 +29,8 @@ internal class CollectionPointMapFragment : Fragment() {
             val As = getKoinScope()
                 val ownerProducer = FragmentProvider(this@CollectionPointMapFragment)
                 val factory = ViewModelLazyFactory(ownerProducer, As)
-                val vm by createViewModelLazy(
-                    this@CollectionPointMapFragment, CollectionPointMapViewModel::class, ViewModelStoreProducer(ownerProducer), factory)
+                val vm by this@CollectionPointMapFragment.createViewModelLazy(
+                    CollectionPointMapViewModel::class, ViewModelStoreProducer(ownerProducer), factoryProducer = factory)
 
             // The handler uses the composition's context for startActivity.
             val context = LocalContext.current

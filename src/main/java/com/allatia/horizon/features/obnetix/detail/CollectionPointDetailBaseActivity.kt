@@ -33,7 +33,7 @@ class CollectionPointDetailBaseActivity : AppCompatActivity() {
 
             CollectionPointDetailScreen(
                 detailViewModel,
-                eventListener = DetailEventHandler(
+                navigationEvent = DetailEventHandler(
                     activity,
                     context
                 )
