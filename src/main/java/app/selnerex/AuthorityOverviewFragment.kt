@@ -88,17 +88,17 @@ class AuthorityOverviewFragment : Fragment() {
         this.composeContainer.setContent {
             // A null state or scheme gives an empty grid rather than no content.
             val packagingItems by this.viewModel.state.map {
-                it?.scheme?.schemeItems ?: listOf()
+                it?.customScheme?.schemeItems ?: listOf()
             }.observeAsState(listOf())
 
             SchemeCategoryGrid(
                 items = packagingItems,
                 onAcceptedChanged = {
-                    this.viewModel.state.value?.scheme?.let { scheme ->
-                        this.viewModel.lazyData.mutation(
+                    this.viewModel.state.value?.customScheme?.let { scheme ->
+                        this.viewModel.mutableState.mutation(
                             SchemeItemsMutation(
                                 scheme,
-                                scheme.schemeItems.map { eachItem ->
+                                ArrayList(scheme.schemeItems.map { eachItem ->
                                     when (eachItem) {
                                         // Items are matched by equality with the tapped one, so
                                         // every equal item has its accepted flag flipped. All
@@ -107,7 +107,7 @@ class AuthorityOverviewFragment : Fragment() {
                                         it -> PackagingItem(eachItem, !eachItem.isAccepted)
                                         else -> eachItem
                                     }
-                                },
+                                }),
                             ),
                         )
                     }
@@ -120,7 +120,7 @@ class AuthorityOverviewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so returning to the screen logs it again.
-        this.viewModel.logScreen(null)
+        this.viewModel.logScreen(emptyMap())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -141,10 +141,10 @@ class AuthorityOverviewFragment : Fragment() {
         }
 
         this.viewModel.state.observe(requireActivity()) { state ->
-            val authorityName = state?.scheme?.localAuthorityName
+            val authorityName = state?.customScheme?.localAuthorityName
             // In both modes, the mode-specific titles set below replace these two texts.
             this.headerText.text = authorityName
-            this.bodyText.text = state?.scheme?.schemeName
+            this.bodyText.text = state?.customScheme?.schemeName
             // show the authority's header image if it has one, hide the image view otherwise
             state?.customLocalAuthority?.headerImageURL?.let { headerImageUrl ->
                 this.containerImage.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class AuthorityOverviewFragment : Fragment() {
             }
 
             // A null state throws here. The image and texts above have already been set by then.
-            when (state!!.mode) {
+            when (state!!.state) {
                 EditMode.EDIT -> {
                     this.confirmButton.visibility = View.VISIBLE
                     this.headerText.text = this.getString(R.string.authority_overview_edit_mode_title)
