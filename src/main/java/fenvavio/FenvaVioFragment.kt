@@ -24,12 +24,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.EnumOrdinals
 
 class FenvaVioFragment : Fragment() {
-    private val viewModel: FenvaVioViewModel by viewModel()
+    internal val viewModel: FenvaVioViewModel by viewModel()
 
     private lateinit var pbLoading: ProgressBar
     private lateinit var ivHelp: ImageView
     private lateinit var rvAuthorities: RecyclerView
-    private lateinit var etSearch: EditText
+    internal lateinit var etSearch: EditText
     private lateinit var bSearch: Button
     private lateinit var bAddManually: Button
 
@@ -37,7 +37,7 @@ class FenvaVioFragment : Fragment() {
      * Falls back to a new View when nothing has focus, so the call always has a view to take a
      * window token from.
      */
-    private fun hideKeyboard(activity: Activity) {
+    internal fun hideKeyboard(activity: Activity) {
         val systemService = activity.getSystemService("input_method")
         (systemService as InputMethodManager).hideSoftInputFromWindow(
             (activity.currentFocus ?: View(activity)).windowToken, 0
@@ -71,8 +71,8 @@ class FenvaVioFragment : Fragment() {
         bAddManually = view.findViewById(R.id.bAddManually)
         rvAuthorities.setAdapter(adapter)
         rvAuthorities.setLayoutManager(LinearLayoutManager(requireContext()))
-        rvAuthorities.g(
-            androidx.recyclerview.widget.i_2(context)
+        rvAuthorities.addItemDecoration(
+            androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL)
         )
         // The first argument is 0 and the list is passed as the second.
         configureRecyclerView(0, rvAuthorities)
@@ -125,7 +125,7 @@ class FenvaVioFragment : Fragment() {
             } else {
                 val localAuthorities = state.localAuthorities
                 adapter.authorities = localAuthorities
-                adapter.e()
+                adapter.notifyDataSetChanged()
                 // DEFAULT_INDEX is 0, the same value as View.VISIBLE, so a non-empty list is shown
                 // and an empty one is removed from layout.
                 rvAuthorities.visibility = if (localAuthorities.isEmpty()) View.GONE else DEFAULT_INDEX

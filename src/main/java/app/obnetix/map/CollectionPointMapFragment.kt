@@ -7,9 +7,13 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.Fragment
-import mb.g_2
-import n9.h8_2
+import androidx.compose.runtime.getValue
+import androidx.fragment.app.createViewModelLazy
+import app.obnetix.CollectionPointMapViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 internal class CollectionPointMapFragment : Fragment() {
 
     override fun onCreateView(
@@ -22,11 +26,11 @@ internal class CollectionPointMapFragment : Fragment() {
 
         composeView.setContent {
             // These lines run again on each recomposition of this content.
-            val As = h8_2.F(this@CollectionPointMapFragment)
+            val As = getKoinScope()
                 val ownerProducer = FragmentProvider(this@CollectionPointMapFragment)
                 val factory = ViewModelLazyFactory(ownerProducer, As)
-                val vm by g_2.i(
-                    this@CollectionPointMapFragment, CollectionPointMapViewModel::class, ViewModelStoreProducer(ownerProducer), factory)
+                val vm by this@CollectionPointMapFragment.createViewModelLazy(
+                    CollectionPointMapViewModel::class, ViewModelStoreProducer(ownerProducer), factoryProducer = factory)
 
             // The handler uses the composition's context for startActivity.
             val context = LocalContext.current
