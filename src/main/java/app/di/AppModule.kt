@@ -51,10 +51,7 @@ object AppModule {
         // (FenvaVioViewModelFactory),
         // SelectMaterialViewModel (UserProductDetailsDefinition), PackagingViewModel
         // (UserProductListDefinition), ProductDetailViewModel (ProductAndItemDefinition),
-        // DashboardViewModel (DashboardViewModelFactory), CollectionPointMapViewModel
-        // (CollectionPointMapViewModelFactory), CollectionPointDetailViewModel (FeedViewModelFactory),
-        // ReturnsListViewModel (ProfileViewModelFactory), ConfirmReturnViewModel
-        // (ListViewModelFactory), ProfileViewModel (SettingsViewModelFactory),
+        // DashboardViewModel (DashboardViewModelFactory), ProfileViewModel (SettingsViewModelFactory),
         // DisposedProductViewModel (DisposedProductViewModelFactory), LocalAuthoritySummaryViewModel
         // (BooleanViewModelDefinition), GallaRixViewModel (GallaRixViewModelDefinition); and, by
         // their constructors, SchemeEditViewModel, BeldeRelViewModel, PostcodeViewModel,
@@ -67,6 +64,7 @@ object AppModule {
         viewModel(definition = ArticleViewModelDefinition)
         viewModel(definition = StoryViewModelDefinition)
         viewModel(definition = ArticleCollectionViewModelDefinition)
+        viewModel(definition = CollectionPointMapViewModelFactory)
 
         viewModel { SettingsViewModel(get(),get()) }
         viewModel { CreateGroupViewModel(get()) }
@@ -108,7 +106,6 @@ object AppModule {
         viewModel { (userProduct: UserProduct, packagingList: List<Packaging>) ->
             ContainerViewModel(get(), userProduct, packagingList)
         }
-        viewModel(definition = CollectionPointMapViewModelFactory)
         viewModel(definition = FeedViewModelFactory)
         viewModel(definition = ProfileViewModelFactory)
         viewModel(definition = ListViewModelFactory)
