@@ -13,9 +13,8 @@ import com.allatia.horizon.features.obnetix.returnslist.ReturnsListBaseActivity
 import confirmreturn.ConfirmReturnNavigation
 import confirmreturn.ConfirmReturnScreen
 import confirmreturn.ConfirmReturnViewModel
-import gb.s_2
-import l9.b0_2
-import mb.g_2
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * Hosts both screens of the returns flow in one NavHost, so leaving either screen by finishing the
@@ -32,44 +31,23 @@ class ReturnsListNavigation(
     fun Content() {
         NavHost(navigationController, startDestination = "ReturnsListScreen") {
             composable("ReturnsListScreen") {
-                val parameters = { b0_2.U(userId) }
-                val viewModelStoreOwner = LocalViewModelStoreOwner.current
-                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val koinApplication = s_2.L
-                    ?: throw IllegalStateException("KoinApplication has not been started")
-                val scope = koinApplication.a.b
-                // The view model is created through the Koin factory and kept across recompositions
-                val viewModel = remember(null, parameters) {
-                    val modelClass = ReturnsListViewModel::class
-                    val factory = g_2.n(viewModelStoreOwner, modelClass, parameters, scope)
-                    // ViewModelProvider hands back the instance already stored for this owner, so
-                    // the view model outlives recomposition and configuration changes.
-                    ViewModelProvider(viewModelStoreOwner, factory).get(modelClass.java)
-                }
-                ReturnsListScreen(viewModel = viewModel, eventHandler = ReturnsListEventHandler(this@ReturnsListNavigation, viewModel))
+                // The view model comes from Koin with userId as its parameter and is kept for
+                // this destination across recompositions.
+                val viewModel = koinViewModel<ReturnsListViewModel>(parameters = { parametersOf(userId) })
+                ReturnsListScreen(viewModel = viewModel, navigationEvent = ReturnsListEventHandler(this@ReturnsListNavigation, viewModel))
             }
             composable("ConfirmReturnScreen") {
                 // selectedReturns is null when any step of this lookup finds nothing, and it is
                 // passed on to the view model unchecked.
-                val selectedReturns = navigationController.e()
-                    ?.c
+                val selectedReturns = navigationController.currentBackStackEntry
+                    ?.arguments
                     ?.get("selectedReturns")
 
-                val parameters = { b0_2.U(selectedReturns) }
-                val viewModelStoreOwner = LocalViewModelStoreOwner.current
-                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val koinApplication = s_2.L
-                    ?: throw IllegalStateException("KoinApplication has not been started")
-                val scope = koinApplication.a.b
-                val viewModel = remember(null, parameters) {
-                    val modelClass = ConfirmReturnViewModel::class
-                    val factory = g_2.n(viewModelStoreOwner, modelClass, parameters, scope)
-                    ViewModelProvider(viewModelStoreOwner, factory).get(modelClass.java)
-                }
-                ConfirmReturnScreen(viewModel = viewModel, onNavigate = { event ->
+                val viewModel = koinViewModel<ConfirmReturnViewModel>(parameters = { parametersOf(selectedReturns) })
+                ConfirmReturnScreen(viewModel = viewModel, navigationEvent = { event ->
                     when (event) {
                         is ConfirmReturnNavigation.Back -> {
-                            navigationController.l()
+                            navigationController.popBackStack()
                         }
                         is ConfirmReturnNavigation.Done -> {
                             // The toast is shown before finishing so the confirmation stays
