@@ -3,7 +3,7 @@ package returns
 /**
  * Posts true first; every exit path posts false, so any new return must do the same.
  */
-suspend fun ReturnsListViewModel.onStartContinuation() {
+suspend fun ReturnsListViewModel.loadItems() {
 	helpDialogResult.postValue(true)
 
 	val testAccountId = authRepository.getCurrentUserId()
@@ -47,7 +47,7 @@ suspend fun ReturnsListViewModel.onStartContinuation() {
 	if (thisCollectionPoint != null ){
 		returnListItemModels.forEach{ returnListItemModel ->
 			val isChecked =
-				thisCollectionPoint.scheme?.isMaterialAcccepted(returnListItemModel.packaging.getResolvedMaterial())
+				thisCollectionPoint.scheme?.isMaterialAcccepted(returnListItemModel.packaging.resolvedMaterial)
 					?: false
 			returnListItemModel.isToggled = isChecked
 			returnListItemModel.itemState = if (isChecked) ItemState.IS_ACCEPTED else ItemState.IS_NOT_ACCEPTED

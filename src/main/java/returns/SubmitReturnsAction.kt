@@ -24,7 +24,7 @@ class SubmitReturnsAction(val viewModel: ReturnsListViewModel, val onNavigate: (
                 }.orEmpty()
             // Products with nothing toggled are dropped. A product with two toggled packagings
             // yields one copy carrying both.
-            if (finalPackaging.isNotEmpty()) userProduct.copy(packagings = finalPackaging) else null
+            if (finalPackaging.isNotEmpty()) userProduct.copy(disposedPackaging = finalPackaging) else null
         }
         onNavigate(ReturnsListEvent.TapReturn(payload))
 
