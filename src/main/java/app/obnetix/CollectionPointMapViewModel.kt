@@ -18,6 +18,7 @@ import com.allatia.horizon.model.product.UserProduct
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.launch
+import logging.CrashLogger
 
 class CollectionPointMapViewModel(
     analyticsProvider: Tracker,
@@ -94,7 +95,25 @@ class CollectionPointMapViewModel(
     }
 
     private suspend fun LatLng.refreshObneTix(range: Double) {
-
+        val obneTix = try {
+            obneTixRepository.getCollectionPointsAround(this, range)
+        } catch (e: Exception) {
+            CrashLogger.logException(e)
+            return
+        }
+        // Each marker carries the pending returns with packaging that its point accepts.
+        searchResults.postValue(obneTix.map { collectionPoint ->
+            CollectionPointMapMarker(collectionPoint, userProducts.filter { product ->
+                product.packagingToReturn().any { collectionPoint.scheme?.isMaterialAcccepted(it.resolvedMaterial) == true }
+            })
+        })
+        snackbarMessage.postValue(
+            when {
+                obneTix.isEmpty() -> SearchResultMessage.NO_SEARCH_RESULTS
+                obneTix.size > MAX_SEARCH_RESULTS -> SearchResultMessage.TOO_MANY_SEARCH_RESULTS
+                else -> null
+            }
+        )
     }
 
     enum class MapPermissionState {
@@ -106,6 +125,8 @@ class CollectionPointMapViewModel(
 
     companion object {
         private const val analyticsCategory = "collection_points"
+        /** Above this many points the snackbar asks the user to zoom in. */
+        private const val MAX_SEARCH_RESULTS = 100
         val DEFAULT_LOCATION = LatLng(51.5215, -0.1042)
     }
 

@@ -56,6 +56,17 @@ open class Query internal constructor(
 
     fun limit(limit: Long): Query = with(limit = limit)
 
+    /** Both bounds are inclusive and apply to the first orderBy field, as in the real query. */
+    fun startAt(vararg values: Any): Query {
+        val field = orders.first().first
+        return with(filter = { Values.compare(it.get(field), values.first()) >= 0 })
+    }
+
+    fun endAt(vararg values: Any): Query {
+        val field = orders.first().first
+        return with(filter = { Values.compare(it.get(field), values.first()) <= 0 })
+    }
+
     fun get(): Task<QuerySnapshot> = FirebaseFirestore.complete { snapshot() }
 
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration =
