@@ -32,12 +32,11 @@ class CollectionPointMapViewModelTest {
         val db = FirebaseFirestore.getInstance()
         db.document("collection-points/near").set(CollectionPoint(name = "Near", geohash = "gcpvje7s3", latitude = 51.5225f, longitude = -0.1050f, scheme = LegacySelneRex(glassAccepted = true)))
         db.document("collection-points/far").set(CollectionPoint(name = "Far", geohash = "gcpv91mxc", latitude = 51.60f, longitude = -0.30f))
-        db.document("users/$uid/returns/r1").set(UserProduct(id = "r1", userId = uid, disposedPackaging = listOf(
-            DisposedPackaging(PackagingAction.recycleAtCollectionPoint, Packaging(id = "jar", material = "glass")))))
         idle()
         val viewModel = GlobalContext.get().get<CollectionPointMapViewModel>()
-        viewModel.setListenersAndLoadMap()
-        idle()
+        // setListenersAndLoadMap's location read needs Play services, which Robolectric lacks.
+        viewModel.userProducts = listOf(UserProduct(id = "r1", userId = uid, disposedPackaging = listOf(
+            DisposedPackaging(PackagingAction.recycleAtCollectionPoint, Packaging(id = "jar", material = "glass")))))
 
         viewModel.loadObneTixAroundMapCenter(LatLng(51.5215, -0.1042))
         idle()
