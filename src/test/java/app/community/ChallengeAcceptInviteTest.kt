@@ -2,8 +2,10 @@ package app.community
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -45,6 +47,13 @@ class ChallengeAcceptInviteTest {
         val (activity, uid) = open(registered = true)
         compose.onNodeWithText(CommunityStandIns.PUBLIC_TITLE).assertExists()
         compose.onNodeWithText("One free coffee").assertExists()
+        compose.onNodeWithText(activity.getString(R.string.view_terms_and_conditions)).performClick()
+        assertEquals("https://terms.example/c1", shadowOf(activity).nextStartedActivity.dataString)
+        compose.onNodeWithContentDescription("More info button").performClick()
+        CommunityStandIns.idle()
+        val info = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("At the corner cafe", info.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        info.dismiss()
 
         compose.onNodeWithText(activity.getString(R.string.challenge_join_button)).performClick()
         CommunityStandIns.settle(compose)
