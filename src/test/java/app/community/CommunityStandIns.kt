@@ -10,7 +10,8 @@ import java.util.UUID
 
 /**
  * The stand-ins' data for the community and challenge tests: a signed-in user in Lambeth, a public
- * challenge with a reward, the user's own challenge, a group with its challenge, and a hidden one.
+ * challenge with a reward, a public one that the user has joined, a group with its challenge, and a
+ * hidden one.
  */
 object CommunityStandIns {
 
@@ -40,7 +41,7 @@ object CommunityStandIns {
         db.document("rewards/r1").set(mapOf("title" to "Free coffee", "offer" to "One free coffee", "description" to "At the corner cafe"))
         challenge("c1", PUBLIC_TITLE, "publicOpen", mapOf("rewardId" to "r1", "termsURL" to "https://terms.example/c1"))
         challenge("c2", GROUP_TITLE, "privateRestricted")
-        challenge("c3", USER_TITLE, "privateRestricted", mapOf("userRoles" to mapOf(uid to mapOf("admin" to false))))
+        challenge("c3", USER_TITLE, "publicOpen", mapOf("userRoles" to mapOf(uid to mapOf("admin" to false))))
         challenge("c4", "Hidden", "publicOpen", mapOf("isVisible" to false))
         db.document("groups/g1").set(mapOf("creatorId" to "someone", "name" to GROUP_NAME, "challenges" to mapOf("c2" to true),
             "userRoles" to mapOf(uid to mapOf("admin" to false, "creator" to false), "someone" to mapOf("admin" to true, "creator" to true))))
