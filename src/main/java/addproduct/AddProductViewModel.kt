@@ -20,6 +20,7 @@ class AddProductViewModel(private val analyticsProvider: Tracker,
      * Mutations change the fields of the held state object in place rather than replacing it.
      * Observers are only notified when a value is assigned.
      */
+    @JvmField
     val stateLiveData = MutableLiveData(AddProductState())
     val state: LiveData<AddProductState> = stateLiveData
 

@@ -155,7 +155,7 @@ public final class CallbackDispatcher
                 Intrinsics.checkNotNullParameter(editProductViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(e, "it");
                 LiveDataExtensions.mutation(
-                        editProductViewModel.getStateLiveData(),
+                        editProductViewModel.getStateData(),
                         ApplySaveError.INSTANCE
                 );
                 return;

@@ -38,6 +38,7 @@ class ConfirmReturnViewModel(
      * Null means there is no error to show. The screen sets it back to null once the snackbar
      * closes.
      */
+    @JvmField
     val errorMessage = MutableLiveData<ErrorMessage?>()
 
 }

@@ -27,6 +27,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * are swallowed and the close button is hidden.
  */
 class PostcodeFragment(private val closeable: Boolean) : Fragment() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
 
     lateinit var postcodeInput: EditText
     private lateinit var searchButton: Button

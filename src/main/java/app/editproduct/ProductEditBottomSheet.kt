@@ -23,6 +23,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class ProductEditBottomSheet : BottomSheetDialogFragment() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
 
     lateinit var etProductName: TextView
     lateinit var etBrandName: TextView

@@ -28,6 +28,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class AuthorityOverviewFragment : Fragment() {
+    companion object {
+        const val UNSET_FLAG = 0
+    }
+
 
     lateinit var containerImage: ImageView
 

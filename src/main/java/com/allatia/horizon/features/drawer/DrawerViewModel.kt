@@ -15,6 +15,7 @@ class DrawerViewModel(
     localAuthorityRepository: LocalAuthorityRepository,
     val authRepository: AuthRepository,
     val profileIconHelper: ProfilePictureRepository,
+    @JvmField
     val pushNotificationTokenRepository: PushNotificationTokenRepository,
     private val analyticsProvider: Tracker
 ) : ViewModel(), TrackableScreen {

@@ -9,6 +9,10 @@ import app.groups.GroupsNavHost
 import app.groups.JoinGroupNavGraph
 
 class AddGroupBaseActivity : AppCompatActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
