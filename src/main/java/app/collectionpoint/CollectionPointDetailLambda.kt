@@ -1,8 +1,7 @@
 package app.collectionpoint
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.allatia.horizon.features.obnetix.detail.CollectionPointInfo
-import kotlin.jvm.internal.Lambda
 
 // Recomposes CollectionPointInfo with the same arguments.
 class CollectionPointDetailLambda(
@@ -10,11 +9,12 @@ class CollectionPointDetailLambda(
     val collectionPointId: String,
     val title: String,
     val description: String
-) : Lambda<Unit>(2), Function2<Composer?, Int, Unit> {
+) {
     /**
-     * The changed argument is ignored, so every call passes the same flags given at construction.
+     * Draws the same name, address and distance lines as the detail screen's CollectionPointInfo.
      */
-    override fun invoke(composer: Composer?, changed: Int) {
-        CollectionPointInfo(collectionPointId, title, description, composer, flags or 0x0001)
+    @Composable
+    operator fun invoke() {
+        CollectionPointInfo(collectionPointId, title, description)
     }
 }

@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import app.collectionpoint.CollectionPointDetailViewModel
 import app.collectionpoint.CollectionPointEvent
+import app.collectionpoint.loadCollectionPoint
 import app.selnerex.MaterialAdapter
 import app.rewards.ui.AppBarWithExitAction
 import app.rewards.ui.LeafButton
@@ -139,7 +140,7 @@ fun CollectionPointDetailScreen(
                 // leaves room so its last items are not hidden behind it.
                 Column(modifier = Modifier.align(Alignment.BottomCenter)) {
                     LeafButton(textRes = R.string.collection_points_detail_button,
-                        onClickAction = { navigationEvent(DetailEvent.Reclaim) }
+                        onClickAction = ReturnsListEligibilityCheck(viewModel, navigationEvent)
                     )
                 }
             // Takes the place of the Scaffold's own host, which is left empty. It shares
