@@ -3,7 +3,7 @@ package returns
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.State
-import packaging.showPackagingItem
+import productdetail.ShowPackagingItem
 
 /**
  * Lazy column definition for the returns list.  Loads the title and list items.
@@ -18,7 +18,7 @@ class ReturnsLazyColumnContent(
         // Reads the state each time the content is built, so rows match the current items.
         val items = returnsState.value
         scope.items(items) { item ->
-            showPackagingItem(item.product, item.packaging, item.isToggled, item.itemState, ToggleItemHandler(viewModel, item))
+            ShowPackagingItem(item.product, item.packaging, item.isToggled, item.itemState, ToggleItemHandler(viewModel, item))
         }
     }
 }

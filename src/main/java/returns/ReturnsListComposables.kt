@@ -1,9 +1,15 @@
 package returns
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.colorResource
 import app.rewards.ui.settingsRow
 import com.allatia.horizon.R
 
@@ -24,15 +30,9 @@ object ReturnsListComposables {
      * the current composer.
      */
     val animatedContentComposable: @Composable AnimatedVisibilityScope.() -> Unit = {
-        y0.l3_2.a(
-            0.0f, 0, 4,
-            l9.b0_2.x(R.color.leaf, currentComposer),
-            currentComposer,
-            p0.l1_2.p(
-                androidx.activity.l_2.l(o1.h_2.a_2.a, l9.b0_2.x(R.color.cloud, currentComposer), t1.b0_2.a),
-                null,
-                3
-            )
+        CircularProgressIndicator(
+            color = colorResource(R.color.leaf),
+            modifier = Modifier.background(colorResource(R.color.cloud), RectangleShape).wrapContentSize()
         )
     }
 }

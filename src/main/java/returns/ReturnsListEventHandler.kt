@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import app.challenge.flow.DialogClickListener
 import app.main.NavigationHelper
 import com.allatia.horizon.R
-import lj.d0_2
+import androidx.core.os.bundleOf
 
 class ReturnsListEventHandler constructor(
     private val navigation: ReturnsListNavigation,
@@ -20,7 +20,7 @@ class ReturnsListEventHandler constructor(
             is ReturnsListEvent.TapReturn -> {
                 // The items are copied into an ArrayList under "selectedReturns", the key the
                 // ConfirmReturnScreen destination reads back.
-                val args = d0_2.h("selectedReturns" to ArrayList(event.items))
+                val args = bundleOf("selectedReturns" to ArrayList(event.items))
                 NavigationHelper.navigateToDeepLink(navigation.navigationController, "ConfirmReturnScreen", args)
             }
             is ReturnsListEvent.TapHelp -> {
@@ -35,15 +35,15 @@ class ReturnsListEventHandler constructor(
                     }
                 }
                 val builder = AlertDialog.Builder(activity, R.style.HorizonAlertDialog)
-                builder.a.k = false
-                builder.e(R.string.returns_list_not_correct_alert_title)
-                builder.b(R.string.returns_list_not_correct_alert_description)
-                builder.d(
+                builder.setCancelable(false)
+                builder.setTitle(R.string.returns_list_not_correct_alert_title)
+                builder.setMessage(R.string.returns_list_not_correct_alert_description)
+                builder.setPositiveButton(
                     R.string.returns_list_not_correct_alert_primary_button,
                     ReturnsListHelpPrimaryClickListener(onResult, navigation = navigation, activity, userId = event.userId)
                 )
-                builder.c(R.string.common_cancel_button, DialogClickListener(1, onResult))
-                builder.a().show()
+                builder.setNegativeButton(R.string.common_cancel_button, DialogClickListener(1, onResult))
+                builder.create().show()
             }
         }
     }

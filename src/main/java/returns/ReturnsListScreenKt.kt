@@ -24,7 +24,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.allatia.horizon.R
 import app.rewards.ui.AppBarWithExitAction
@@ -44,11 +45,11 @@ fun ReturnsListScreen(viewModel: ReturnsListViewModel, navigationEvent: (Returns
     val scaffoldState = rememberScaffoldState()
     val returnsState = viewModel.items.observeAsState(emptyList())
     // Stays false until the collection point LiveData emits a non-null value.
-    val hasCollectionPoint = Transformations.map(viewModel.collectionPoint) { cp -> cp != null }.observeAsState(false)
+    val hasCollectionPoint = viewModel.collectionPoint.map { cp -> cp != null }.observeAsState(false)
     // The items are re-read whenever the collection point changes. A null item list counts as
     // nothing selected, so the button stays disabled.
-    val isEditable = Transformations.switchMap(Transformations.map(viewModel.collectionPoint) { cp -> cp != null }) { editable ->
-        Transformations.map(viewModel.items) { items ->
+    val isEditable = viewModel.collectionPoint.map { cp -> cp != null }.switchMap { editable ->
+        viewModel.items.map { items ->
             editable && items.orEmpty().any { it.isToggled }
         }
     }.observeAsState(false)
@@ -100,7 +101,7 @@ fun ReturnsListScreen(viewModel: ReturnsListViewModel, navigationEvent: (Returns
                     modifier = Modifier.matchParentSize(),
                     enter = EnterTransition.None,
                     exit = fadeOut(),
-                    content = ReturnsListComposables.helpDialogComposable
+                    content = ReturnsListComposables.animatedContentComposable
                 )
             }
         }
