@@ -1,10 +1,13 @@
 package returns
 
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.challenge.flow.DialogClickListener
 import app.main.NavigationHelper
 import com.allatia.horizon.R
 import androidx.core.os.bundleOf
+import app.help.sendEmailIntent
 
 class ReturnsListEventHandler constructor(
     private val navigation: ReturnsListNavigation,
@@ -46,5 +49,22 @@ class ReturnsListEventHandler constructor(
                 builder.create().show()
             }
         }
+    }
+}
+
+/**
+ * The help dialog's send-email button: opens a mail to support with the user's id in the body and
+ * reports true to onResult.
+ */
+class ReturnsListHelpPrimaryClickListener(
+    private val onResult: (Boolean) -> Unit,
+    navigation: ReturnsListNavigation,
+    private val activity: AppCompatActivity,
+    private val userId: String?
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        sendEmailIntent(activity, activity.getString(R.string.returns_list_help_email_body, userId.orEmpty()))
+        onResult(true)
     }
 }
