@@ -1,10 +1,13 @@
 package returns
 
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.challenge.flow.DialogClickListener
 import app.main.NavigationHelper
 import com.allatia.horizon.R
-import lj.d0_2
+import androidx.core.os.bundleOf
+import app.help.sendEmailIntent
 
 class ReturnsListEventHandler constructor(
     private val navigation: ReturnsListNavigation,
@@ -20,7 +23,7 @@ class ReturnsListEventHandler constructor(
             is ReturnsListEvent.TapReturn -> {
                 // The items are copied into an ArrayList under "selectedReturns", the key the
                 // ConfirmReturnScreen destination reads back.
-                val args = d0_2.h("selectedReturns" to ArrayList(event.items))
+                val args = bundleOf("selectedReturns" to ArrayList(event.items))
                 NavigationHelper.navigateToDeepLink(navigation.navigationController, "ConfirmReturnScreen", args)
             }
             is ReturnsListEvent.TapHelp -> {
@@ -35,16 +38,33 @@ class ReturnsListEventHandler constructor(
                     }
                 }
                 val builder = AlertDialog.Builder(activity, R.style.HorizonAlertDialog)
-                builder.a.k = false
-                builder.e(R.string.returns_list_not_correct_alert_title)
-                builder.b(R.string.returns_list_not_correct_alert_description)
-                builder.d(
+                builder.setCancelable(false)
+                builder.setTitle(R.string.returns_list_not_correct_alert_title)
+                builder.setMessage(R.string.returns_list_not_correct_alert_description)
+                builder.setPositiveButton(
                     R.string.returns_list_not_correct_alert_primary_button,
                     ReturnsListHelpPrimaryClickListener(onResult, navigation = navigation, activity, userId = event.userId)
                 )
-                builder.c(R.string.common_cancel_button, DialogClickListener(1, onResult))
-                builder.a().show()
+                builder.setNegativeButton(R.string.common_cancel_button, DialogClickListener(1, onResult))
+                builder.create().show()
             }
         }
+    }
+}
+
+/**
+ * The help dialog's send-email button: opens a mail to support with the user's id in the body and
+ * reports true to onResult.
+ */
+class ReturnsListHelpPrimaryClickListener(
+    private val onResult: (Boolean) -> Unit,
+    navigation: ReturnsListNavigation,
+    private val activity: AppCompatActivity,
+    private val userId: String?
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        sendEmailIntent(activity, activity.getString(R.string.returns_list_help_email_body, userId.orEmpty()))
+        onResult(true)
     }
 }
