@@ -2,6 +2,7 @@ package app.community
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.allatia.horizon.R
 import com.allatia.horizon.features.challenges.acceptinvite.ChallengeAcceptInviteBaseActivity
 import com.allatia.horizon.features.register.RegisterActivity
+import com.allatia.horizon.main.MainActivity
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,14 +34,22 @@ class ChallengeAcceptInviteTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** Opens the invite as the challenges?cid= link does for a registered user, else directly. */
     private fun open(registered: Boolean): Pair<ChallengeAcceptInviteBaseActivity, String> {
         val uid = CommunityStandIns.signIn(registered)
         CommunityStandIns.seed(uid)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ChallengeAcceptInviteBaseActivity::class.java)
+        val intent = if (registered) fromLink() else Intent(ApplicationProvider.getApplicationContext(), ChallengeAcceptInviteBaseActivity::class.java)
             .putExtra("challengeId", "c1")
         val activity = Robolectric.buildActivity(ChallengeAcceptInviteBaseActivity::class.java, intent).setup().get()
         CommunityStandIns.settle(compose)
         return activity to uid
+    }
+
+    private fun fromLink(): Intent {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.page.link/challenges?cid=c1"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        CommunityStandIns.idle()
+        return shadowOf(main).nextStartedActivity.also { assertEquals("c1", it.getStringExtra("challengeId")) }
     }
 
     @Test
