@@ -23,6 +23,7 @@ import com.google.zxing.oned.EAN13Writer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +39,18 @@ class ScanJobTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun startOnScanTab(grantCamera: Boolean = true): Pair<MainActivity, ScanFragment> {
-        // A signed-in user has a users/{uid} document; the lookup reads the user from it.
+    /** A fresh store and a signed-in user with a users/{uid} document, which the lookup reads. */
+    @Before
+    fun signedInUser() {
+        FirebaseFirestore.getInstance().terminate()
+        FirebaseAuth.getInstance().signOut()
         FirebaseAuth.getInstance().signInAnonymously()
         idle()
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         FirebaseFirestore.getInstance().document("users/$uid").set(mapOf("id" to uid))
+    }
+
+    private fun startOnScanTab(grantCamera: Boolean = true): Pair<MainActivity, ScanFragment> {
         if (grantCamera) shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
