@@ -19,6 +19,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -90,21 +91,11 @@ fun ProductScreen(
                 .fillMaxSize()
                 .background(Color.White)) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    LazyColumn {
-                        item {
-                            // Builds the content holder and invokes it with this item scope.
-                            ProductItemContent(userProduct)(this)
-                        }
-
-                        // One item per packaging after the product header. An empty list leaves
-                        // only the header item.
-                        userProduct.value.disposedPackaging?.forEach { disposedPackaging ->
-
-                            item {
-                                DisposedPackagingCard(disposedPackaging = disposedPackaging)
-                            }
-                        }
-                    }
+                    LazyColumn(content = DisposedProductScreenContent(
+                        userProduct, rememberUpdatedState(labels), rememberUpdatedState(enabled), viewModel,
+                        navigationEvent, rememberUpdatedState(ecoscoreData), rememberUpdatedState(articles),
+                        rememberUpdatedState(stories)
+                    ))
                 }
             }
         }
