@@ -1,0 +1,118 @@
+package app.groups
+
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.groups.addmembers.EmailError
+import com.allatia.horizon.R
+import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.UserProfileChangeRequest
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 1: create a group from AddGroupBaseActivity, with the refusals of each step. */
+@RunWith(RobolectricTestRunner::class)
+class CreateGroupTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun text(id: Int) = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    private fun input() = compose.onNode(hasSetTextAction())
+
+    private fun button(id: Int) = compose.onNode(hasText(text(id)) and hasClickAction())
+
+    @Test
+    fun createGroupRefusesBadInputThenWritesGroupAndInvites() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret")
+        idle()
+        FirebaseAuth.getInstance().currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName("Ann").build())
+        idle()
+        ActivityScenario.launch(AddGroupBaseActivity::class.java).use { scenario ->
+            button(R.string.group_intro_primary_button).performClick()
+            idle()
+
+            // A blank name can't be submitted; a name with a slash still reaches the next step.
+            input().performTextInput("   ")
+            idle()
+            button(R.string.group_name_primary_button).assertIsNotEnabled()
+            input().performTextReplacement("Team A/B")
+            idle()
+            button(R.string.group_name_primary_button).performClick()
+            idle()
+
+            // Empty, invalid and repeated emails are refused with their snackbars.
+            input().performImeAction()
+            idle()
+            compose.onNodeWithText(EmailError.EMAIL_EMPTY.message).assertExists()
+            input().performTextInput("bob@")
+            input().performImeAction()
+            idle()
+            compose.onNodeWithText(EmailError.EMAIL_INVALID.message).assertExists()
+            input().performTextReplacement("bob@example.com")
+            input().performImeAction()
+            idle()
+            input().performTextInput("bob@example.com")
+            input().performImeAction()
+            idle()
+            compose.onNodeWithText(EmailError.DUPLICATE_EMAIL.message).assertExists()
+            input().performTextReplacement("cat@example.com")
+            input().performImeAction()
+            // The snackbar lies over the Next button until it times out.
+            compose.mainClock.advanceTimeBy(5_000)
+            idle()
+            button(R.string.group_add_members_primary_button).performClick()
+            idle()
+
+            // The group name and the member count show; a blank message can't be sent.
+            compose.onNodeWithText("Team A/B").assertExists()
+            input().performTextInput("  ")
+            idle()
+            button(R.string.group_send_invites_send_button).assertIsNotEnabled()
+            input().performTextReplacement("Join us")
+            idle()
+            button(R.string.group_send_invites_send_button).performClick()
+            idle()
+            idle()
+            compose.onNodeWithText(text(R.string.group_invites_sent_header_text)).assertExists()
+
+            // The group and one invite an email were written, each invite with the group's link.
+            val db = FirebaseFirestore.getInstance()
+            val groups = db.collection("groups").whereEqualTo("name", "Team A/B").get()
+            idle()
+            val group = groups.result.documents.single()
+            val invites = db.collection("groups").document(group.id).collection("group-invitations").get()
+            idle()
+            val docs = invites.result.documents
+            assertEquals(setOf("bob@example.com", "cat@example.com"), docs.map { it.getString("recipient.email") }.toSet())
+            assertTrue(docs.all { it.getString("status") == "created" && it.getString("dynamicLink")!!.isNotEmpty() })
+
+            button(R.string.common_done_button).performClick()
+            idle()
+            scenario.onActivity { assertTrue(it.isFinishing) }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.groups
+
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.allatia.horizon.R
+import com.allatia.horizon.main.MainActivity
+import com.allatia.horizon.model.groups.Group
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.UserProfileChangeRequest
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 3: the group summary sheet from MainActivity, its members tab and inviting more members. */
+@RunWith(RobolectricTestRunner::class)
+class GroupSummaryTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun text(id: Int) = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+
+    private fun button(id: Int) = compose.onNode(hasText(text(id)) and hasClickAction())
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun summaryListsMembersAndInvitesAndAdminInvitesMore() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret")
+        idle()
+        FirebaseAuth.getInstance().currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName("Ann").build())
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val group = Group(creatorId = uid, name = "Green Street", id = "G2")
+        val db = FirebaseFirestore.getInstance()
+        db.document("groups/G2").set(group)
+        db.document("groups/G2/group-users/$uid").set(mapOf("displayName" to "Ann Admin", "isAdmin" to true))
+        db.document("groups/G2/group-invitations/I1")
+            .set(mapOf("status" to "created", "recipient" to mapOf("email" to "dan@example.com")))
+        idle()
+
+        ActivityScenario.launch(MainActivity::class.java).use {
+            it.onActivity { activity -> activity.showGroupDetails(group) }
+            idle()
+            compose.onNodeWithText(text(R.string.group_summary_members_tab)).performClick()
+            idle()
+            compose.onNodeWithText("Ann Admin").assertExists()
+            compose.onNodeWithText("dan@example.com").assertExists()
+
+            // The admin's options sheet leads through add members and send invites.
+            compose.onNodeWithContentDescription("Edit").performClick()
+            idle()
+            button(R.string.group_view_members_primary_button).performClick()
+            idle()
+            compose.onNode(hasSetTextAction()).performTextInput("eve@example.com")
+            compose.onNode(hasSetTextAction()).performImeAction()
+            compose.mainClock.advanceTimeBy(5_000)
+            idle()
+            button(R.string.group_add_members_primary_button).performClick()
+            idle()
+            compose.onAllNodesWithText("Green Street").onFirst().assertExists()
+            compose.onNode(hasSetTextAction()).performTextInput("Welcome")
+            idle()
+            button(R.string.group_send_invites_send_button).performClick()
+            idle()
+            idle()
+            compose.onNodeWithText(text(R.string.group_invites_sent_header_text)).assertExists()
+            val invites = db.collection("groups/G2/group-invitations").get()
+            idle()
+            assertTrue(invites.result.documents.any { doc -> doc.getString("recipient.email") == "eve@example.com" })
+        }
+    }
+}
