@@ -1,6 +1,7 @@
 package com.allatia.horizon
 
 import androidx.compose.runtime.CompositionLocal
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -15,7 +16,11 @@ import java.lang.reflect.Method
  * again.
  */
 class TestHorizonApplication : HorizonApplication(), TestLifecycleApplication {
-    override fun beforeTest(method: Method) {}
+    // Play services reads the manifest's version once a run: read it while this app is installed,
+    // before a location call that an earlier test left running reads it after the reset.
+    override fun beforeTest(method: Method) {
+        GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this)
+    }
 
     override fun prepareTest(test: Any) {}
 
