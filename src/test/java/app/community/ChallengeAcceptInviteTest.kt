@@ -1,5 +1,6 @@
 package app.community
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -45,11 +46,12 @@ class ChallengeAcceptInviteTest {
         return activity to uid
     }
 
-    private fun fromLink(): Intent {
+    private fun fromLink(): Intent = shadowOf(linkInMainActivity()).nextStartedActivity
+        .also { assertEquals("c1", it.getStringExtra("challengeId")) }
+
+    private fun linkInMainActivity(): MainActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.page.link/challenges?cid=c1"))
-        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        CommunityStandIns.idle()
-        return shadowOf(main).nextStartedActivity.also { assertEquals("c1", it.getStringExtra("challengeId")) }
+        return Robolectric.buildActivity(MainActivity::class.java, link).setup().get().also { CommunityStandIns.idle() }
     }
 
     @Test
@@ -84,5 +86,22 @@ class ChallengeAcceptInviteTest {
         CommunityStandIns.idle()
         assertEquals(RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theLinkSendsAnUnregisteredUserToRegisterThenToTheInvite() {
+        CommunityStandIns.seed(CommunityStandIns.signIn(registered = false))
+        val main = linkInMainActivity()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.challenge_invites_unregistered_body), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CommunityStandIns.idle()
+        val register = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(RegisterActivity::class.java.name, register.component?.className)
+
+        shadowOf(main).receiveResult(register, Activity.RESULT_OK, Intent().putExtra("challengeId", register.getStringExtra("challengeId")))
+        val invite = shadowOf(main).nextStartedActivity
+        assertEquals(ChallengeAcceptInviteBaseActivity::class.java.name, invite.component?.className)
+        assertEquals("c1", invite.getStringExtra("challengeId"))
     }
 }

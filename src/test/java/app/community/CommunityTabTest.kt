@@ -23,6 +23,7 @@ import com.allatia.horizon.model.groups.Group
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,7 +85,7 @@ class CommunityTabTest {
     }
 
     @Test
-    fun challengeSheetJoinsAndSharesTheInvite() {
+    fun challengeSheetJoinsSharesTheInviteAndCloses() {
         val activity = communityTab(registered = true)
         compose.onNodeWithText(CommunityStandIns.PUBLIC_TITLE).performClick()
         CommunityStandIns.settle(compose)
@@ -101,6 +102,9 @@ class CommunityTabTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://example.page.link/challenges?cid=c1"))
+        compose.onNodeWithText(context.getString(R.string.common_done_button)).performClick()
+        CommunityStandIns.settle(compose)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.state)
     }
 
     private fun sheet(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)
@@ -130,11 +134,19 @@ class CommunityTabTest {
     }
 
     @Test
-    fun setAreaOpensTheCouncilList() {
+    fun setAreaOpensTheCouncilListAndACustomAreaItsOwnSheet() {
         val activity = communityTab(registered = false, localAuthorityId = null)
         compose.onNodeWithText(context.getString(R.string.set_area_card_button)).performClick()
         CommunityStandIns.settle(compose)
         assertTrue(sheet(activity) is ListSheetFragment)
+
+        val db = FirebaseFirestore.getInstance()
+        db.document("custom-local-authorities/ca1").set(mapOf("id" to "ca1", "name" to "Riverside estate", "numberOfMembers" to 4))
+        db.document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").update("customLocalAuthorityId", "ca1")
+        CommunityStandIns.settle(compose)
+        compose.onNodeWithText("Riverside estate").performClick()
+        CommunityStandIns.settle(compose)
+        assertTrue(sheet(activity)!!.requireArguments().getBoolean("isDisplayingCustomLocalAuthority"))
     }
 
     @Test
