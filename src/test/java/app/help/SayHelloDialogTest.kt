@@ -2,8 +2,8 @@ package app.help
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.allatia.horizon.R
+import com.allatia.horizon.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,17 +12,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The say-hello sheet: its help variant, and email, Twitter and website opening their intents. */
+/** The say-hello sheet from MainActivity: its help variant, and email, Twitter and website opening their intents. */
 @RunWith(RobolectricTestRunner::class)
 class SayHelloDialogTest {
 
     @Test
     fun helpVariantOpensMailTwitterAndWebsite() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = SayHelloDialog.create("AB1 2CD", true)
-        dialog.show(activity.supportFragmentManager, dialog.tag)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showDialogFragment("AB1 2CD")
         ShadowLooper.idleMainLooper()
-        val view = dialog.requireView()
+        val view = activity.supportFragmentManager.fragments.filterIsInstance<SayHelloDialog>().single().requireView()
         assertEquals(
             activity.getString(R.string.common_need_help_text),
             view.findViewById<TextView>(R.id.tvTitle).text.toString()

@@ -1,11 +1,12 @@
 package app.success
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.allatia.horizon.R
+import com.allatia.horizon.main.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The success screen shows its title and the caller's message, and "done" hands back to the caller. */
+/** The success screen shows its title and the caller's message, from MainActivity's showRetryScreen, and "done" hides the sheet. */
 @RunWith(RobolectricTestRunner::class)
 class SuccessScreenFragmentTest {
 
@@ -21,17 +22,16 @@ class SuccessScreenFragmentTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun showsTheMessageAndDoneDismisses() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var dismissed = 0
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, SuccessScreenFragment(R.string.encouragement_1) { dismissed++ })
-            .commitNow()
+    fun showsTheMessageAndDoneHidesTheSheet() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showRetryScreen(R.string.encouragement_1)
+        compose.waitForIdle()
 
         compose.onNodeWithText(activity.getString(R.string.youre_good_to_go)).assertIsDisplayed()
         compose.onNodeWithText(activity.getString(R.string.encouragement_1)).assertIsDisplayed()
         compose.onNodeWithText(activity.getString(R.string.authority_success_done)).performClick()
+        compose.waitForIdle()
 
-        assertEquals(1, dismissed)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.state)
     }
 }
