@@ -39,7 +39,7 @@ import app.relatedcontent.RelatedContentArticlesViewConfiguration
 import app.relatedcontent.RelatedContentArticlesViewConfigurationLarge
 import app.relatedcontent.RelatedContent
 import app.relatedcontent.RelatedContentStoriesViewConfigurationLarge
-import app.rewards.ui.AppBarWithNavIcon
+import app.rewards.ui.AppBarWithDrawer
 import app.rewards.ui.brushStyle
 import app.rewards.ui.smallStyle
 
@@ -199,8 +199,8 @@ internal fun MainScreen(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            AppBarWithNavIcon(
-                onNavigateBack = remember(navigationEvent) {
+            AppBarWithDrawer(
+                drawerAction = remember(navigationEvent) {
                     { navigationEvent(HomeAction.DidTapProfile) }
                 }
             )
