@@ -51,6 +51,8 @@ class CollectionPointMapViewModel(
     }
 
     fun setListenersAndLoadMap() {
+        // Runs once the location permission is granted, which enables "search this area".
+        locationPermissionsGranted.postValue(true)
         viewModelScope.launch {
             // With no last known location, DEFAULT_LOCATION is used and
             // NO_LOCATION_WITH_ACCEPTED_PERMS is tracked. The fallback is then posted like a real

@@ -25,7 +25,7 @@ class OnLocationFetched(private val viewModel: CollectionPointMapViewModel) : (L
                 )
                 // An attached map's camera moves at once. Without a map, the state keeps the
                 // position for the map that attaches next.
-                mapState.move(CameraUpdateFactory.newCameraPosition(newPosition))
+                mapState.position = newPosition
             }
         }
     }

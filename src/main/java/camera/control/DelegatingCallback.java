@@ -97,7 +97,7 @@ public final class DelegatingCallback
         ScanViewModel viewModel = (ScanViewModel)first;
         Product product = (Product)second;
         Object[] args = new Object[0];
-        CrashLogger.INSTANCE.getLogger().e("Did fail to save user product", args);
+        CrashLogger.logger.e("Did fail to save user product", args);
         product.getBarcode();
         MutableLiveData<ScanViewModel.ScanState> mutations = viewModel.getState();
         // Order: the idle mutation first, then analytics, then the reset mutation. The saveFailed

@@ -45,7 +45,7 @@ internal class CollectionPointClusterRenderer(
             val roundedDrawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
             roundedDrawable.isCircular = true
             roundedDrawable.cornerRadius = 10f
-            BitmapDescriptorFactory.fromBitmap(roundedDrawable.bitmap)
+            BitmapDescriptorFactory.fromBitmap(roundedDrawable.bitmap!!)
         }
 
         return@lazy icon

@@ -10,6 +10,7 @@ import com.allatia.horizon.model.product.UserProduct
  * returns are equal.
  */
 data class CollectionPointMapMarker(
+    @JvmField
     val collectionPoint: CollectionPoint,
     val pendingReturns: List<UserProduct>,
 ) : ClusterItem {
