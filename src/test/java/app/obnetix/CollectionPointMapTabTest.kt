@@ -10,7 +10,12 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import app.help.SayHelloDialog
 import app.main3.Tab
+import app.obnetix.map.CollectionPointEventHandler
 import app.obnetix.map.CollectionPointMapFragment
+import app.obnetix.map.CollectionPointMapMarker
+import callback.CallbackDispatcher
+import camera.control.DelegatingCallback
+import com.allatia.horizon.features.obnetix.detail.CollectionPointDetailBaseActivity
 import com.allatia.horizon.features.obnetix.returnslist.ReturnsListBaseActivity
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.localauthorities.LegacySelneRex
@@ -19,9 +24,14 @@ import com.allatia.horizon.model.packaging.DisposedPackaging
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.packaging.PackagingAction
 import com.allatia.horizon.model.product.UserProduct
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.model.Marker
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,8 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
 
-/** MainActivity's Map tab: the Play-services check, the location permission, the search and the returns button. */
+/** MainActivity's Map tab: the Play-services check, the location permission, the search, the returns button and the map's marker taps. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionPointMapTabTest {
 
@@ -86,6 +97,35 @@ class CollectionPointMapTabTest {
 
         compose.onNodeWithText("Your returns").performClick()
         assertEquals(ReturnsListBaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun infoWindowTapOpensTheDetailOfTheMarkersPoint() {
+        val activity = openMapTab()
+        val fragment = activity.supportFragmentManager.fragments.single { it is CollectionPointMapFragment } as CollectionPointMapFragment
+        val viewModel = ViewModelProvider(fragment)[CollectionPointMapViewModel::class.java]
+        val point = marker(CollectionPointMapMarker(CollectionPoint(id = "cp1", name = "Depot"), emptyList()))
+        // A marker tap leaves the map to show the info window.
+        assertFalse(CallbackDispatcher(0, viewModel).onMarkerClick(point))
+
+        shadowOf(activity).clearNextStartedActivities()
+        val infoWindowTap = DelegatingCallback(0, CollectionPointEventHandler(activity, fragment), viewModel)
+        infoWindowTap.onInfoWindowClick(point)
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(CollectionPointDetailBaseActivity::class.java.name, detail.component!!.className)
+        assertEquals("cp1", detail.getStringExtra("collectionPointId"))
+        // A marker that holds no point opens nothing.
+        infoWindowTap.onInfoWindowClick(marker(Any()))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** A map marker holding [tag]; a proxy of its delegate plays the map's side. */
+    private fun marker(tag: Any): Marker {
+        val constructor = Marker::class.java.constructors.single()
+        val delegate = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(constructor.parameterTypes[0])) { _, method, _ ->
+            if (method.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(tag) else null
+        }
+        return constructor.newInstance(delegate) as Marker
     }
 
     private fun answerLocationRequest(activity: MainActivity, result: Int) {
