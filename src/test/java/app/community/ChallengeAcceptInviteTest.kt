@@ -1,7 +1,9 @@
 package app.community
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.allatia.horizon.R
 import com.allatia.horizon.features.challenges.acceptinvite.ChallengeAcceptInviteBaseActivity
 import com.allatia.horizon.features.register.RegisterActivity
+import com.allatia.horizon.main.MainActivity
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,14 +35,23 @@ class ChallengeAcceptInviteTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** Opens the invite as the challenges?cid= link does for a registered user, else directly. */
     private fun open(registered: Boolean): Pair<ChallengeAcceptInviteBaseActivity, String> {
         val uid = CommunityStandIns.signIn(registered)
         CommunityStandIns.seed(uid)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ChallengeAcceptInviteBaseActivity::class.java)
+        val intent = if (registered) fromLink() else Intent(ApplicationProvider.getApplicationContext(), ChallengeAcceptInviteBaseActivity::class.java)
             .putExtra("challengeId", "c1")
         val activity = Robolectric.buildActivity(ChallengeAcceptInviteBaseActivity::class.java, intent).setup().get()
         CommunityStandIns.settle(compose)
         return activity to uid
+    }
+
+    private fun fromLink(): Intent = shadowOf(linkInMainActivity()).nextStartedActivity
+        .also { assertEquals("c1", it.getStringExtra("challengeId")) }
+
+    private fun linkInMainActivity(): MainActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.page.link/challenges?cid=c1"))
+        return Robolectric.buildActivity(MainActivity::class.java, link).setup().get().also { CommunityStandIns.idle() }
     }
 
     @Test
@@ -74,5 +86,22 @@ class ChallengeAcceptInviteTest {
         CommunityStandIns.idle()
         assertEquals(RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theLinkSendsAnUnregisteredUserToRegisterThenToTheInvite() {
+        CommunityStandIns.seed(CommunityStandIns.signIn(registered = false))
+        val main = linkInMainActivity()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.challenge_invites_unregistered_body), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CommunityStandIns.idle()
+        val register = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(RegisterActivity::class.java.name, register.component?.className)
+
+        shadowOf(main).receiveResult(register, Activity.RESULT_OK, Intent().putExtra("challengeId", register.getStringExtra("challengeId")))
+        val invite = shadowOf(main).nextStartedActivity
+        assertEquals(ChallengeAcceptInviteBaseActivity::class.java.name, invite.component?.className)
+        assertEquals("c1", invite.getStringExtra("challengeId"))
     }
 }
