@@ -3,6 +3,8 @@ package feature.scan
 import android.Manifest
 import android.graphics.ImageFormat
 import android.media.Image
+import android.view.View
+import android.widget.EditText
 import android.os.Looper
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
@@ -124,6 +126,31 @@ class ScanJobTest {
         val sheet = activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)
         assertTrue(sheet is BarcodeResultFragment)
         assertEquals("9780201379624", sheet!!.requireArguments().getString("barcode"))
+    }
+
+    @Test
+    fun addProductFromTheNotFoundSheetRefusesAnEmptyNameAndSavesAFilledOne() {
+        val (activity, fragment) = startOnScanTab()
+        scan(fragment, "978020137962")
+        activity.findViewById<View>(R.id.bAddProduct).performClick()
+        idle()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.clTopSheet)!!.requireView()
+        val name = form.findViewById<EditText>(R.id.etName)
+
+        form.findViewById<View>(R.id.bSubmit).performClick()
+        idle()
+        assertEquals("Name must not be empty", name.error)
+
+        name.setText("Refactoring")
+        form.findViewById<EditText>(R.id.etBrand).setText("Addison-Wesley")
+        form.findViewById<View>(R.id.bSubmit).performClick()
+        idle()
+        val products = FirebaseFirestore.getInstance().collection("products").get()
+        idle()
+        val saved = products.result.documents.single().toObject(Product::class.java)!!
+        assertEquals("9780201379624" to "Refactoring", saved.barcode to saved.name)
+        val details = activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)!!
+        assertEquals(saved.id, (details.requireArguments().getSerializable("product") as Product).id)
     }
 
     @Test
