@@ -1,6 +1,7 @@
 package com.allatia.horizon
 
 import androidx.compose.runtime.CompositionLocal
+import com.google.android.gms.common.GoogleApiAvailability
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -17,7 +18,12 @@ import java.lang.reflect.Method
 class TestHorizonApplication : HorizonApplication(), TestLifecycleApplication {
     override fun beforeTest(method: Method) {}
 
-    override fun prepareTest(test: Any) {}
+    override fun prepareTest(test: Any) {
+        // Play services reads the manifest's version once for the whole run and keeps what it
+        // read; read it here, on the main thread before any screen's background work starts, as
+        // a screen that reads it later may otherwise keep a missing value.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
+    }
 
     @OptIn(KoinInternalApi::class)
     override fun afterTest(method: Method) {
