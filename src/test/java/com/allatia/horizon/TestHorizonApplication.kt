@@ -1,7 +1,7 @@
 package com.allatia.horizon
 
 import androidx.compose.runtime.CompositionLocal
-import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -16,14 +16,13 @@ import java.lang.reflect.Method
  * again.
  */
 class TestHorizonApplication : HorizonApplication(), TestLifecycleApplication {
-    override fun beforeTest(method: Method) {}
-
-    override fun prepareTest(test: Any) {
-        // Play services reads the manifest's version once for the whole run and keeps what it
-        // read; read it here, on the main thread before any screen's background work starts, as
-        // a screen that reads it later may otherwise keep a missing value.
-        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
+    // Play services reads the manifest's version once a run: read it while this app is installed,
+    // before a location call that an earlier test left running reads it after the reset.
+    override fun beforeTest(method: Method) {
+        GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this)
     }
+
+    override fun prepareTest(test: Any) {}
 
     @OptIn(KoinInternalApi::class)
     override fun afterTest(method: Method) {
