@@ -135,7 +135,8 @@ class MainActivityTest {
 
     @Test
     fun groupInviteOpensTheGroupForARegisteredUser() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret1")
+        // Accounts stay for the whole run: an address that no other test registers.
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("group-invitee@example.com", "secret1")
         settle()
         val activity = start("https://horizon.example/group_invites?gid=g1")
         val started = shadowOf(activity).nextStartedActivity
