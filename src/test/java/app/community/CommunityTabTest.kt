@@ -107,6 +107,17 @@ class CommunityTabTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.state)
     }
 
+    @Test
+    fun aRefusedJoinLeavesTheDetailReadyToTryAgain() {
+        communityTab(registered = true)
+        compose.onNodeWithText(CommunityStandIns.GROUP_TITLE).performClick()
+        CommunityStandIns.settle(compose)
+        compose.onNodeWithText(context.getString(R.string.challenge_join_button)).performClick()
+        CommunityStandIns.settle(compose)
+        compose.onNodeWithText(context.getString(R.string.challenge_join_button)).assertExists()
+        compose.onNodeWithText(context.getString(R.string.challenge_join_success_text, CommunityStandIns.GROUP_TITLE)).assertDoesNotExist()
+    }
+
     private fun sheet(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)
 
     @Test
