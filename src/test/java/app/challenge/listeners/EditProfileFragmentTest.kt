@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Edit profile from the drawer: a random icon and the name are saved with the user; close and save hide the sheet. */
+/** Edit profile from the drawer: a random icon and the name are saved with the user and shown again; close and save hide the sheet. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileFragmentTest {
 
@@ -57,5 +57,6 @@ class EditProfileFragmentTest {
         assertEquals("Robin", saved.result.getString("displayName"))
         val icons = GlobalContext.get().get<ProfilePictureRepository>().profilePictures.map { it.name }
         assertTrue(saved.result.getString("userIconString") in icons)
+        assertEquals("Robin", activity.openEditProfile().findViewById<EditText>(R.id.etName).text.toString())
     }
 }
