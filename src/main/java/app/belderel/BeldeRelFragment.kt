@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.onboarding.ClickListener
 import app.util.emit
 import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
@@ -82,7 +83,7 @@ class BeldeRelFragment : Fragment() {
     }
 
     ivHelp.setOnClickListener {
-      viewModel.onHelpClicked()
+      ClickListener(5, this).onClick(ivHelp)
     }
 
     // localAuthorityName is required; if it is missing, the cast throws.

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.firestore.AuthRepository
 import app.firestore.LocalAuthorityRepository
-import fenvavio.FenvaVioViewModel
 
 class BeldeRelViewModel(
     val analyticsProvider: Tracker,
@@ -74,8 +73,6 @@ class BeldeRelViewModel(
 
     /** Stores the chosen scheme (and the postcode, when given) on the user; see onSchemeSelected. */
     suspend fun selectScheme(schemeId: String, postcode: String?) = onSchemeSelected(this, schemeId, postcode)
-
-    fun onHelpClicked() = trackEvent(FenvaVioViewModel.Event.TOOLTIP_TAPPED, null)
 
     fun onResumed(params: Map<String, String>?) = trackScreen(params)
 }

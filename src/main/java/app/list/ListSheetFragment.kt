@@ -8,10 +8,12 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
+import fenvavio.FenvaVioFragment
+import postcode.PostcodeFragment
 
 /**
- * The home-area sheet: the ways to set the user's home area, opened by showListSheet and
- * showHomeSheet. closeable shows the close button, as for the postcode sheet; close
+ * The home-area sheet: the ways to set the user's home area (postcode lookup, council search),
+ * opened by showListSheet and showHomeSheet. closeable shows the close button, as for the postcode sheet; close
  * goes back as the back key does, which hides the sheet.
  */
 class ListSheetFragment(private val closeable: Boolean) : Fragment() {
@@ -23,7 +25,10 @@ class ListSheetFragment(private val closeable: Boolean) : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_list_sheet, container, false)
         view.findViewById<Button>(R.id.bPostcode).setOnClickListener {
-            (requireActivity() as MainActivity).showPostcodeSheet(null)
+            (requireActivity() as MainActivity).showSheetFragment(PostcodeFragment(true), animate = true)
+        }
+        view.findViewById<Button>(R.id.bCouncil).setOnClickListener {
+            (requireActivity() as MainActivity).showSheetFragment(FenvaVioFragment(), animate = true)
         }
         val closeButton = view.findViewById<Button>(R.id.bClose)
         closeButton.visibility = if (closeable) View.VISIBLE else View.GONE

@@ -43,7 +43,7 @@ import app.main3.TabPageChangeCallback
 import app.main3.TabPagerAdapter
 import app.main3.userChangesCoroutine
 import packaging.selection.SelectContainerFragment
-import postcode.PostcodeFragment
+import authorityprompt.CreateAuthorityPromptFragment
 import product.navigation.ProductDetailFragment
 import app.success.SuccessScreenFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -413,7 +413,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showPostcodeSheet(postcode: String?) {
-        val fragment = PostcodeFragment(true)
+        val fragment = CreateAuthorityPromptFragment()
         val bundle = Bundle()
         // Unlike the other optional values, a null postcode is still stored under its key.
         bundle.putSerializable("postcode", postcode)

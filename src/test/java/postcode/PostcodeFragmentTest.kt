@@ -1,0 +1,74 @@
+package postcode
+
+import android.content.Context
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.belderel.BeldeRelFragment
+import app.success.SuccessScreenFragment
+import authorityprompt.CreateAuthorityPromptFragment
+import com.allatia.horizon.R
+import com.allatia.horizon.main.MainActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 1: the postcode sheet, opened from the home-area sheet, looks the postcode up through getHomeAreaStateV2. */
+@RunWith(RobolectricTestRunner::class)
+class PostcodeFragmentTest {
+
+    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+
+    @Before
+    fun seededStore() {
+        FirebaseAuth.getInstance().signOut()
+        FirebaseFirestore.getInstance().terminate()
+        System.setProperty(FirebaseFirestore.SEED_PROPERTY, "seed/horizon.json")
+        FirebaseFirestore.getInstance()
+        System.clearProperty(FirebaseFirestore.SEED_PROPERTY)
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("PREF", Context.MODE_PRIVATE)
+            .edit().putBoolean("onboarding", true).commit()
+    }
+
+    private fun lookUp(postcode: String, user: Map<String, String> = mapOf()): Fragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        FirebaseFirestore.getInstance().document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").set(user)
+        activity.showListSheet(false)
+        settle()
+        activity.findViewById<Button>(R.id.bPostcode).performClick()
+        settle()
+        activity.findViewById<EditText>(R.id.etPostcode).setText(postcode)
+        activity.findViewById<Button>(R.id.bSearch).performClick()
+        settle()
+        return activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)!!
+    }
+
+    @Test
+    fun councilPostcodeOffersItsSchemes() {
+        val choice = lookUp("SE1 7PB") as BeldeRelFragment
+        assertEquals("lambeth", choice.requireArguments().getString("localAuthorityId"))
+        assertEquals("Lambeth", choice.requireArguments().getString("localAuthorityName"))
+        assertEquals(listOf("kerbside"), choice.requireArguments().getStringArrayList("schemeNames"))
+        assertEquals("caddy", choice.requireArguments().getString("foodWasteSchemeId"))
+    }
+
+    @Test
+    fun unknownPostcodeOffersToAddTheCouncilAndASetSchemeEndsAtSuccess() {
+        val prompt = lookUp("ZZ9 9ZZ")
+        assertTrue(prompt is CreateAuthorityPromptFragment)
+        assertEquals("ZZ9 9ZZ", prompt.requireArguments().getString("postcode"))
+
+        assertTrue(lookUp("SE1 7PB", mapOf("localAuthorityId" to "lambeth", "selneRexId" to "kerbside")) is SuccessScreenFragment)
+    }
+}
