@@ -1,5 +1,7 @@
 package app.groups
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,9 +18,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.groups.addmembers.EmailError
 import com.allatia.horizon.R
 import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
+import com.allatia.horizon.main.MainActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.firebase.firestore.FirebaseFirestore
+import groups.sendinvites.InviteErrorMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,14 +31,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: create a group from AddGroupBaseActivity, with the refusals of each step. */
+/** Job 1: create a group from AddGroupBaseActivity, with the refusals of each step, and its invite link. */
 @RunWith(RobolectricTestRunner::class)
 class CreateGroupTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun text(id: Int) = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    private fun text(id: Int) = context.getString(id)
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
@@ -49,8 +55,8 @@ class CreateGroupTest {
     fun createGroupRefusesBadInputThenWritesGroupAndInvites() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret")
         idle()
-        FirebaseAuth.getInstance().currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName("Ann").build())
-        idle()
+        val link: String
+        val groupId: String
         ActivityScenario.launch(AddGroupBaseActivity::class.java).use { scenario ->
             button(R.string.group_intro_primary_button).performClick()
             idle()
@@ -94,6 +100,13 @@ class CreateGroupTest {
             button(R.string.group_send_invites_send_button).assertIsNotEnabled()
             input().performTextReplacement("Join us")
             idle()
+            // Invites are signed with the user's name: without one, sending is refused.
+            button(R.string.group_send_invites_send_button).performClick()
+            idle()
+            compose.onNodeWithText(InviteErrorMessage.USER_DETAILS_NOT_SET.message).assertExists()
+            FirebaseAuth.getInstance().currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName("Ann").build())
+            compose.mainClock.advanceTimeBy(5_000)
+            idle()
             button(R.string.group_send_invites_send_button).performClick()
             idle()
             idle()
@@ -110,9 +123,28 @@ class CreateGroupTest {
             assertEquals(setOf("bob@example.com", "cat@example.com"), docs.map { it.getString("recipient.email") }.toSet())
             assertTrue(docs.all { it.getString("status") == "created" && it.getString("dynamicLink")!!.isNotEmpty() })
 
+            // Share hands on the invite link; Done closes the flow.
+            button(R.string.group_send_invites_share_link_button).performClick()
+            scenario.onActivity {
+                val chooser = shadowOf(it).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+                assertEquals(docs.first().getString("dynamicLink"), chooser.getStringExtra(Intent.EXTRA_TEXT))
+            }
             button(R.string.common_done_button).performClick()
             idle()
             scenario.onActivity { assertTrue(it.isFinishing) }
+            link = docs.first().getString("dynamicLink")!!
+            groupId = group.id
+        }
+
+        // The link opens the app, which starts the join flow for the group.
+        context.getSharedPreferences("PREF", 0).edit().putBoolean("onboarding", true).commit()
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse(link), context, MainActivity::class.java)).use { scenario ->
+            idle()
+            scenario.onActivity {
+                val join = shadowOf(it).nextStartedActivity
+                assertEquals(AddGroupBaseActivity::class.java.name, join.component?.className)
+                assertEquals(groupId, join.getStringExtra("groupId"))
+            }
         }
     }
 }

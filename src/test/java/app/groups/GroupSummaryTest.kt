@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -14,21 +15,28 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.article.ArticleFragment
+import app.help.SayHelloDialog
 import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
+import com.allatia.horizon.model.content.Article
+import com.allatia.horizon.model.content.Link
 import com.allatia.horizon.model.groups.Group
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Job 3: the group summary sheet from MainActivity, its members tab and inviting more members. */
+/** Job 3: the group summary sheet from MainActivity: stats, members, options and inviting more members. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1200dp-h1600dp")
 class GroupSummaryTest {
 
     @get:Rule
@@ -45,29 +53,47 @@ class GroupSummaryTest {
 
     @Test
     fun summaryListsMembersAndInvitesAndAdminInvitesMore() {
+        ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("PREF", 0).edit().putBoolean("onboarding", true).commit()
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret")
         idle()
         FirebaseAuth.getInstance().currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName("Ann").build())
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
-        val group = Group(creatorId = uid, name = "Green Street", id = "G2")
+        val group = Group(creatorId = uid, name = "Green Street", id = "G2", articleIds = listOf("A1"),
+            featuredLink = Link(title = "Street garden", url = "https://garden.example"))
         val db = FirebaseFirestore.getInstance()
         db.document("groups/G2").set(group)
         db.document("groups/G2/group-users/$uid").set(mapOf("displayName" to "Ann Admin", "isAdmin" to true))
         db.document("groups/G2/group-invitations/I1")
             .set(mapOf("status" to "created", "recipient" to mapOf("email" to "dan@example.com")))
+        db.document("groups/G2/group-analytics/custom-dispose-counters").set(mapOf("amount" to 12, "amountType" to "bags"))
+        db.document("users/$uid").set(mapOf("displayName" to "Ann"))
+        db.document("articles/A1").set(Article(id = "A1", title = "Compost tips"))
         idle()
 
         ActivityScenario.launch(MainActivity::class.java).use {
-            it.onActivity { activity -> activity.showGroupDetails(group) }
+            lateinit var activity: MainActivity
+            it.onActivity { main -> activity = main.apply { showGroupDetails(group) } }
             idle()
+            // Stats tab: the custom counter, the group's article (opens its sheet) and featured link.
+            compose.onNodeWithText("12 bags").assertExists()
+            compose.onNodeWithText("Street garden").performClick()
+            assertEquals("https://garden.example", shadowOf(activity).nextStartedActivity.dataString)
+            // The home tab below lists the article too (by id); the summary hands the article itself.
+            compose.onAllNodesWithText("Compost tips").onLast().performClick()
+            idle()
+            assertTrue(activity.supportFragmentManager.fragments.any { f -> f is ArticleFragment && f.arguments!!.containsKey("article") })
+
             compose.onNodeWithText(text(R.string.group_summary_members_tab)).performClick()
             idle()
             compose.onNodeWithText("Ann Admin").assertExists()
             compose.onNodeWithText("dan@example.com").assertExists()
 
-            // The admin's options sheet leads through add members and send invites.
+            // The options sheet: need help opens the help sheet; for the admin, add members and send invites.
             compose.onNodeWithContentDescription("Edit").performClick()
             idle()
+            button(R.string.common_need_help_text).performClick()
+            idle()
+            assertTrue(activity.supportFragmentManager.fragments.any { f -> f is SayHelloDialog })
             button(R.string.group_view_members_primary_button).performClick()
             idle()
             compose.onNode(hasSetTextAction()).performTextInput("eve@example.com")

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: join a group by invite; without a signed-in email the join is refused. */
+/** Job 2: join a group by invite; without a signed-in email the join is refused, and close leaves. */
 @RunWith(RobolectricTestRunner::class)
 class JoinGroupTest {
 
@@ -57,10 +58,13 @@ class JoinGroupTest {
         invite("I2", "other@example.com")
         idle()
         FirebaseAuth.getInstance().signOut()
-        launch().use {
+        launch().use { scenario ->
             compose.onNodeWithText(context.getString(R.string.group_invites_accepted_button)).performClick()
             idle()
             compose.onNodeWithText(JoinGroupError.CANNOT_FIND_GROUP.message).assertExists()
+            // Closing leaves the flow.
+            compose.onNodeWithContentDescription("Exit button").performClick()
+            scenario.onActivity { assertTrue(it.isFinishing) }
         }
         assertEquals("created", status("I1"))
 
