@@ -53,7 +53,7 @@ class CreateGroupTest {
 
     @Test
     fun createGroupRefusesBadInputThenWritesGroupAndInvites() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret")
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ivy@example.com", "secret")
         idle()
         val link: String
         val groupId: String
