@@ -1,26 +1,37 @@
 package com.allatia.horizon.main
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
+import app.challenge.listeners.EditProfileFragment
+import app.list.ListSheetFragment
 import app.main3.Tab
+import com.allatia.horizon.features.challenges.acceptinvite.ChallengeAcceptInviteBaseActivity
 import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
 import com.allatia.horizon.features.onboarding.OnboardingActivity
+import com.allatia.horizon.features.register.RegisterActivity
+import com.allatia.horizon.features.settings.SettingsActivity
 import com.allatia.horizon.R
 import com.allatia.horizon.model.bus.OnScreenChanged
 import com.allatia.horizon.model.bus.OnSheetClosed
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.messaging.FirebaseMessaging
 import com.squareup.otto.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +41,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import postcode.PostcodeFragment
 import java.time.Duration
 
 /** The start: MainActivity with its tabs, sheets, drawer and the dynamic links it routes. */
@@ -113,13 +126,18 @@ class MainActivityTest {
         assertEquals(Tab.SCAN.ordinal, activity.viewPager.currentItem)
     }
 
-    @Test
-    fun drawerShowsTheUserAndItsHomeAreaButtonOpensTheSheet() {
+    /** Starts with a signed-in user whose document holds [fields]: the drawer observes it from its first resume. */
+    private fun startAsUser(fields: Map<String, Any>): MainActivity {
         FirebaseAuth.getInstance().signInAnonymously()
         settle()
+        FirebaseFirestore.getInstance().document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").set(fields)
+        return start()
+    }
+
+    @Test
+    fun drawerShowsTheUserAndItsHomeAreaButtonOpensTheSheet() {
+        val activity = startAsUser(mapOf("coins" to 3L))
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
-        FirebaseFirestore.getInstance().document("users/$uid").set(mapOf("coins" to 3L))
-        val activity = start()
         activity.dlDrawer.openDrawer(GravityCompat.START, false)
         settle()
         assertTrue(activity.dlDrawer.isDrawerOpen(GravityCompat.START))
@@ -131,6 +149,50 @@ class MainActivityTest {
         homeArea.performClick()
         settle()
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.state)
+        assertTrue(sheet(activity) is ListSheetFragment)
+
+        FirebaseFirestore.getInstance().document("users/$uid").update("customLocalAuthorityId", "la1")
+        settle()
+        assertEquals(activity.getString(R.string.view_home_area), homeArea.text.toString())
+        homeArea.performClick()
+        settle()
+        assertTrue(sheet(activity)!!.requireArguments().getBoolean("isDisplayingCustomLocalAuthority"))
+    }
+
+    private fun sheet(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)
+
+    @Test
+    fun drawerOpensLoginSettingsAndEditProfile() {
+        val activity = startAsUser(mapOf("coins" to 0L))
+        val drawer = activity.findViewById<View>(R.id.fDrawer)
+        drawer.findViewById<View>(R.id.bLogin).performClick()
+        assertEquals(RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        drawer.findViewById<View>(R.id.ivSettings).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        drawer.findViewById<View>(R.id.ivEdit).performClick()
+        settle()
+        assertTrue(sheet(activity) is EditProfileFragment)
+    }
+
+    @Test
+    fun pushToggleAsksForThePermissionThenSavesTheTokenOrSaysItWasRefused() {
+        val activity = startAsUser(mapOf("coins" to 0L))
+        val toggle = activity.findViewById<View>(R.id.fDrawer).findViewById<View>(R.id.bTogglePushNotifs)
+        // The system's permission screen answers the request that the toggle starts.
+        fun answer(result: Int) {
+            toggle.performClick()
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+            settle()
+        }
+        answer(PackageManager.PERMISSION_DENIED)
+        assertEquals(activity.getString(R.string.error_push_notifications_denied), ShadowToast.getTextOfLatestToast())
+
+        answer(PackageManager.PERMISSION_GRANTED)
+        val user = FirebaseFirestore.getInstance().document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").get()
+        settle()
+        assertEquals(FirebaseMessaging.getInstance().token.result, user.result.getString("pushNotificationToken"))
     }
 
     @Test
@@ -145,11 +207,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun challengeInviteAsksAnUnregisteredUserToRegister() {
-        start("https://horizon.example/challenges?cid=c1")
-        val dialog = ShadowDialog.getLatestDialog()
-        assertNotNull(dialog)
+    fun challengeInviteAsksAnUnregisteredUserToRegisterThenOpensTheChallenge() {
+        val activity = start("https://horizon.example/challenges?cid=c1")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val register = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(RegisterActivity::class.java.name, register.component!!.className)
+        shadowOf(activity).receiveResult(register, Activity.RESULT_OK, Intent().putExtra("challengeId", register.getStringExtra("challengeId")))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ChallengeAcceptInviteBaseActivity::class.java.name, started.component!!.className)
+        assertEquals("c1", started.getStringExtra("challengeId"))
     }
 
     @Test
@@ -166,6 +235,25 @@ class MainActivityTest {
     fun plainStartOpensOnboardingUntilItIsDone() {
         context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putBoolean("onboarding", false).commit()
         val activity = start()
-        assertEquals(OnboardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val onboarding = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
+        // Back from onboarding: the postcode sheet on the Community tab.
+        shadowOf(activity).receiveResult(onboarding, Activity.RESULT_OK, null)
+        settle()
+        assertTrue(sheet(activity) is PostcodeFragment)
+        assertEquals(Tab.COMMUNITY.ordinal, activity.viewPager.currentItem)
+    }
+
+    @Test
+    fun coinBadgeFollowsTheUsersCoinsAndShowsOnARise() {
+        val activity = startAsUser(mapOf("coins" to 3L))
+        val count = activity.cvCoins.findViewById<TextView>(R.id.tvCoinsCount)
+        assertEquals("3", count.text.toString())
+        assertNotEquals(View.VISIBLE, activity.cvCoins.visibility)
+        FirebaseFirestore.getInstance().document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").update("coins", 5L)
+        // Up to the new count only: the badge slides out and hides again in the tasks after it.
+        repeat(50) { if (count.text.toString() != "5") shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals("5", count.text.toString())
+        assertEquals(View.VISIBLE, activity.cvCoins.visibility)
     }
 }
