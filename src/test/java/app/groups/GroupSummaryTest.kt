@@ -22,11 +22,14 @@ import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.content.Article
 import com.allatia.horizon.model.content.Link
 import com.allatia.horizon.model.groups.Group
+import com.allatia.horizon.model.groups.GroupUserRole
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,9 +54,13 @@ class GroupSummaryTest {
         compose.waitForIdle()
     }
 
+    @Before
+    fun onboarded() {
+        ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("PREF", 0).edit().putBoolean("onboarding", true).commit()
+    }
+
     @Test
     fun summaryListsMembersAndInvitesAndAdminInvitesMore() {
-        ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("PREF", 0).edit().putBoolean("onboarding", true).commit()
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret")
         idle()
         FirebaseAuth.getInstance().currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName("Ann").build())
@@ -112,6 +119,36 @@ class GroupSummaryTest {
             val invites = db.collection("groups/G2/group-invitations").get()
             idle()
             assertTrue(invites.result.documents.any { doc -> doc.getString("recipient.email") == "eve@example.com" })
+            button(R.string.common_done_button).performClick()
+            idle()
+            assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.state)
+        }
+    }
+
+    @Test
+    fun aMemberWhoIsNoAdminSeesNeitherInvitesNorTheInviteOption() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("max@example.com", "secret")
+        idle()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val group = Group(creatorId = "C1", name = "Oak Road", id = "G3",
+            userRoles = mapOf("C1" to GroupUserRole(true, true), uid to GroupUserRole()))
+        val db = FirebaseFirestore.getInstance()
+        db.document("groups/G3").set(group)
+        db.document("groups/G3/group-users/$uid").set(mapOf("displayName" to "Max Member"))
+        db.document("groups/G3/group-invitations/I9").set(mapOf("status" to "created", "recipient" to mapOf("email" to "zoe@example.com")))
+        idle()
+
+        ActivityScenario.launch(MainActivity::class.java).use {
+            it.onActivity { activity -> activity.showGroupDetails(group) }
+            idle()
+            compose.onNodeWithText(text(R.string.group_summary_members_tab)).performClick()
+            idle()
+            compose.onNodeWithText("Max Member").assertExists()
+            compose.onNodeWithText("zoe@example.com").assertDoesNotExist()
+            compose.onNodeWithContentDescription("Edit").performClick()
+            idle()
+            button(R.string.common_need_help_text).assertExists()
+            button(R.string.group_view_members_primary_button).assertDoesNotExist()
         }
     }
 }
