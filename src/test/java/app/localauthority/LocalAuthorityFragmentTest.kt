@@ -1,6 +1,7 @@
 package app.localauthority
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -15,6 +16,7 @@ import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -65,7 +67,7 @@ class LocalAuthorityFragmentTest {
     }
 
     @Test
-    fun councilSheetShowsItsSchemeItemAndChangesArea() =
+    fun councilSheetShowsItsSchemesInvitesAndChangesArea() =
         showSheet(false, mapOf("localAuthorityId" to "lambeth", "selneRexId" to "kerbside", "foodWasteSchemeId" to "caddy")) { activity ->
             compose.onNodeWithText("Lambeth").assertExists()
             compose.onNodeWithText(text(R.string.local_authority_summary_info_tab)).assertExists()
@@ -78,9 +80,13 @@ class LocalAuthorityFragmentTest {
             compose.onNodeWithText(text(R.string.local_authority_summary_food_waste_tab)).performClick()
             settle()
             compose.onNodeWithText("Fruit and vegetables").assertExists()
+            compose.onNodeWithText(text(R.string.local_authority_summary_invite_button)).performClick()
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
 
             compose.onNodeWithContentDescription("Edit").performClick()
             settle()
+            compose.onNodeWithText(text(R.string.local_authority_summary_view_website)).performClick()
+            assertEquals("https://council.example/recycling", shadowOf(activity).nextStartedActivity.dataString)
             compose.onNodeWithText(text(R.string.local_authority_summary_change_area)).performClick()
             settle()
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet) is ListSheetFragment)
