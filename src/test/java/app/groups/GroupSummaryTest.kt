@@ -141,6 +141,8 @@ class GroupSummaryTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             it.onActivity { activity -> activity.showGroupDetails(group) }
             idle()
+            // No custom counter: the stats tab falls back to the group's dispose counters, here none.
+            compose.onNodeWithText(text(R.string.dashboard_empty_data_title)).assertExists()
             compose.onNodeWithText(text(R.string.group_summary_members_tab)).performClick()
             idle()
             compose.onNodeWithText("Max Member").assertExists()
