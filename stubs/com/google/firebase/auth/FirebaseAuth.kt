@@ -2,7 +2,8 @@
  * Stand-in for Firebase Authentication (firebase-auth is not served by any registry here): keeps
  * accounts in memory; anonymous sign-in, email sign-in, linking an email credential to the
  * current (anonymous) user, sign-out and password-reset mail, with state listeners told on the
- * main looper as the real client does.
+ * main looper as the real client does. A new account gets its `users/{uid}` document, as the
+ * project's backend gives it.
  */
 package com.google.firebase.auth
 
@@ -11,6 +12,8 @@ import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseException
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import java.util.UUID
 
 class FirebaseAuth private constructor() {
@@ -27,7 +30,7 @@ class FirebaseAuth private constructor() {
         private set
 
     fun signInAnonymously(): Task<AuthResult> = complete {
-        signIn(currentUser?.takeIf { it.isAnonymous } ?: FirebaseUser(this, newUid(), null))
+        signIn(currentUser?.takeIf { it.isAnonymous } ?: newUser())
     }
 
     fun signInWithEmailAndPassword(email: String, password: String): Task<AuthResult> = complete {
@@ -37,7 +40,7 @@ class FirebaseAuth private constructor() {
     }
 
     fun createUserWithEmailAndPassword(email: String, password: String): Task<AuthResult> = complete {
-        signIn(link(FirebaseUser(this, newUid(), null), EmailAuthProvider.getCredential(email, password)))
+        signIn(link(newUser(), EmailAuthProvider.getCredential(email, password)))
     }
 
     fun sendPasswordResetEmail(email: String): Task<Void> = complete {
@@ -85,6 +88,11 @@ class FirebaseAuth private constructor() {
     }
 
     private fun newUid() = UUID.randomUUID().toString().replace("-", "").take(28)
+
+    /** A new account, whose `users/{uid}` document the project's backend makes (the app only updates it). */
+    private fun newUser() = FirebaseUser(this, newUid(), null).also {
+        FirebaseFirestore.getInstance().document("users/${it.uid}").set(emptyMap<String, Any>(), SetOptions.merge())
+    }
 
     companion object {
         private val shared by lazy { FirebaseAuth() }

@@ -126,11 +126,11 @@ class MainActivityTest {
         assertEquals(Tab.SCAN.ordinal, activity.viewPager.currentItem)
     }
 
-    /** Starts with a signed-in user whose document holds [fields]: the drawer observes it from its first resume. */
-    private fun startAsUser(fields: Map<String, Any>): MainActivity {
+    /** Starts with a signed-in user (the drawer observes it from its first resume), its document holding [fields]. */
+    private fun startAsUser(fields: Map<String, Any> = emptyMap()): MainActivity {
         FirebaseAuth.getInstance().signInAnonymously()
         settle()
-        FirebaseFirestore.getInstance().document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").set(fields)
+        if (fields.isNotEmpty()) FirebaseFirestore.getInstance().document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").set(fields)
         return start()
     }
 
@@ -163,7 +163,7 @@ class MainActivityTest {
 
     @Test
     fun drawerOpensLoginSettingsAndEditProfile() {
-        val activity = startAsUser(mapOf("coins" to 0L))
+        val activity = startAsUser()
         val drawer = activity.findViewById<View>(R.id.fDrawer)
         drawer.findViewById<View>(R.id.bLogin).performClick()
         assertEquals(RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -176,7 +176,7 @@ class MainActivityTest {
 
     @Test
     fun pushToggleAsksForThePermissionThenSavesTheTokenOrSaysItWasRefused() {
-        val activity = startAsUser(mapOf("coins" to 0L))
+        val activity = startAsUser()
         val toggle = activity.findViewById<View>(R.id.fDrawer).findViewById<View>(R.id.bTogglePushNotifs)
         // The system's permission screen answers the request that the toggle starts.
         fun answer(result: Int) {
