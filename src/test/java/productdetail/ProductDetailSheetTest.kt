@@ -16,9 +16,11 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.editproduct.ProductEditBottomSheet
+import app.list.ListSheetFragment
 import app.packaging.summary.PackagingSummaryFragment
 import app.selectmaterial.SelectMaterialFragment
 import com.allatia.horizon.R
+import com.allatia.horizon.features.story.StoryActivity
 import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.labels.Label
 import com.allatia.horizon.model.packaging.Container
@@ -27,6 +29,9 @@ import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
+import com.allatia.horizon.model.content.ContentDisplayable
+import com.allatia.horizon.model.content.RelatedContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,7 +62,8 @@ class ProductDetailSheetTest {
     private val soil = Label(title = "Soil Association", website = "https://label.example")
     private val product = Product(
         id = "p1", barcode = "p1", name = "Sparkling water",
-        packaging = listOf(Packaging(id = "pet-bottle", material = "pet", container = "bottle")), labels = listOf(soil)
+        packaging = listOf(Packaging(id = "pet-bottle", material = "pet", container = "bottle")), labels = listOf(soil),
+        relatedContent = RelatedContent(stories = listOf(ContentDisplayable(id = "s1", title = "Deposit day")))
     )
 
     private fun settle() = repeat(3) {
@@ -175,5 +181,54 @@ class ProductDetailSheetTest {
         settle()
         assertEquals(listOf("Soil Association", "Fairtrade"), saved.result.get("keywords"))
         compose.onNodeWithText("Sparkling water").assertExists()
+    }
+
+    @Test
+    fun collectionPointActionSavesTheProductToTheUsersReturns() {
+        val can = Product(id = "c1", barcode = "c1", name = "Cola", packaging = listOf(Packaging(id = "aluminium-can", material = "aluminium", container = "can")))
+        db.document("products/c1").set(can)
+        val returned = UserProduct(can, uid, "lambeth")
+        activity.showProductDetails(can, returned)
+        settle()
+        compose.onNodeWithText(context.getString(R.string.collection_point_button_text)).performClick()
+        settle()
+
+        val saved = db.document("users/$uid/returns/${returned.id}").get()
+        settle()
+        assertEquals("recycleAtCollectionPoint", (saved.result.get("disposedPackaging") as List<*>).map { (it as Map<*, *>)["disposeAction"] }.single())
+    }
+
+    @Test
+    fun withoutASchemeThePostcodePromptOpensTheCouncilList() {
+        db.document("users/$uid").set(mapOf("id" to uid))
+        settle()
+        activity.showProductDetails(product, UserProduct(product, uid, null))
+        settle()
+        compose.onNodeWithText(context.getString(R.string.empty_postcode_product_detail_button)).performClick()
+        settle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet) is ListSheetFragment)
+    }
+
+    @Test
+    fun ecoscoreMoreInfoAndAStoryOpenTheirPages() {
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Sparkling water")))
+            .performScrollToNode(hasText(context.getString(R.string.product_ecoscore_more_info)))
+        compose.onNodeWithText(context.getString(R.string.product_ecoscore_more_info)).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Sparkling water"))).performScrollToNode(hasText("Deposit day"))
+        compose.onNodeWithText("Deposit day").performClick()
+        val story = shadowOf(activity).nextStartedActivity
+        assertEquals(StoryActivity::class.java.name, story.component!!.className)
+        assertEquals("s1", story.getStringExtra("storyId"))
+    }
+
+    @Test
+    fun theSheetFollowsChangesToTheProduct() {
+        db.document("products/p1").set(mapOf("name" to "Tonic water"), SetOptions.merge())
+        settle()
+
+        compose.onNodeWithText("Tonic water").assertExists()
     }
 }
