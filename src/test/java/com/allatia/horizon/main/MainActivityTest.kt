@@ -206,19 +206,30 @@ class MainActivityTest {
         assertEquals("g1", started.getStringExtra("groupId"))
     }
 
-    @Test
-    fun challengeInviteAsksAnUnregisteredUserToRegisterThenOpensTheChallenge() {
-        val activity = start("https://horizon.example/challenges?cid=c1")
+    /** Taps Register in the link's dialog; registration hands back the [idKey] it was given. Returns what that opened. */
+    private fun registerFromTheDialog(activity: MainActivity, idKey: String): Intent {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val register = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(RegisterActivity::class.java.name, register.component!!.className)
-        shadowOf(activity).receiveResult(register, Activity.RESULT_OK, Intent().putExtra("challengeId", register.getStringExtra("challengeId")))
-        val started = shadowOf(activity).nextStartedActivity
+        shadowOf(activity).receiveResult(register, Activity.RESULT_OK, Intent().putExtra(idKey, register.getStringExtra(idKey)))
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun challengeInviteAsksAnUnregisteredUserToRegisterThenOpensTheChallenge() {
+        val started = registerFromTheDialog(start("https://horizon.example/challenges?cid=c1"), "challengeId")
         assertEquals(ChallengeAcceptInviteBaseActivity::class.java.name, started.component!!.className)
         assertEquals("c1", started.getStringExtra("challengeId"))
+    }
+
+    @Test
+    fun groupInviteAsksAnUnregisteredUserToRegisterThenOpensTheGroup() {
+        val started = registerFromTheDialog(start("https://horizon.example/group_invites?gid=g2"), "groupId")
+        assertEquals(AddGroupBaseActivity::class.java.name, started.component!!.className)
+        assertEquals("g2", started.getStringExtra("groupId"))
     }
 
     @Test
