@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performClick
@@ -14,7 +15,9 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import app.help.SayHelloDialog
 import app.groups.addmembers.EmailError
 import com.allatia.horizon.R
 import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
@@ -30,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 1: create a group from AddGroupBaseActivity, with the refusals of each step, and its invite link. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +73,12 @@ class CreateGroupTest {
             idle()
             button(R.string.group_name_primary_button).performClick()
             idle()
+
+            // Help explains the step and hands on to the help sheet.
+            compose.onNodeWithContentDescription("Help").performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            scenario.onActivity { assertTrue(it.supportFragmentManager.fragments.any { f -> f is SayHelloDialog }) }
 
             // Empty, invalid and repeated emails are refused with their snackbars.
             input().performImeAction()
