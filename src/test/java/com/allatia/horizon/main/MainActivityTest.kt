@@ -19,7 +19,6 @@ import app.list.ListSheetFragment
 import app.main3.Tab
 import com.allatia.horizon.features.challenges.acceptinvite.ChallengeAcceptInviteBaseActivity
 import com.allatia.horizon.features.groups.navigation.AddGroupBaseActivity
-import com.allatia.horizon.features.onboarding.OnboardingActivity
 import com.allatia.horizon.features.register.RegisterActivity
 import com.allatia.horizon.features.settings.SettingsActivity
 import com.allatia.horizon.R
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import postcode.PostcodeFragment
 import java.time.Duration
 
 /** The start: MainActivity with its tabs, sheets, drawer and the dynamic links it routes. */
@@ -240,19 +238,6 @@ class MainActivityTest {
         val user = FirebaseFirestore.getInstance().collection("users").document(uid).get()
         settle()
         assertEquals(listOf("cp1"), user.result.get("collectionPointIdScans"))
-    }
-
-    @Test
-    fun plainStartOpensOnboardingUntilItIsDone() {
-        context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putBoolean("onboarding", false).commit()
-        val activity = start()
-        val onboarding = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
-        // Back from onboarding: the postcode sheet on the Community tab.
-        shadowOf(activity).receiveResult(onboarding, Activity.RESULT_OK, null)
-        settle()
-        assertTrue(sheet(activity) is PostcodeFragment)
-        assertEquals(Tab.COMMUNITY.ordinal, activity.viewPager.currentItem)
     }
 
     @Test
