@@ -1,20 +1,27 @@
 package app.collectionpoint
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.obnetix.ShadowLocationServices
 import app.obnetix.location
+import app.selnerex.MaterialAdapter
 import com.allatia.horizon.features.obnetix.detail.CollectionPointDetailBaseActivity
 import com.allatia.horizon.features.obnetix.detail.DetailEvent
 import com.allatia.horizon.features.obnetix.detail.ReturnsListEligibilityCheck
 import com.allatia.horizon.features.obnetix.returnslist.ReturnsListBaseActivity
 import com.allatia.horizon.model.localauthorities.LegacySelneRex
+import com.allatia.horizon.model.localauthorities.MaterialAccepted
 import com.allatia.horizon.model.obnetix.CollectionPoint
 import com.allatia.horizon.model.packaging.DisposedPackaging
+import com.allatia.horizon.model.packaging.Material
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.packaging.PackagingAction
 import com.allatia.horizon.model.product.UserProduct
@@ -32,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The collection-point detail opened from the map: the point, its distance, and the button's eligibility check. */
+/** The collection-point detail opened from the map: the point, its distance and materials, and the button's eligibility check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class], instrumentedPackages = ["com.google.android.gms.location"])
 class CollectionPointDetailTest {
@@ -59,12 +66,18 @@ class CollectionPointDetailTest {
             .also { compose.waitForIdle() }
     }
 
+    /** The accepted-materials list that the screen's RecyclerView shows. */
+    private fun View.materials(): List<MaterialAccepted>? =
+        if (this is RecyclerView) (adapter as MaterialAdapter).materials
+        else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.materials() }
+
     @Test
     fun nearThePointTheButtonOpensTheReturnsListAndExitCloses() {
         val activity = openDetail(51.5226)
         compose.onNodeWithText("Depot").assertExists()
         compose.onNodeWithText("1 Long Lane, London").assertExists()
         compose.onNodeWithText("11 m away").assertExists()
+        assertEquals(listOf(Material.glass), activity.window.decorView.materials()!!.filter { it.accepted }.map { it.material })
 
         compose.onNodeWithText("Return items").performClick()
         val returns = shadowOf(activity).nextStartedActivity
