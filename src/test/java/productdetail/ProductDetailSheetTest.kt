@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.article.ArticleFragment
 import app.editproduct.ProductEditBottomSheet
 import app.list.ListSheetFragment
 import app.packaging.summary.PackagingSummaryFragment
@@ -27,6 +28,7 @@ import com.allatia.horizon.model.packaging.Container
 import com.allatia.horizon.model.packaging.Packaging
 import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
@@ -63,7 +65,9 @@ class ProductDetailSheetTest {
     private val product = Product(
         id = "p1", barcode = "p1", name = "Sparkling water",
         packaging = listOf(Packaging(id = "pet-bottle", material = "pet", container = "bottle")), labels = listOf(soil),
-        relatedContent = RelatedContent(stories = listOf(ContentDisplayable(id = "s1", title = "Deposit day")))
+        relatedContent = RelatedContent(
+            articles = listOf(ContentDisplayable(id = "r1", title = "Rinse or not")), stories = listOf(ContentDisplayable(id = "s1", title = "Deposit day"))
+        )
     )
 
     private fun settle() = repeat(3) {
@@ -211,7 +215,7 @@ class ProductDetailSheetTest {
     }
 
     @Test
-    fun ecoscoreMoreInfoAndAStoryOpenTheirPages() {
+    fun ecoscoreMoreInfoAStoryAndAnArticleOpenTheirPages() {
         compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Sparkling water")))
             .performScrollToNode(hasText(context.getString(R.string.product_ecoscore_more_info)))
         compose.onNodeWithText(context.getString(R.string.product_ecoscore_more_info)).performClick()
@@ -222,6 +226,12 @@ class ProductDetailSheetTest {
         val story = shadowOf(activity).nextStartedActivity
         assertEquals(StoryActivity::class.java.name, story.component!!.className)
         assertEquals("s1", story.getStringExtra("storyId"))
+
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Sparkling water"))).performScrollToNode(hasText("Rinse or not"))
+        compose.onNodeWithText("Rinse or not").performClick()
+        settle()
+        val article = activity.supportFragmentManager.fragments.filterIsInstance<ArticleFragment>().single()
+        assertEquals("r1", article.requireArguments().getString("articleId"))
     }
 
     @Test
@@ -230,5 +240,25 @@ class ProductDetailSheetTest {
         settle()
 
         compose.onNodeWithText("Tonic water").assertExists()
+    }
+
+    @Test
+    fun productWithoutPackagingAsksForItAndOpensTheContainerChoice() {
+        val apples = Product(id = "a1", barcode = "a1", name = "Loose apples")
+        db.document("products/a1").set(apples)
+        activity.showProductDetails(apples, UserProduct(apples, uid, "lambeth"))
+        settle()
+        compose.onNodeWithText(context.getString(R.string.add_packaging_button)).performClick()
+        settle()
+
+        assertTrue(topSheet() is SelectContainerFragment)
+    }
+
+    @Test
+    fun theAppBarsExitClosesTheSheet() {
+        compose.onNodeWithContentDescription("Exit button").performClick()
+        settle()
+
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.state)
     }
 }
