@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import packaging.selection.SelectContainerFragment
 import product.navigation.ProductDetailFragment
 import java.time.Duration
@@ -124,7 +125,7 @@ class ProductDetailSheetTest {
     }
 
     @Test
-    fun renameAndDeletedPackagingLineAreSavedThroughTheContribution() {
+    fun renameAndDeletedPackagingLineAreSavedThroughTheContributionWithItsCoinMessage() {
         compose.onNodeWithContentDescription("Edit").performClick()
         settle()
         val sheet = topSheet() as ProductEditBottomSheet
@@ -137,6 +138,7 @@ class ProductDetailSheetTest {
         settle()
         assertEquals("Still water", saved.result.get("name"))
         assertEquals(emptyList<Any>(), saved.result.get("packaging"))
+        assertEquals(context.getString(R.string.awarded_some_coins_message), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
