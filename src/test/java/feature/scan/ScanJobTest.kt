@@ -118,6 +118,19 @@ class ScanJobTest {
     }
 
     @Test
+    fun lookupWithoutTheUsersDocumentFailsWithItsToastAndScanningComesBack() {
+        val db = FirebaseFirestore.getInstance()
+        db.document("products/4006381333931").set(mapOf("barcode" to "4006381333931", "name" to "Pencil"))
+        db.document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").delete()
+        val (_, fragment) = startOnScanTab()
+
+        scan(fragment, "400638133393")
+
+        assertEquals("There was an error retrieving the product. Please try again.", ShadowToast.getTextOfLatestToast())
+        assertTrue(fragment.viewModel.scanEnabled.value!!)
+    }
+
+    @Test
     fun unknownBarcodeOpensTheNotFoundSheet() {
         val (activity, fragment) = startOnScanTab()
 
