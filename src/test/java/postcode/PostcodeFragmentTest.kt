@@ -11,6 +11,7 @@ import app.success.SuccessScreenFragment
 import authorityprompt.CreateAuthorityPromptFragment
 import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
+import com.allatia.horizon.sampleStore
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
@@ -32,10 +33,7 @@ class PostcodeFragmentTest {
     @Before
     fun seededStore() {
         FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().terminate()
-        System.setProperty(FirebaseFirestore.SEED_PROPERTY, "seed/horizon.json")
-        FirebaseFirestore.getInstance()
-        System.clearProperty(FirebaseFirestore.SEED_PROPERTY)
+        sampleStore()
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("PREF", Context.MODE_PRIVATE)
             .edit().putBoolean("onboarding", true).commit()
     }

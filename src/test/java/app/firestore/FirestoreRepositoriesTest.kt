@@ -12,6 +12,7 @@ import com.allatia.horizon.model.network.ContributionsResponse
 import com.allatia.horizon.model.network.HorizonFunctionsErrorCode
 import com.allatia.horizon.model.network.HorizonFunctionsException
 import com.allatia.horizon.model.users.User
+import com.allatia.horizon.sampleStore
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -41,10 +42,7 @@ class FirestoreRepositoriesTest {
 
     @Before
     fun seededStore() {
-        FirebaseFirestore.getInstance().terminate()
-        System.setProperty(FirebaseFirestore.SEED_PROPERTY, "seed/horizon.json")
-        db = FirebaseFirestore.getInstance()
-        System.clearProperty(FirebaseFirestore.SEED_PROPERTY)
+        db = sampleStore()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

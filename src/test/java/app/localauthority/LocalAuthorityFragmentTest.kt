@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.list.ListSheetFragment
 import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
+import com.allatia.horizon.sampleStore
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
@@ -45,10 +46,7 @@ class LocalAuthorityFragmentTest {
     @Before
     fun seededStore() {
         FirebaseAuth.getInstance().signOut()
-        FirebaseFirestore.getInstance().terminate()
-        System.setProperty(FirebaseFirestore.SEED_PROPERTY, "seed/horizon.json")
-        FirebaseFirestore.getInstance()
-        System.clearProperty(FirebaseFirestore.SEED_PROPERTY)
+        sampleStore()
         context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putBoolean("onboarding", true).commit()
     }
 
