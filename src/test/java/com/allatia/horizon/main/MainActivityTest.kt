@@ -225,6 +225,8 @@ class MainActivityTest {
 
     @Test
     fun groupInviteAsksAnUnregisteredUserToRegisterThenOpensTheGroup() {
+        val tapped = Intent(Intent.ACTION_VIEW, Uri.parse("https://link.invites.example/Ab12")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(MainActivity::class.java.name, context.packageManager.queryIntentActivities(tapped, 0).single().activityInfo.name)
         val started = registerFromTheDialog(start("https://horizon.example/group_invites?gid=g2"), "groupId")
         assertEquals(AddGroupBaseActivity::class.java.name, started.component!!.className)
         assertEquals("g2", started.getStringExtra("groupId"))
