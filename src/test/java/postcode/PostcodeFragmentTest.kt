@@ -55,10 +55,10 @@ class PostcodeFragmentTest {
     @Test
     fun councilPostcodeOffersItsSchemes() {
         val choice = lookUp("SE1 7PB") as BeldeRelFragment
-        assertEquals("lambeth", choice.requireArguments().getString("localAuthorityId"))
+        assertEquals("Lambeth", choice.requireArguments().getString("localAuthorityId"))
         assertEquals("Lambeth", choice.requireArguments().getString("localAuthorityName"))
-        assertEquals(listOf("kerbside"), choice.requireArguments().getStringArrayList("schemeNames"))
-        assertEquals("caddy", choice.requireArguments().getString("foodWasteSchemeId"))
+        assertEquals(listOf("Kerbside recycling"), choice.requireArguments().getStringArrayList("schemeNames"))
+        assertEquals("Food caddy", choice.requireArguments().getString("foodWasteSchemeId"))
     }
 
     @Test
@@ -67,6 +67,6 @@ class PostcodeFragmentTest {
         assertTrue(prompt is CreateAuthorityPromptFragment)
         assertEquals("ZZ9 9ZZ", prompt.requireArguments().getString("postcode"))
 
-        assertTrue(lookUp("SE1 7PB", mapOf("localAuthorityId" to "lambeth", "selneRexId" to "kerbside")) is SuccessScreenFragment)
+        assertTrue(lookUp("SE1 7PB", mapOf("localAuthorityId" to "Lambeth", "selneRexId" to "Kerbside recycling")) is SuccessScreenFragment)
     }
 }

@@ -64,7 +64,7 @@ class ProductDetailSheetTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val soil = Label(title = "Soil Association", website = "https://label.example")
     private val product = Product(
-        id = "p1", barcode = "p1", name = "Sparkling water",
+        id = "p1", barcode = "5000000000017", name = "Sparkling water",
         packaging = listOf(Packaging(id = "pet-bottle", material = "pet", container = "bottle")), labels = listOf(soil),
         relatedContent = RelatedContent(
             articles = listOf(ContentDisplayable(id = "r1", title = "Rinse or not")), stories = listOf(ContentDisplayable(id = "s1", title = "Deposit day"))
@@ -174,6 +174,7 @@ class ProductDetailSheetTest {
         assertEquals("https://label.example", opened.dataString)
     }
 
+    /** The labels are posted by barcode, which here is not the product's document id. */
     @Test
     fun selectedLabelIsSavedAndTheDetailShowsAgain() {
         scrollToLabels()

@@ -146,8 +146,8 @@ class FirestoreRepositoriesTest {
             .continueWith(HomeAreaStateCallbackParser(backend)).outcome()
 
         val area: HomeAreaStateResponse = lookup("se1 7pb").result
-        assertEquals(listOf("lambeth", "Lambeth", "caddy"), listOf(area.localAuthorityId, area.localAuthorityDisplayName, area.foodWasteSchemeId))
-        assertEquals(listOf("kerbside"), area.selneRexIds)
+        assertEquals(listOf("Lambeth", "Lambeth", "Food caddy"), listOf(area.localAuthorityId, area.localAuthorityDisplayName, area.foodWasteSchemeId))
+        assertEquals(listOf("Kerbside recycling"), area.selneRexIds)
         assertEquals("se1 7pb", db.document("users/$uid").get().outcome().result.getString("postcode"))
         val refused = lookup("ZZ1 1ZZ").exception as HorizonFunctionsException
         assertEquals(HorizonFunctionsErrorCode.LOCAL_AUTHORITY_UNSUPPORTED_COUNTRY, refused.horizonFunctionsErrorCode())

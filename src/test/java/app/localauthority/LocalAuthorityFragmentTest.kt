@@ -3,12 +3,15 @@ package app.localauthority
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.list.ListSheetFragment
@@ -66,7 +69,7 @@ class LocalAuthorityFragmentTest {
 
     @Test
     fun councilSheetShowsItsSchemesInvitesAndChangesArea() =
-        showSheet(false, mapOf("localAuthorityId" to "lambeth", "selneRexId" to "kerbside", "foodWasteSchemeId" to "caddy")) { activity ->
+        showSheet(false, mapOf("localAuthorityId" to "Lambeth", "selneRexId" to "Kerbside recycling", "foodWasteSchemeId" to "Food caddy")) { activity ->
             compose.onNodeWithText("Lambeth").assertExists()
             compose.onNodeWithText(text(R.string.local_authority_summary_info_tab)).assertExists()
             compose.onNodeWithText(text(R.string.local_authority_summary_recycle_tab)).performClick()
@@ -89,6 +92,31 @@ class LocalAuthorityFragmentTest {
             settle()
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet) is ListSheetFragment)
         }
+
+    @Test
+    fun councilChosenByNameEndsOnItsSheetWithItsSchemes() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                settle()
+                activity.showListSheet(false)
+                settle()
+                activity.findViewById<Button>(R.id.bCouncil).performClick()
+                settle()
+                activity.findViewById<EditText>(R.id.etSearch).setText("Lamb")
+                activity.findViewById<Button>(R.id.bSearch).performClick()
+                settle()
+                activity.findViewById<RecyclerView>(R.id.rvAuthorities).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                settle()
+                activity.findViewById<RecyclerView>(R.id.rvSchemes).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                settle()
+                activity.showCustomLocalAuthority(false)
+                settle()
+                compose.onNodeWithText(text(R.string.local_authority_summary_recycle_tab)).performClick()
+                settle()
+                compose.onNodeWithText("Plastic bottles").assertExists()
+            }
+        }
+    }
 
     @Test
     fun customAreaHasNoStatsTab() {

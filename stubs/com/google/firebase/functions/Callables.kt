@@ -33,14 +33,14 @@ internal object Callables {
     /**
      * Applies the changed product fields (Open Food Facts keys: `product_name`, `brands`, `labels`
      * as comma-separated text, `packaging` as the app's packaging text or list; others under their
-     * own key) and credits the user one contribution
-     * and one coin a field that changed.
+     * own key) to the product with the id (its document id, else its `barcode` field), and credits
+     * the user one contribution and one coin a field that changed.
      */
     private fun postContribution(data: Map<*, *>): Any {
         val productId = data["productId"] as? String ?: throw invalid("productId")
         val userId = data["userId"] as? String ?: throw invalid("userId")
         val changes = data["changes"] as? Map<*, *> ?: emptyMap<String, Any?>()
-        val product = fields("products/$productId") ?: throw failure("No product $productId", FirebaseFunctionsException.Code.NOT_FOUND, 1101)
+        val (id, product) = storedProduct(productId) ?: throw failure("No product $productId", FirebaseFunctionsException.Code.NOT_FOUND, 1101)
         val updates = LinkedHashMap<String, Any?>()
         for ((key, value) in changes) {
             val (field, stored) = when (key) {
@@ -55,7 +55,7 @@ internal object Callables {
         val added = updates.size
         if (added > 0) {
             updates["updatedTimestamp"] = Timestamp.now()
-            db.document("products/$productId").set(updates, SetOptions.merge())
+            db.document("products/$id").set(updates, SetOptions.merge())
             db.document("users/$userId").set(
                 mapOf("contributions" to FieldValue.increment(added.toLong()), "coins" to FieldValue.increment(added.toLong())),
                 SetOptions.merge(),
@@ -70,11 +70,14 @@ internal object Callables {
      */
     private fun product(data: Map<*, *>): Any {
         val barcode = data["barcode"] as? String ?: throw invalid("barcode")
-        val (id, product) = fields("products/$barcode")?.let { barcode to it }
-            ?: documents("products").firstOrNull { it.second["barcode"] == barcode }
+        val (id, product) = storedProduct(barcode)
             ?: throw failure("No product with barcode $barcode", FirebaseFunctionsException.Code.NOT_FOUND, 1101)
         return plain(mapOf("id" to id) + product)!!
     }
+
+    /** The document id and fields of the product stored under the code as its id, else with it as its `barcode`. */
+    private fun storedProduct(code: String) = fields("products/$code")?.let { code to it }
+        ?: documents("products").firstOrNull { it.second["barcode"] == code }
 
     /** Timestamps as their fields, the form Gson reads back. */
     private fun plain(value: Any?): Any? = when (value) {
