@@ -128,6 +128,12 @@ class ProductDetailSheetTest {
     fun renameAndDeletedPackagingLineAreSavedThroughTheContributionWithItsCoinMessage() {
         compose.onNodeWithContentDescription("Edit").performClick()
         settle()
+        topSheet().requireView().findViewById<android.view.View>(R.id.bClose).performClick()
+        settle()
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.topSheetBehavior.state)
+        compose.onNodeWithText("Sparkling water").assertExists()
+        compose.onNodeWithContentDescription("Edit").performClick()
+        settle()
         val sheet = topSheet() as ProductEditBottomSheet
         sheet.rvPackaging.getChildAt(0).findViewById<android.view.View>(R.id.ivDelete).performClick()
         sheet.requireView().findViewById<EditText>(R.id.etName).setText("Still water")

@@ -131,7 +131,8 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
                 isEnabled = false
             }
 
-            findViewById<ImageView>(R.id.bClose).setOnClickListener { dismiss() }
+            // Closes as system back does, back to the product detail below.
+            findViewById<ImageView>(R.id.bClose).setOnClickListener { (requireActivity() as MainActivity).hideTopSheet() }
         }
     }
 

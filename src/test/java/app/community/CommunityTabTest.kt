@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** MainActivity's Community tab: the dashboard from the stand-ins, its taps and the challenge sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +71,10 @@ class CommunityTabTest {
         listOf(CommunityStandIns.PUBLIC_TITLE, CommunityStandIns.USER_TITLE, CommunityStandIns.GROUP_TITLE)
             .forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("Hidden").assertDoesNotExist()
+        // The group's name and member count lie over its header image; the challenge card shows its button.
+        compose.onNodeWithText(CommunityStandIns.GROUP_NAME, useUnmergedTree = true).assertIsDisplayed()
+        compose.onNodeWithText("2 members", useUnmergedTree = true).assertIsDisplayed()
+        compose.onNodeWithText(context.getString(R.string.challenge_card_joined_button)).assertIsDisplayed()
     }
 
     @Test
@@ -116,6 +122,8 @@ class CommunityTabTest {
         CommunityStandIns.settle(compose)
         compose.onNodeWithText(context.getString(R.string.challenge_join_button)).assertExists()
         compose.onNodeWithText(context.getString(R.string.challenge_join_success_text, CommunityStandIns.GROUP_TITLE)).assertDoesNotExist()
+        assertEquals(context.getString(R.string.challenge_error_is_private), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     private fun sheet(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)

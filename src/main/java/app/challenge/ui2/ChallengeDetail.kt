@@ -1,5 +1,6 @@
 package app.challenge.ui2
 
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,9 +10,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -51,6 +54,16 @@ fun ChallengeDetailContent(
     val subtitle = viewModel.subtitleLiveData.observeAsState()
     val progress = viewModel.progress.observeAsState()
     val submitting = viewModel.submittingLiveData.observeAsState(false)
+    val errorMessage = viewModel.stateLiveData.map { it.errorMessage }.observeAsState()
+    val context = LocalContext.current
+
+    // A failed load or join is told once in a toast, then cleared.
+    errorMessage.value?.let { message ->
+        LaunchedEffect(message) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            viewModel.setErrorMessage(null)
+        }
+    }
 
 
     // Keyed on the view model, so this runs once per instance, not on every recomposition.

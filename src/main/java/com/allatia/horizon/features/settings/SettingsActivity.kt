@@ -22,9 +22,12 @@ class SettingsActivity : AppCompatActivity() {
         // The layout must contain clContainer; a new SettingsFragment, inside the navigation host
         // that also holds its web pages, replaces its content on each onCreate.
         setContentView(R.layout.activity_settings)
+        // The host is the primary navigation fragment, so system back pops its pages first.
+        val navHost = NavHostFragment.create(R.navigation.settings_navigation)
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.clContainer, NavHostFragment.create(R.navigation.settings_navigation))
+            .replace(R.id.clContainer, navHost)
+            .setPrimaryNavigationFragment(navHost)
             .commit()
     }
 

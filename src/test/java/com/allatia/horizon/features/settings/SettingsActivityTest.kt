@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Settings: the version, the privacy page in the web view, and log out. */
+/** Settings: the version, the privacy and terms pages in the web view, back between them, and log out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 
@@ -50,6 +50,13 @@ class SettingsActivityTest {
         idle()
         val page = navHost.childFragmentManager.primaryNavigationFragment!!.requireView() as WebView
         assertEquals("https://company.example/privacy-policy/", shadowOf(page).lastLoadedUrl)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        row(activity.getString(R.string.settings_terms)).performClick()
+        idle()
+        val terms = navHost.childFragmentManager.primaryNavigationFragment!!.requireView() as WebView
+        assertEquals("https://company.example/terms-of-use/", shadowOf(terms).lastLoadedUrl)
     }
 
     @Test
