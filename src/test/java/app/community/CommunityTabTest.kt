@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -75,6 +76,12 @@ class CommunityTabTest {
         compose.onNodeWithText(CommunityStandIns.GROUP_NAME, useUnmergedTree = true).assertIsDisplayed()
         compose.onNodeWithText("2 members", useUnmergedTree = true).assertIsDisplayed()
         compose.onNodeWithText(context.getString(R.string.challenge_card_joined_button)).assertIsDisplayed()
+        // The home area's count and its label lie on its card's art.
+        val art = compose.onAllNodesWithContentDescription("background image", useUnmergedTree = true)
+            .fetchSemanticsNodes().map { it.boundsInRoot }
+        val texts = listOf("Lambeth", "22", context.getString(R.string.common_items_recycled_text))
+            .map { compose.onNodeWithText(it, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot }
+        assertTrue("$texts on $art", art.any { a -> texts.all { a.intersect(it) == it } })
     }
 
     @Test
