@@ -86,6 +86,9 @@ class AddProductDetailsFragment: Fragment() {
             productTask.onSuccessTask(
                 ProductUpdateContinuation(viewModel, product, userProduct, productId, productName, brand)
             )
+            productTask.addOnFailureListener {
+                viewModel.stateLiveData mutate AddProductFailedMutation
+            }
         } else {
             viewModel.stateLiveData mutate AddProductFailureMutation
         }
@@ -111,7 +114,7 @@ class AddProductDetailsFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.state.observe(requireActivity(), Observer { state ->
+        viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             etName.error = null
             etBrand.error = null
             state?.validationErrors?.forEach { error ->
