@@ -118,7 +118,7 @@ class ArticleFragment : BottomSheetDialogFragment() {
             viewModel.getArticle(it)
         }
 
-        viewModel.articleLiveData.observeForever {
+        viewModel.articleLiveData.observe(viewLifecycleOwner) {
             it.article?.takeIf { article -> article.id != shownArticleId }?.let {
                 shownArticleId = it.id
                 // Each new article is recorded as read and the screen is tracked.
