@@ -91,7 +91,7 @@ class ArticleCollectionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.liveState.observeForever { state ->
+        viewModel.liveState.observe(viewLifecycleOwner) { state ->
             when (state.state) {
                 // The views are only filled once the collection has loaded
                 3 -> {
