@@ -14,6 +14,7 @@ import com.allatia.horizon.model.content.ArticleCollection
 
 import livedata.mutation
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ArticleCollectionViewModel(
@@ -48,10 +49,18 @@ class ArticleCollectionViewModel(
     private val mutableLiveState: MutableLiveData<ArticleCollectionState> by lazy {
         val liveData = MutableLiveData(ArticleCollectionState())
         viewModelScope.launch {
-            val articleCollection = repository.getArticleCollection(articleCollectionId)
-            // The two fetches run one after the other. If either throws, the state never reaches
-            // 3.
-            val articles = repository.getArticlesByCollectionId(articleCollectionId)
+            val articleCollection: ArticleCollection?
+            val articles: List<Article>
+            try {
+                articleCollection = repository.getArticleCollection(articleCollectionId)
+                // The two fetches run one after the other. If either throws, the state never reaches
+                // 3.
+                articles = repository.getArticlesByCollectionId(articleCollectionId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return@launch
+            }
             // The current state object is updated in place rather than replaced.
             mutableLiveState.mutation {
                 value?.state = 3
