@@ -101,7 +101,7 @@ class BeldeRelFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewModel.state.observe(requireActivity(), Observer { viewState ->
+    viewModel.state.observe(viewLifecycleOwner, Observer { viewState ->
       when (viewState.status) {
         Status.LOADING -> pbLoading.visibility = View.VISIBLE
         Status.LOADED -> {
