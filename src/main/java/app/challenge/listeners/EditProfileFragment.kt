@@ -43,8 +43,8 @@ class EditProfileFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val state  = viewModel.profileLiveData
-        // Observation follows the activity's lifecycle, not this fragment's view lifecycle.
-        state.observe(requireActivity(), CallbackObserver(5) { it: EditProfileViewModel.UiState ->
+        // Observation follows this fragment's view lifecycle.
+        state.observe(viewLifecycleOwner, CallbackObserver(5) { it: EditProfileViewModel.UiState ->
             // 2: profile loaded, 3: editing finished
             when(it.state){
                 2 -> {
