@@ -44,6 +44,8 @@ internal class LocalAuthorityGroupsListener(
             } else if (user.customLocalAuthorityId != null) {
                 val customLocalAuthorityId = user.customLocalAuthorityId
                 viewModel.groupsJob?.cancel()
+                viewModel.disposeCountersJob?.cancel()
+                viewModel.disposeCountersJob = null
                 viewModel.groupsJob = viewModel.viewModelScope.launch {
                     CustomLocalAuthCollector(
                         viewModel,
