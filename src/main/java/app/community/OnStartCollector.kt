@@ -3,6 +3,7 @@ package app.community
 import androidx.lifecycle.viewModelScope
 import app.firestore.AuthChangesCollector
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -48,11 +49,13 @@ class OnStartCollector(private val viewModel: CommunityViewModel) {
                     LocalAuthorityGroupsListener(viewModel,userId)()
                 }
 
-            // This launch is kept in no field, so a later user change does not cancel it.
-            viewModel.viewModelScope.launch {
-                ChallengeIdsListener(
-                    viewModel = viewModel,
-                )()
+            // This launch runs in the handler's own coroutine, so collectLatest cancels it on the next user change.
+            coroutineScope {
+                launch {
+                    ChallengeIdsListener(
+                        viewModel = viewModel,
+                    )()
+                }
             }
         }
     }
