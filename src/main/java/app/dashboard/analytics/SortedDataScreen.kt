@@ -109,9 +109,9 @@ fun SortedDataContent(
                     // 0.25, and single-use text of 25.
                     val percentageRecycled=stats.run{plasticRecycled.toFloat()/total.toFloat()}
                     val percentageSingle=stats.run{plasticWaste.toFloat()/total.toFloat()}
-                    // This shows the clamped total, so zero pieces display as 1.
+                    // This shows the unclamped total, so zero pieces display as 0.
                     it.recycledText.text=it.context.getString(
-                        R.string.plastic_pieces_used, scopeState.subjectPhrase, total
+                        R.string.plastic_pieces_used, scopeState.subjectPhrase, stats.plasticRecycled+stats.plasticWaste
                     )
                     it.singleUseText.text=it.context.getString(
                         R.string.single_use, (100 * percentageSingle).roundToInt()
