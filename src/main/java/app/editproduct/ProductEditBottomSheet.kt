@@ -144,7 +144,7 @@ class ProductEditBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.state.observe(requireActivity()) {
+        viewModel.state.observe(viewLifecycleOwner) {
             when (it.actionState) {
                 EditProductViewModel.ActionState.READY ->
                     bAction.text = getString(
