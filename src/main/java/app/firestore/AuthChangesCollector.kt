@@ -17,9 +17,13 @@ class AuthChangesCollector(private val repository: AuthRepository) : suspend (Pr
      * Ties the auth listener to this producer and stays suspended until the channel closes.
      */
     suspend fun ProducerScope<String>.collect() {
-        repository.auth.addAuthStateListener(AuthChangesListener(this))
+        val listener = AuthChangesListener(this)
+        repository.auth.addAuthStateListener(listener)
         try {
-            awaitClose { channel.close() }
+            awaitClose {
+                repository.auth.removeAuthStateListener(listener)
+                channel.close()
+            }
         } catch (e: Exception) {
             CrashLogger.log(e)
         }
