@@ -51,6 +51,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.rememberPagerState
 import com.allatia.horizon.model.analytics.SortedData
 import com.allatia.horizon.model.groups.AccessType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -120,6 +121,7 @@ fun GroupSummaryScreen(
     // Keyed on the view model, so this runs once per instance, not on every recomposition.
     DisposableEffect(viewModel) {
         val group = viewModel.group
+        val loaders = mutableListOf<Job>()
         // Without a group id nothing is refreshed. Only the error is shown and tracked.
         if (group?.id == null) {
             viewModel.errors.postValue(GroupSummaryError.GENERIC_ERROR)
@@ -131,17 +133,17 @@ fun GroupSummaryScreen(
                 val role = group.userRoles[userId]
                 viewModel.isAdmin.postValue(role?.admin == true)
             }
-            // Separate coroutines in the view model scope run the loaders concurrently and keep
-            // them alive after this screen leaves composition.
-            viewModel.viewModelScope.launch { AnalyticsLoaderJob(viewModel).run() }
-            viewModel.viewModelScope.launch { MembersLoaderJob(viewModel).run() }
-            viewModel.viewModelScope.launch { GroupArticlesFetch(viewModel).fetch() }
-            viewModel.viewModelScope.launch { CustomDisposeCountersFetch(viewModel).fetch() }
-            viewModel.viewModelScope.launch { InvitesLoaderJob(viewModel).run() }
+            // Separate coroutines in the view model scope run the loaders concurrently until
+            // this screen leaves composition.
+            loaders += viewModel.viewModelScope.launch { AnalyticsLoaderJob(viewModel).run() }
+            loaders += viewModel.viewModelScope.launch { MembersLoaderJob(viewModel).run() }
+            loaders += viewModel.viewModelScope.launch { GroupArticlesFetch(viewModel).fetch() }
+            loaders += viewModel.viewModelScope.launch { CustomDisposeCountersFetch(viewModel).fetch() }
+            loaders += viewModel.viewModelScope.launch { InvitesLoaderJob(viewModel).run() }
         }
-        // DisposableEffect must return onDispose. Nothing here needs releasing.
+        // DisposableEffect must return onDispose. The loaders started here are cancelled.
         onDispose {
-            // NOOP
+            loaders.forEach { it.cancel() }
         }
     }
 
