@@ -2,6 +2,7 @@ package app.home
 
 import androidx.lifecycle.viewModelScope
 import livedata.mutation
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,9 @@ internal class OnStartListener(
             }
 
             // Launched separately so user and product listeners run concurrently.
-            viewModel.viewModelScope.launch { viewModel.setupUserListener(currentUserId) }
-            viewModel.viewModelScope.launch { viewModel.setupUserProductsListener(currentUserId) }
+            coroutineScope {
+                launch { viewModel.setupUserListener(currentUserId) }
+                launch { viewModel.setupUserProductsListener(currentUserId) }
+            }
         }
 }
