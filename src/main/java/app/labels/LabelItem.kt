@@ -53,9 +53,9 @@ internal fun LabelItem(
     )
 
     Column(modifier = modifier) {
-        // The caller's modifier is applied to both the Column and the Box.
+        // The caller's modifier is applied to the Column only.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .border(width = elevation, color = borderColor, shape = CircleShape)
                 .clickable { onClick?.invoke(!currentSelectedState) },
             contentAlignment = Alignment.Center
