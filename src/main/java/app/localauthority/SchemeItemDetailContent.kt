@@ -14,7 +14,7 @@ class SchemeItemDetailContent(
         // as? yields null when the entry has no arguments or the value is not a SchemeItem, so
         // item may be null.
         SchemeItemDetails(
-            item = host.navigationController.currentBackStackEntry?.arguments
+            item = it.arguments
                 ?.get(LocalAuthorityNavHost.PARAM_SCHEME_ITEM) as? SchemeItem,
             eventHandler = DetailEventHandler(host)
         )
