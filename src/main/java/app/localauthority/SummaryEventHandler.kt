@@ -1,5 +1,6 @@
 package app.localauthority
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
@@ -37,9 +38,13 @@ class SummaryEventHandler(
             }
             is LocalAuthorityEvent.DidTapViewLocalAuthWebsite -> {
                 // Opens the website in whichever app handles ACTION_VIEW for the parsed URI.
-                Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse(it.website)
-                }.let(host.hostActivity::startActivity)
+                try {
+                    Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse(it.website)
+                    }.let(host.hostActivity::startActivity)
+                } catch (e: ActivityNotFoundException) {
+                    // Nothing on the device can open this address.
+                }
             }
         }
     }
