@@ -75,8 +75,7 @@ class LocalAuthoritySummaryViewModel(
             jobs.add(viewModelScope.launch { LocalAuthorityCollector(this@LocalAuthoritySummaryViewModel, localAuthorityId).collectLocalAuthority() })
             jobs.add(viewModelScope.launch { LocalAuthorityDisposeCollector(this@LocalAuthoritySummaryViewModel, localAuthorityId).collectDisposeCounters() })
             jobs.add(viewModelScope.launch {
-                // With a null scheme id the job ends at once and selneRex keeps its last
-                // posted value.
+                // With a null scheme id the job ends at once after posting an empty scheme.
                 selneRexId?.let { id ->
                     localAuthorityRepository
                         .db
@@ -86,10 +85,10 @@ class LocalAuthoritySummaryViewModel(
                         .document(id)
                         .documentFlow(SelneRexMapper)
                         .collectLatest { scheme -> selneRex.postValue(scheme) }
-                }
+                } ?: selneRex.postValue(SelneRex())
             })
             // Food waste schemes sit under local-authorities/{id}/food-waste-schemes; a null id
-            // leaves foodWasteScheme unchanged.
+            // posts an empty foodWasteScheme.
             jobs.add(viewModelScope.launch {
                 foodWasteSchemeId?.let { id ->
                     localAuthorityRepository
@@ -100,7 +99,7 @@ class LocalAuthoritySummaryViewModel(
                         .document(id)
                         .documentFlow(FoodWasteSchemeMapper)
                         .collectLatest { scheme -> foodWasteScheme.postValue(scheme) }
-                }
+                } ?: foodWasteScheme.postValue(FoodWasteScheme())
             })
         } else {
             for (job in jobs) {
