@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.allatia.horizon.model.product.UserProduct
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import logging.CrashLogger
 
@@ -69,9 +69,9 @@ class CollectionPointMapViewModel(
             }
         }
         viewModelScope.launch {
-            // flatMapConcat finishes one user's returns flow before starting the next user's.
+            // flatMapLatest cancels the previous user's returns flow when the user changes.
             // collectLatest drops unfinished handling when a new list arrives.
-            authRepository.authChanges().flatMapConcat { user ->
+            authRepository.authChanges().flatMapLatest { user ->
                 horizonRepository.observeUserReturns(user)
             }.collectLatest {
                 // A null emission keeps the previous userProducts instead of clearing them.
