@@ -45,7 +45,10 @@ internal class CollectionPointClusterRenderer(
             val roundedDrawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
             roundedDrawable.isCircular = true
             roundedDrawable.cornerRadius = 10f
-            BitmapDescriptorFactory.fromBitmap(roundedDrawable.bitmap!!)
+            val roundedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+            roundedDrawable.setBounds(0, 0, bitmap.width, bitmap.height)
+            roundedDrawable.draw(Canvas(roundedBitmap))
+            BitmapDescriptorFactory.fromBitmap(roundedBitmap)
         }
 
         return@lazy icon
