@@ -103,8 +103,8 @@ class PackagingSummaryFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Observation follows the activity's lifecycle, not the fragment view's.
-        viewModel.uiState.observe(requireActivity(), {
+        // Observation follows the fragment view's lifecycle.
+        viewModel.uiState.observe(viewLifecycleOwner, {
             when (it.state) {
                 // On success, opens the product detail with the product held in the state, as a
                 // top sheet.
