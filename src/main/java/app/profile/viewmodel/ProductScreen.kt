@@ -57,11 +57,10 @@ internal fun showScreen(viewModel: ProfileViewModel, navigationEvent: (ProfileEv
     val ready = uiStateLiveData.map { it.ready }.observeAsState(false)
 
     // Keyed on the view model, so the collector starts once per instance entering composition. It
-    // runs in viewModelScope, so it outlives this screen, and leaving composition does not cancel
-    // it.
+    // runs in viewModelScope and is cancelled when the screen leaves composition.
     DisposableEffect(key1 = viewModel) {
-        viewModel.viewModelScope.launch { ProfileOnStartCollector(viewModel).invoke() }
-        return@DisposableEffect EmptyDisposable()
+        val job = viewModel.viewModelScope.launch { ProfileOnStartCollector(viewModel).invoke() }
+        onDispose { job.cancel() }
     }
 
     Scaffold(
