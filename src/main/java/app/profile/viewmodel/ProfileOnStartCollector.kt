@@ -7,6 +7,7 @@ import app.firestore.documentFlow
 import app.firestore.queryFlow
 import livedata.mutation
 import com.google.firebase.firestore.Query
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -18,11 +19,11 @@ class ProfileOnStartCollector(
 ) {
 
     suspend operator fun invoke() {
-        // For each user id, three jobs are started in viewModelScope, not in this collect block.
+        // For each user id, three jobs are started in this collect block and cancelled when the user changes.
         viewModel.authRepository.authChanges()
-            .collectLatest { userId ->
+            .collectLatest { userId -> coroutineScope {
                 //Load data for users collection and recycle counts
-                viewModel.viewModelScope.launch {
+                launch {
                     // Sorting by createdTimestamp before limit(200) keeps the newest 200 products
                     // when a user has more.
                     viewModel.horizonRepository.db
@@ -37,7 +38,7 @@ class ProfileOnStartCollector(
                         }
                     }
                 }
-                viewModel.viewModelScope.launch {
+                launch {
                     viewModel.horizonRepository.db
                         .collection("users").document(userId)
                         .collection("analytics").document("dispose-counters")
@@ -51,9 +52,9 @@ class ProfileOnStartCollector(
                             }
                         }
                 }
-                viewModel.viewModelScope.launch {
+                launch {
                     ProfileSetupListener(viewModel, userId).invoke()
                 }
-            }
+            } }
     }
 }
