@@ -77,7 +77,7 @@ fun PrimaryButton(
         modifier.defaultMinSize(52.dp, 52.dp),
         enabled,
         shape = RoundedCornerShape(dimensionResource(R.dimen.two_unit)),
-        colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor, contentColor = Color.White)
+        colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor, contentColor = contentColor)
     ) {
         // While loading, neither icon nor text is drawn; only a progress indicator in contentColor
         // at size 24 is shown.
@@ -108,7 +108,8 @@ fun TextButton(
     )
 {
     androidx.compose.material.TextButton(
-        onClickAction
+        onClickAction,
+        enabled = enabled
     ) {
         Text(buttonText, modifier.wrapContentWidth(Alignment.CenterHorizontally).padding(dimensionResource(R.dimen.two_unit), 0.dp), color, textAlign = textAlign, style = textStyle)
     }
