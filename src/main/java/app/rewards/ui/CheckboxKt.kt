@@ -27,7 +27,7 @@ fun CheckboxTick(
                 } else {
                     R.drawable.checkbox_cross
                 }),
-            contentDescription = "Checkbox is on")
+            contentDescription = if (checked) "Checkbox is on" else "Checkbox is off")
     }
 }
 
@@ -50,7 +50,7 @@ fun TintedCheckbox(
         } else {
             R.drawable.checkbox_off
         }),
-            contentDescription = "Checkbox is on",
+            contentDescription = if (checked) "Checkbox is on" else "Checkbox is off",
             tint = colorResource(id = R.color.rain).copy(alpha = if (enabled) {
                 1f
             } else {
