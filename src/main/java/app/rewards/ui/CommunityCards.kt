@@ -139,7 +139,7 @@ fun ProductListingCard(
       }
     }
     Column(
-      modifier = modifier.align(Alignment.BottomCenter).padding(
+      modifier = Modifier.align(Alignment.BottomCenter).padding(
         horizontal = dimensionResource(R.dimen.two_unit),
         vertical = dimensionResource(R.dimen.two_unit)
       )
