@@ -38,10 +38,10 @@ fun rewardCard(
     didTapRewardInfo: (String, String) -> Unit
 ) {
     Box(
-        modifier.background(Color.White).shadow(
+        modifier.shadow(
             elevation = 2.dp,
             shape = RoundedCornerShape(dimensionResource(R.dimen.two_unit))
-        )
+        ).background(Color.White)
     ) {
         Column {
             // Weight with fill = false lets the header take at most the space left after the two
