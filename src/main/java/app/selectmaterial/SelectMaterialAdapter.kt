@@ -18,8 +18,8 @@ class SelectMaterialAdapter(
         private val listener: OnMaterialClickedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    // Each category contributes its materials followed by its header row
-    val items = category.map { it.materials.map { ViewType.ItemType(it) } + ViewType.HeaderType(it.name, it.collectionId) }.flatten()
+    // Each category contributes its header row followed by its materials
+    val items = category.map { listOf<ViewType>(ViewType.HeaderType(it.name, it.collectionId)) + it.materials.map { ViewType.ItemType(it) } }.flatten()
 
     /**
      * Row kinds: viewType 0 marks a header and 1 a material row, and getItemViewType returns this
