@@ -67,9 +67,9 @@ class SelectMaterialFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The activity is the lifecycle owner, so delivery follows the activity's lifecycle, not
-        // this fragment's view.
-        viewModel.state.observe(requireActivity(), Observer { state ->
+        // The fragment's view is the lifecycle owner, so delivery follows this fragment's view,
+        // not the activity's lifecycle.
+        viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             when (state.status) {
                 // Status 2 is set by StateUpdate after a material is picked. The summary sheet
                 // receives the product and the extended list as JSON, under the same keys this
