@@ -131,12 +131,12 @@ class AuthorityOverviewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // swap the line break for the loading indicator while loading
-        this.viewModel.isTooltipShown.observe(requireActivity()) { isLoading ->
+        this.viewModel.isTooltipShown.observe(viewLifecycleOwner) { isLoading ->
             this.lineBreak.visibility = if (isLoading == true) View.GONE else View.VISIBLE
             this.loadingBar.visibility = if (isLoading == true) View.VISIBLE else View.GONE
         }
 
-        this.viewModel.isSaving.observe(requireActivity()) { _ ->
+        this.viewModel.isSaving.observe(viewLifecycleOwner) { _ ->
             Toast.makeText(
                 requireContext(),
                 getString(R.string.authority_overview_error),
@@ -144,18 +144,19 @@ class AuthorityOverviewFragment : Fragment() {
             ).show()
         }
 
-        this.viewModel.state.observe(requireActivity()) { state ->
+        val headerImage: ImageView = view.findViewById(R.id.ivHeader)
+        this.viewModel.state.observe(viewLifecycleOwner) { state ->
             val authorityName = state?.customScheme?.localAuthorityName
             // In both modes, the mode-specific titles set below replace these two texts.
             this.headerText.text = authorityName
             this.bodyText.text = state?.customScheme?.schemeName
             // show the authority's header image if it has one, hide the image view otherwise
             state?.customLocalAuthority?.headerImageURL?.let { headerImageUrl ->
-                this.containerImage.visibility = View.VISIBLE
+                headerImage.visibility = View.VISIBLE
                 // Glide.with(this) ties the load to this fragment's lifecycle.
-                Glide.with(this).asDrawable().load(headerImageUrl).into(this.containerImage)
+                Glide.with(this).asDrawable().load(headerImageUrl).into(headerImage)
             } ?: run {
-                this.containerImage.visibility = View.GONE
+                headerImage.visibility = View.GONE
             }
 
             // A null state throws here. The image and texts above have already been set by then.
