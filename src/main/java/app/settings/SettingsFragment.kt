@@ -73,11 +73,12 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             }
             // AuthActivity starts 300 ms after sign-out, posted on the main thread.
-            Handler(Looper.getMainLooper()).postDelayed({ startActivity(intent)},300)
+            val appContext = requireContext().applicationContext
+            Handler(Looper.getMainLooper()).postDelayed({ appContext.startActivity(intent)},300)
             true
         }
 
-        viewModel.stateLiveData.observeForever(Observer(ScreenStateObserver))
+        viewModel.stateLiveData.observe(this, Observer(ScreenStateObserver))
 
 
 
