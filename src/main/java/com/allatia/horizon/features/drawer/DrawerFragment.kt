@@ -137,7 +137,7 @@ class DrawerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.state.observe(requireActivity(), CallbackObserver(0, { state: DrawerViewModel.DrawerState ->
+        viewModel.state.observe(viewLifecycleOwner, CallbackObserver(0, { state: DrawerViewModel.DrawerState ->
             when (state.state) {
 
                 // Only ACTIVE touches the views; LOADING leaves the layout defaults in place.
