@@ -149,14 +149,12 @@ fun CollectionPointDetailScreen(
             SnackbarHost(snackbarHostState = scaffoldState.snackbarHostState)
 
             // Drawn last in the Box, so the indicator sits above the list and the button.
-            if (loading) {
-                AnimatedVisibility(visible = loading,
-                    modifier = Modifier.matchParentSize(),
-                    content = {
-                        CircularProgressIndicator(color = colorResource(R.color.white),
-                            modifier = Modifier.requiredSize(12.dp))
-                    }, enter = EnterTransition.None, exit = fadeOut())
-            }
+            AnimatedVisibility(visible = loading,
+                modifier = Modifier.matchParentSize(),
+                content = {
+                    CircularProgressIndicator(color = colorResource(R.color.white),
+                        modifier = Modifier.requiredSize(12.dp))
+                }, enter = EnterTransition.None, exit = fadeOut())
         }
     }
 }
