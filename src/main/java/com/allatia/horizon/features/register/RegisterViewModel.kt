@@ -99,13 +99,14 @@ class RegisterViewModel(private val analyticsProvider: Tracker, private val hori
             else -> LOGGING_IN
         }
 
+        val previousState = this.stateView.value?.state
         // The transition resource id is stored in errorCode.
         this.state.mutation {
             value?.state = newState
             value?.errorCode = transition
             when (newState) {
-                REGISTERING, REGISTER_FAILED -> emit(RegisterEvent.LOGIN_SELECTED, null)
-                LOGGING_IN, LOGIN_FAILED -> emit(RegisterEvent.REGISTER_SELECTED, null)
+                REGISTERING, REGISTER_FAILED -> emit(RegisterEvent.REGISTER_SELECTED, null)
+                LOGGING_IN, LOGIN_FAILED -> if (previousState != PASSWORD_RESET) emit(RegisterEvent.LOGIN_SELECTED, null)
                 else -> {}
             }
         }
