@@ -20,15 +20,17 @@ class SettingsActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must contain clContainer; a new SettingsFragment, inside the navigation host
-        // that also holds its web pages, replaces its content on each onCreate.
+        // that also holds its web pages, replaces its content on first creation and is restored after.
         setContentView(R.layout.activity_settings)
         // The host is the primary navigation fragment, so system back pops its pages first.
-        val navHost = NavHostFragment.create(R.navigation.settings_navigation)
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.clContainer, navHost)
-            .setPrimaryNavigationFragment(navHost)
-            .commit()
+        if (savedInstanceState == null) {
+            val navHost = NavHostFragment.create(R.navigation.settings_navigation)
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.clContainer, navHost)
+                .setPrimaryNavigationFragment(navHost)
+                .commit()
+        }
     }
 
 }
