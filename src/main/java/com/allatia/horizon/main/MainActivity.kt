@@ -108,6 +108,9 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var navigationEventListener: ShowGroupSummaryHandler
 
+    private var installUpdateManager: AppUpdateManager? = null
+    private var installStateHandler: InstallStateHandler? = null
+
     companion object {
         const val INITIAL_INDEX = 0
 
@@ -158,7 +161,7 @@ class MainActivity : AppCompatActivity() {
             override fun onDrawerStateChanged(newState: Int) {
             }
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
-                if (slideOffset > 0f) {
+                if (slideOffset >= 0f) {
                     // Shrinks the content by up to 3% as the drawer opens. At offset 0.5 the scale
                     // is 0.985; fully open it is 0.97, with the overlay alpha at 0.5.
                     val scaleFactor = 1 - (0.03f * slideOffset)
@@ -243,7 +246,7 @@ class MainActivity : AppCompatActivity() {
 
         navigationEventListener = ShowGroupSummaryHandler(this)
 
-        viewModel.stateLiveData.observeForever(CallbackObserver(9) { state: MainViewModel.CoinState ->
+        viewModel.stateLiveData.observe(this, CallbackObserver(9) { state: MainViewModel.CoinState ->
             cvCoins.setCoinCount(state.coins)
 
             // -1 in previousCoins means there was no earlier count. The badge then shows only on a
@@ -272,7 +275,10 @@ class MainActivity : AppCompatActivity() {
         val updateManager = AppUpdateManagerFactory.create(this)
         val appUpdateInfoTask = updateManager.appUpdateInfo
 
-        updateManager.registerListener(InstallStateHandler(updateManager))
+        val handler = InstallStateHandler(updateManager)
+        updateManager.registerListener(handler)
+        installUpdateManager = updateManager
+        installStateHandler = handler
 
         // The listener runs on the main thread, at once if the task is already complete
         appUpdateInfoTask.addOnSuccessListener(FailureCallbackAdapter(GroupEventHandler(updateManager, this)))
@@ -290,6 +296,13 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        installStateHandler?.let { installUpdateManager?.unregisterListener(it) }
+        installStateHandler = null
+        installUpdateManager = null
+        super.onDestroy()
     }
 
     override fun attachBaseContext(newBase: Context) {
