@@ -102,7 +102,7 @@ enum class Material(
         "Bags for salad and fruit.  Plastic film lids on ready meals and fruit trays. Film lids on pots",
         "pp film"
     ),
-    ps("PS", R.drawable.dispose_glass, "Foam packaging, meat trays, takeaway food containers.", "ps"),
+    ps("PS", R.drawable.other_plastics, "Foam packaging, meat trays, takeaway food containers.", "ps"),
     pvc("PVC", R.drawable.pvc, "Pipes, fittings, window and door frames.", "pvc"),
 
     otherPlastic(
