@@ -11,7 +11,7 @@ data class EcoscoreData(val grade: String? = null): Serializable {
      */
     val ecoscore: Ecoscore
         get() = grade?.let {
-            Ecoscore.valueOf(it)
+            runCatching { Ecoscore.valueOf(it) }.getOrNull()
         } ?: Ecoscore.unknown
 
 }
