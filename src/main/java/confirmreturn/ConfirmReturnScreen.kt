@@ -187,9 +187,12 @@ fun ConfirmReturnScreen(
                                     navigationEvent(ConfirmReturnNavigation.Done)
                                 }
                                 .addOnFailureListener { errorEscape() }
+                                .addOnCompleteListener { viewModel.isLoading.postValue(false) }
                         }
-                        if (task == null) errorEscape()
-                        viewModel.isLoading.postValue(false)
+                        if (task == null) {
+                            errorEscape()
+                            viewModel.isLoading.postValue(false)
+                        }
                     }
                 )
 
