@@ -58,7 +58,7 @@ class ScanFragment : Fragment() {
 
     /**
      * The camera is bound to this owner rather than the fragment's view lifecycle. onResume,
-     * onPause and onDestroyView move its state by hand, so analysis runs only between resume and
+     * onPause and onDestroy move its state by hand, so analysis runs only between resume and
      * pause.
      */
     private val lifecycleHolder: CreatedLifecycleOwner by lazy { CreatedLifecycleOwner() }
@@ -86,10 +86,15 @@ class ScanFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        eventBus.unregister(this)
         // cameraProvider is assigned once CameraX is ready; without a camera it never is.
         if (::cameraProvider.isInitialized) {
             cameraProvider.unbindAll()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         val registry = lifecycleHolder.lifecycle
         // onPause has normally already lowered the owner to CREATED. A registry that reaches
         // DESTROYED cannot move again.
