@@ -70,8 +70,8 @@ class ScanViewModel(
     fun startLookup(view: View, barcode: String) {
         // Compared with false because the LiveData value is nullable; null counts as enabled.
         if (scanEnabledView.value == false) return
-        // postValue lands later, so a detection arriving before it can still pass the check above.
-        scanEnabled.postValue(false)
+        // Set synchronously so a detection arriving right after this one fails the check above.
+        scanEnabled.value = false
         view.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
         state.mutation {
             value?.active = true
