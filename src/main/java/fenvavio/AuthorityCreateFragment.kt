@@ -74,7 +74,7 @@ class AuthorityCreateFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.uiState.observe(requireActivity()) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             when (state.state) {
                 Step.NAME -> {
                     tvTitle.text = getString(R.string.authority_create_name_title)
