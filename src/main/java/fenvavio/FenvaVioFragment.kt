@@ -97,8 +97,8 @@ class FenvaVioFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The observer is tied to the activity's lifecycle, not the fragment view's.
-        viewModel.state.observe(requireActivity(), LiveDataObserver(4) { state: FenvaVioViewModel.UiState ->
+        // The observer is tied to the fragment view's lifecycle.
+        viewModel.state.observe(viewLifecycleOwner, LiveDataObserver(4) { state: FenvaVioViewModel.UiState ->
             pbLoading.visibility = if (state.loading) View.VISIBLE else View.INVISIBLE
             // Ordinal 1 fills the list and ordinal 2 moves on to the chosen authority. Any other
             // ordinal changes only the progress bar.
