@@ -71,7 +71,6 @@ fun GallaRixScreen(
             // change.
             LazyVerticalGrid(
                 columns = GridCells.Adaptive(120.dp),
-                modifier = Modifier.padding(innerPadding),
                 content = LabelGridContent(labelsState, viewModel)
             )
 
