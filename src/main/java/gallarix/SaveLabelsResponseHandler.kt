@@ -5,6 +5,7 @@ import com.google.firebase.firestore.SetOptions
 import com.allatia.horizon.model.labels.Label
 import com.allatia.horizon.model.network.ContributionsResponse
 import com.allatia.horizon.model.product.UserProduct
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import livedata.mutation
@@ -24,7 +25,12 @@ class SaveLabelsResponseHandler(
                 .collection("products")
                 .document(viewModel.product!!.id)
             // Merge leaves the product's other fields alone and replaces only the labels field.
-            productEntryDocument.set(mapOf("labels" to labels.toList()), SetOptions.merge()).await()
+            try {
+                productEntryDocument.set(mapOf("labels" to labels.toList()), SetOptions.merge()).await()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                // A rejected write leaves the stored labels as they were.
+            }
         }
 
         viewModel.state.mutation {
