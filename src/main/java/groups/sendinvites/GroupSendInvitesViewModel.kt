@@ -19,6 +19,7 @@ import com.allatia.horizon.model.groups.Inviter
 import com.allatia.horizon.model.groups.Recipient
 import java.net.URLEncoder
 import java.util.UUID
+import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.tasks.await
 
 class GroupSendInvitesViewModel(
@@ -76,8 +77,8 @@ class GroupSendInvitesViewModel(
         }
 
     /**
-     * For New, the group is written to "groups" under its id, and the returned task is that write.
-     * The invites save is started alongside it and is not awaited.
+     * For New, the group is written to "groups" under its id, and the invites save is started
+     * alongside it. The returned task completes when both are done and fails if either fails.
      */
     private fun saveGroup(group: Group, invites: ArrayList<GroupInvite>) = when (viewState) {
         is GroupMembersArgs.Existing -> groupsRepository.saveInvites(group.id, invites)
@@ -85,8 +86,8 @@ class GroupSendInvitesViewModel(
             groupsRepository.db.collection("groups")
                 .document(group.id)
                 .set(group)
-                .also {
-                    groupsRepository.saveInvites(group.id, invites)
+                .let {
+                    Tasks.whenAll(it, groupsRepository.saveInvites(group.id, invites))
                 }
         }
     }
@@ -132,6 +133,7 @@ class GroupSendInvitesViewModel(
                 .await()
         } catch (e: Exception) {
             CrashLogger.logError(e)
+            loadingLiveData.postValue(false)
             stateLiveData.postValue(InviteErrorMessage.GENERATE_FAILED)
         }
     }
