@@ -28,8 +28,8 @@ class SendInvitesAction(
             return
         }
 
-        // Name and e-mail are only checked when a user is signed in
-        if (currentUser != null && (currentUser.displayName.isNullOrBlank() || currentUser.email.isNullOrBlank())) {
+        // A missing user, name or e-mail stops here
+        if (currentUser == null || currentUser.displayName.isNullOrBlank() || currentUser.email.isNullOrBlank()) {
             viewModel.stateLiveData.postValue(InviteErrorMessage.USER_DETAILS_NOT_SET)
             viewModel.loadingLiveData.postValue(false)
             return
