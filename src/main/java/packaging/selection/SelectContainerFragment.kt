@@ -87,7 +87,7 @@ class SelectContainerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.stateLiveData.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) {
             // Phase 1 does nothing; only a selected container moves on.
             when (it.phase) {
