@@ -95,15 +95,13 @@ fun ReturnsListScreen(viewModel: ReturnsListViewModel, navigationEvent: (Returns
                 }
                 LeafButton(enabled = isEditable.value, textRes = R.string.returns_list_some_state_button, onClickAction = SubmitReturnsAction(viewModel, navigationEvent))
             }
-            if (helpDialogVisible.value) {
-                AnimatedVisibility(
-                    visible = helpDialogVisible.value,
-                    modifier = Modifier.matchParentSize(),
-                    enter = EnterTransition.None,
-                    exit = fadeOut(),
-                    content = ReturnsListComposables.animatedContentComposable
-                )
-            }
+            AnimatedVisibility(
+                visible = helpDialogVisible.value,
+                modifier = Modifier.matchParentSize(),
+                enter = EnterTransition.None,
+                exit = fadeOut(),
+                content = ReturnsListComposables.animatedContentComposable
+            )
         }
     }
 }
