@@ -175,7 +175,7 @@ class RegisterActivity : AppCompatActivity() {
                 }
             }
         }
-        viewModel.value.stateView.observeForever(observer)
+        viewModel.value.stateView.observe(this, observer)
 
         bSubmit.setOnClickListener {
             hideKeyboard(this)
