@@ -12,6 +12,8 @@ import com.allatia.horizon.model.content.Story
 class StoryPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
     var story: Story = Story()
 
+    private var generation = 0L
+
     /**
      * The page count follows the current story, so positions range over 0 until scenes.count().
      */
@@ -20,7 +22,15 @@ class StoryPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
     /**
      * Redraws the pages after the story has been replaced.
      */
-    fun refresh() = notifyDataSetChanged()
+    fun refresh() {
+        generation++
+        notifyDataSetChanged()
+    }
+
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        itemId ushr 32 == generation && (itemId and 0xFFFFFFFFL) < itemCount
 
     override fun createFragment(position: Int): Fragment {
         val animationPlacement = StorySceneFragment.defaultIndex
