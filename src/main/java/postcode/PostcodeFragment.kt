@@ -112,7 +112,7 @@ class PostcodeFragment(private val closeable: Boolean) : Fragment() {
 
         // The initial state is STATE_CREATED, which has no branch below, so nothing happens until
         // a lookup changes the state.
-        viewModel.state.observe(requireActivity(), Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             // INVISIBLE rather than GONE keeps the bar's space in the layout. The button is
             // disabled only while a lookup is in flight, so a second tap can't start another one.
             loadingBar.visibility = if (it.state == PostcodeViewModel.PostcodeViewModelState.STATE_CREATING) View.VISIBLE else View.INVISIBLE
