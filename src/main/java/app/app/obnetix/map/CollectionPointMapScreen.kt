@@ -43,11 +43,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import app.obnetix.CollectionPointEvent
 import app.obnetix.CollectionPointMapViewModel
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
@@ -119,6 +121,7 @@ fun CollectionPointMapScreen(
 
     // Initialization: checks Google Play services and the location permission
     DisposableEffect(viewModel) {
+        val locationObserver = Observer<LatLng?> { location -> viewModel.onLocationFetched(location) }
         val googlePlayAvailability = GoogleApiAvailability.getInstance()
         // Any result other than SUCCESS, such as services missing, outdated or disabled, shows the
         // Google Play error screen. The permission check and location observation are then
@@ -142,11 +145,9 @@ fun CollectionPointMapScreen(
             }
 
             // Every location the view model emits is passed back to it through onLocationFetched.
-            viewModel.userLocation.observeForever { location ->
-                viewModel.onLocationFetched(location)
-            }
+            viewModel.userLocation.observeForever(locationObserver)
         }
-        onDispose { }
+        onDispose { viewModel.userLocation.removeObserver(locationObserver) }
     }
 
     Scaffold(
