@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.teresaholfeld.stories.StoriesProgressView
@@ -38,6 +39,8 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
      * The Story extra, or null when absent, is passed to the view model when it is first created.
      */
     private val viewModel: StoryViewModel by viewModel { parametersOf(story) }
+
+    private var stateObserver: Observer<StoryViewModel.StoryState>? = null
 
     companion object {
         val STORY_ARG_INDEX = 0
@@ -74,6 +77,11 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
         // Must follow listenToViewModel: observeForever delivers the current state at once, so a
         // story passed in is set up before the state becomes 3.
         viewModel.stateLiveData.mutation(SetErrorStateMutation)
+    }
+
+    override fun onDestroy() {
+        stateObserver?.let(viewModel.state::removeObserver)
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -125,8 +133,8 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
 
     private fun listenToViewModel() {
         // Not tied to the activity lifecycle, so it also runs while the activity is paused or
-        // stopped.
-        viewModel.state.observeForever {
+        // stopped. It is removed when the activity is destroyed.
+        viewModel.state.observeForever(Observer<StoryViewModel.StoryState> {
             vpStories.setCurrentItem(it.pageIndex, true)
             pbLoading.visibility = if (it.loading) View.VISIBLE else View.GONE
 
@@ -156,7 +164,7 @@ class StoryActivity : AppCompatActivity(), StoriesProgressView.StoriesListener {
                     finish()
                 }
             }
-        }
+        }.also { stateObserver = it })
     }
 
     override fun onNext() {
