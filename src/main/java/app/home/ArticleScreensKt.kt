@@ -185,15 +185,18 @@ internal fun MainScreen(
     val progressCount = viewModel.progressCount.observeAsState(0)
 
     // Starts loading the screen's data when the screen enters the composition
+    // and stops it when the screen leaves the composition
     DisposableEffect(viewModel) {
-        viewModel.viewModelScope.launch { OnStartListener(viewModel)() }
-        viewModel.viewModelScope.launch { viewModel.loadStories() }
-        viewModel.viewModelScope.launch { DisposeCountersListener(viewModel)() }
-        viewModel.viewModelScope.launch { viewModel.setupArticlesListener() }
-        viewModel.viewModelScope.launch { viewModel.setupFeaturedArticlesListener() }
-        viewModel.viewModelScope.launch { viewModel.setupPackagingListener() }
-        viewModel.viewModelScope.launch { viewModel.setupStoriesListener() }
-        onDispose { }
+        val jobs = listOf(
+            viewModel.viewModelScope.launch { OnStartListener(viewModel)() },
+            viewModel.viewModelScope.launch { viewModel.loadStories() },
+            viewModel.viewModelScope.launch { DisposeCountersListener(viewModel)() },
+            viewModel.viewModelScope.launch { viewModel.setupArticlesListener() },
+            viewModel.viewModelScope.launch { viewModel.setupFeaturedArticlesListener() },
+            viewModel.viewModelScope.launch { viewModel.setupPackagingListener() },
+            viewModel.viewModelScope.launch { viewModel.setupStoriesListener() },
+        )
+        onDispose { jobs.forEach { it.cancel() } }
     }
 
     Scaffold(
