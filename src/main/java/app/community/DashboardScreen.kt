@@ -62,11 +62,11 @@ fun DashboardScreen(
     }.asLiveData().observeAsState(emptyList())
 
     // Keyed on viewModel, so onStart is relaunched only when the instance changes or the screen
-    // re-enters composition. It runs in viewModelScope, so leaving composition does not cancel it,
-    // and onDispose has nothing to undo.
+    // re-enters composition. It runs in viewModelScope and is cancelled when the screen leaves
+    // composition.
     DisposableEffect(viewModel) {
-        viewModel.viewModelScope.launch { viewModel.onStart() }
-        onDispose { }
+        val job = viewModel.viewModelScope.launch { viewModel.onStart() }
+        onDispose { job.cancel() }
     }
 
     Scaffold(
