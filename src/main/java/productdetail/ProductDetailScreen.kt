@@ -65,10 +65,10 @@ fun ProductDetailScreen(viewModel: ProductDetailViewModel, navigationEvent: (Pac
     // Keyed on viewModel, so only a new view model starts another listener and logs another screen
     // view.
     DisposableEffect(key1 = viewModel) {
-        // The listener runs in viewModelScope, so it outlives this composition.
-        viewModel.viewModelScope.launch { ListenToProductFlow(viewModel)() }
+        // The listener runs in viewModelScope until this composition ends.
+        val job = viewModel.viewModelScope.launch { ListenToProductFlow(viewModel)() }
         viewModel.trackScreenView(null)
-        ViewModelDisposable(viewModel)
+        onDispose { job.cancel() }
     }
 
     // Only onBack is remembered, so a new edit callback is built on each recomposition.
