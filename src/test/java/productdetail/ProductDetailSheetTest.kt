@@ -26,6 +26,7 @@ import com.allatia.horizon.main.MainActivity
 import com.allatia.horizon.model.labels.Label
 import com.allatia.horizon.model.packaging.Container
 import com.allatia.horizon.model.packaging.Packaging
+import com.allatia.horizon.model.product.EcoscoreData
 import com.allatia.horizon.model.product.Product
 import com.allatia.horizon.model.product.UserProduct
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -156,6 +157,9 @@ class ProductDetailSheetTest {
         assertTrue(topSheet() is SelectContainerFragment)
         tapRow(R.id.rvContainer, R.id.tvContainerName)
         assertTrue(topSheet() is SelectMaterialFragment)
+        // Each category's header row comes before its materials.
+        val materials = topSheet().requireView().findViewById<RecyclerView>(R.id.rvMaterials)
+        assertTrue(materials.getChildAt(0).findViewById<android.view.View>(R.id.tvCategoryName) != null)
         tapRow(R.id.rvMaterials, R.id.tvMaterialName)
         assertTrue(topSheet() is PackagingSummaryFragment)
         topSheet().requireView().findViewById<android.view.View>(R.id.bSave).performClick()
@@ -221,6 +225,16 @@ class ProductDetailSheetTest {
         settle()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet) is ListSheetFragment)
+    }
+
+    @Test
+    fun anEcoscoreGradeOutsideTheScaleShowsAsUnknown() {
+        val graded = product.copy(ecoscore = EcoscoreData("not-applicable"))
+        db.document("products/p1").set(graded)
+        activity.showProductDetails(graded, userProduct)
+        settle()
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Sparkling water")))
+            .performScrollToNode(hasText(context.getString(R.string.product_ecoscore_empty_text)))
     }
 
     @Test
