@@ -24,7 +24,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 
-    private val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+    private val activity = controller.get()
     private val navHost = activity.supportFragmentManager.findFragmentById(R.id.clContainer) as NavHostFragment
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -57,6 +58,17 @@ class SettingsActivityTest {
         idle()
         val terms = navHost.childFragmentManager.primaryNavigationFragment!!.requireView() as WebView
         assertEquals("https://company.example/terms-of-use/", shadowOf(terms).lastLoadedUrl)
+    }
+
+    @Test
+    fun theOpenPageStaysWhenTheActivityIsRecreated() {
+        row(activity.getString(R.string.settings_privacy_policy)).performClick()
+        idle()
+
+        val recreated = controller.recreate().get()
+        idle()
+        val host = recreated.supportFragmentManager.findFragmentById(R.id.clContainer) as NavHostFragment
+        assertTrue(host.childFragmentManager.primaryNavigationFragment!!.requireView() is WebView)
     }
 
     @Test
