@@ -62,7 +62,7 @@ class ScanJobTest {
     }
 
     /** Hands the fragment's analyzer two camera frames that show the EAN-13 [code]. */
-    private fun scan(fragment: ScanFragment, code: String) {
+    private fun scan(fragment: ScanFragment, code: String, frames: Int = 2, together: Boolean = false) {
         val getter = ScanFragment::class.java.getDeclaredMethod("getAnalyzer").apply { isAccessible = true }
         val analyzer = getter.invoke(fragment) as ImageAnalysis.Analyzer
         val bars = EAN13Writer().encode(code, BarcodeFormat.EAN_13, 400, 100)
@@ -92,9 +92,9 @@ class ScanJobTest {
                 else -> null
             }
         } as ImageProxy
-        repeat(2) {
+        repeat(frames) {
             analyzer.analyze(frame)
-            idle()
+            if (!together) idle()
         }
         idle()
     }
@@ -115,6 +115,19 @@ class ScanJobTest {
         idle()
         assertEquals(listOf("4006381333931"), saved.result.documents.map { it.getString("barcode") })
         assertEquals(ScanViewModel.ScanStatus.PRODUCT_LOOKUP_COMPLETED, fragment.viewModel.state.value!!.state)
+    }
+
+    @Test
+    fun detectionsArrivingTogetherStartOneLookup() {
+        val db = FirebaseFirestore.getInstance()
+        db.document("products/4006381333931").set(mapOf("id" to "4006381333931", "barcode" to "4006381333931", "name" to "Pencil"))
+        val (_, fragment) = startOnScanTab()
+
+        scan(fragment, "400638133393", frames = 3, together = true)
+
+        val saved = db.collection("users/${FirebaseAuth.getInstance().currentUser!!.uid}/products").get()
+        idle()
+        assertEquals(1, saved.result.size())
     }
 
     @Test
