@@ -2,7 +2,9 @@ package app.obnetix
 
 import android.os.Looper
 import com.allatia.horizon.model.obnetix.CollectionPoint
+import com.allatia.horizon.model.product.UserProduct
 import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,11 +13,32 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The search's snackbars: none found around the centre, and too many to show. */
+/** The search's snackbars (none found around the centre, too many to show) and the signed-in user's returns. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionPointMapViewModelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun returnsFollowTheSignedInUser() {
+        FirebaseFirestore.getInstance().terminate()
+        val db = FirebaseFirestore.getInstance()
+        val auth = FirebaseAuth.getInstance()
+        auth.signInAnonymously()
+        idle()
+        db.document("users/${auth.currentUser!!.uid}/returns/r1").set(UserProduct(id = "r1"))
+        val viewModel = GlobalContext.get().get<CollectionPointMapViewModel>()
+        viewModel.setListenersAndLoadMap()
+        idle()
+        assertEquals(listOf("r1"), viewModel.userProducts.map { it.id })
+
+        auth.signOut()
+        auth.signInAnonymously()
+        idle()
+        db.document("users/${auth.currentUser!!.uid}/returns/r2").set(UserProduct(id = "r2"))
+        idle()
+        assertEquals(listOf("r2"), viewModel.userProducts.map { it.id })
+    }
 
     @Test
     fun searchSaysNoneFoundOrTooMany() {
