@@ -8,11 +8,11 @@ import app.labels.LabelList
 
 /**
  * List item that draws the label list. Reading both State values inside invoke makes this item
- * recompose when the labels or the enabled flag change.
+ * recompose when the labels or the loading flag change.
  */
 class LabelsItem internal constructor(
     private val labels: State<List<Label>>,
-    private val isEnabled: State<Boolean>,
+    private val isLoading: State<Boolean>,
     private val viewModel: ProductDetailViewModel,
     private val onLabelSelected: (PackagingEvent) -> Unit
 ) {
@@ -23,7 +23,7 @@ class LabelsItem internal constructor(
         // view model and callback.
         LabelList(
             labels = labels.value,
-            loading = isEnabled.value,
+            loading = isLoading.value,
             onSelect = LabelClickHandler(viewModel, onLabelSelected)
         )
     }

@@ -15,7 +15,7 @@ import com.allatia.horizon.model.product.UserProduct
 class DisposedProductScreenContent(
     private val userProduct: State<UserProduct>,
     private val labels: State<List<Label>>,
-    private val enabled: State<Boolean>,
+    private val loading: State<Boolean>,
     private val viewModel: DisposedProductViewModel,
     private val onSelect: (ProductAction) -> Unit,
     private val ecoscoreData: State<EcoscoreData?>,
@@ -57,7 +57,7 @@ class DisposedProductScreenContent(
         content.stickyHeader { ProductSections.LabelsHeader(this) }
 
         // Labels List
-        content.item { LabelsItem(labels,enabled,viewModel,onSelect).invoke(this) }
+        content.item { LabelsItem(labels,loading,viewModel,onSelect).invoke(this) }
 
         // Spacer
         content.item { ProductSections.LabelsSpacer(this) }
@@ -75,7 +75,7 @@ class DisposedProductScreenContent(
         content.stickyHeader { ProductSections.RelatedArticlesHeader(this) }
 
         // Articles List
-        content.item { ArticlesItem(enabled, articles, viewModel, onSelect)(this) }
+        content.item { ArticlesItem(loading, articles, viewModel, onSelect)(this) }
 
         // Spacer
         content.item { ProductSections.RelatedArticlesSpacer(this) }
@@ -84,6 +84,6 @@ class DisposedProductScreenContent(
         content.stickyHeader { ProductSections.RelatedStoriesHeader(this) }
 
         // Stories List
-        content.item { StoriesItem(enabled, stories, viewModel, onSelect)(this) }
+        content.item { StoriesItem(loading, stories, viewModel, onSelect)(this) }
     }
 }

@@ -12,7 +12,7 @@ import com.allatia.horizon.model.labels.Label
  */
 class LabelsItem(
     private val labels: State<List<Label>>,
-    private val enabled: State<Boolean>,
+    private val loading: State<Boolean>,
     private val viewModel: DisposedProductViewModel,
     private val onSelect: (ProductAction) -> Unit,
 ) {
@@ -21,7 +21,7 @@ class LabelsItem(
     operator fun invoke(scope: LazyItemScope) {
         LabelList(
             labels = labels.value,
-            loading = enabled.value,
+            loading = loading.value,
             onSelect = LabelSelectedHandler(viewModel, onSelect)
         )
     }

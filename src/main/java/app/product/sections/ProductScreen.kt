@@ -61,7 +61,7 @@ fun ProductScreen(
         .observeAsState(emptyList())
     val ecoscoreData by viewModel.state.map { it.product?.ecoscore }
         .observeAsState()
-    val enabled by viewModel.state.map { it.loading }
+    val loading by viewModel.state.map { it.loading }
         .observeAsState(false)
 
     // Keyed on viewModel, so the screen is tracked once when this view model enters composition,
@@ -92,7 +92,7 @@ fun ProductScreen(
                 .background(Color.White)) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     LazyColumn(content = DisposedProductScreenContent(
-                        userProduct, rememberUpdatedState(labels), rememberUpdatedState(enabled), viewModel,
+                        userProduct, rememberUpdatedState(labels), rememberUpdatedState(loading), viewModel,
                         navigationEvent, rememberUpdatedState(ecoscoreData), rememberUpdatedState(articles),
                         rememberUpdatedState(stories)
                     ))
