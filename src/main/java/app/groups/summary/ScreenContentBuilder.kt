@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 @OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 class ScreenContentBuilder(
   private val sheetState: BottomSheetScaffoldState,
-  private val loading: State<Boolean>,
+  private val canShowActions: State<Boolean>,
   private val pagerState: PagerState,
   private val viewModel: GroupSummaryViewModel,
   private val tabs: List<SummaryTab>,
@@ -40,7 +40,7 @@ class ScreenContentBuilder(
       TabRowItemContent(
         tabs = tabs,
         pagerState = pagerState,
-        loading = loading,
+        canShowActions = canShowActions,
         viewModel = viewModel,
       ).invoke(this)
     }

@@ -13,7 +13,7 @@ import com.google.accompanist.pager.PagerState
 class TabRowItemContent(
   private val tabs: List<SummaryTab>,
   private val pagerState: PagerState,
-  private val loading: State<Boolean>,
+  private val canShowActions: State<Boolean>,
   private val viewModel: GroupSummaryViewModel,
 ) {
 
@@ -23,7 +23,7 @@ class TabRowItemContent(
   @Suppress("Unused_parameter")
   @Composable
   operator fun invoke(scope: LazyItemScope) {
-    if (loading.value) {
+    if (canShowActions.value) {
       HorizonTopTabBar(
         tabTitles = tabs.map { it.getTitle() },
         pagerState = pagerState,
