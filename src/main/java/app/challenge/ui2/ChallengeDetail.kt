@@ -22,7 +22,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.challenge.ui.ChallengeDetailViewModel
 import app.challenge.ui.ChallengeEvent
-import app.challenge.ui.ClearSubmittingState
+import app.challenge.ui.SetSubmittingState
 import app.challenge.ui.JoinChallengeFailureListener
 import app.challenge.ui.JoinChallengeSuccessHandler
 import app.challenge.ui.MissingChallengeMutation
@@ -183,7 +183,7 @@ fun ChallengeDetailContent(
                                     } else {
                                         // State is mutated before the call starts, so it changes
                                         // before any result arrives.
-                                        viewModel.stateLiveData.mutation(ClearSubmittingState)
+                                        viewModel.stateLiveData.mutation(SetSubmittingState)
                                         val functionsClient = viewModel.challengesRepository.functions
                                         // Calls joinChallengeV2 with both ids; the raw result goes
                                         // through FunctionsResponseParser before the success or

@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Sets isSubmitting to true. It has no effect while the value is null.
  */
-internal val ClearSubmittingState: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
+internal val SetSubmittingState: (MutableLiveData<ChallengeDetailViewModel.ChallengeDetailState>) -> Unit = { state ->
     state.value?.isSubmitting  = true
 }
