@@ -35,7 +35,7 @@ class SendInvitesAction(
             return
         }
 
-        val inviter = Inviter(currentUser?.email!!, currentUser?.displayName!!, currentUser?.uid)
+        val inviter = Inviter(currentUser.email!!, currentUser.displayName!!, currentUser.uid)
         val emails = viewModel.groupMembers?.emails ?: emptyList()
         // The flag is cleared before the launch. sendInvites sets it to true again while it works.
         viewModel.loadingLiveData.postValue(false)
