@@ -94,6 +94,21 @@ class LocalAuthorityFragmentTest {
         }
 
     @Test
+    fun anAreaWithoutSchemesKeepsNoneOfTheLastOnes() =
+        showSheet(false, mapOf("localAuthorityId" to "Lambeth", "selneRexId" to "Kerbside recycling", "foodWasteSchemeId" to "Food caddy")) {
+            compose.onNodeWithText(text(R.string.local_authority_summary_recycle_tab)).performClick()
+            settle()
+            compose.onNodeWithText("Plastic bottles").assertExists()
+
+            FirebaseFirestore.getInstance().document("users/${FirebaseAuth.getInstance().currentUser!!.uid}").set(mapOf("localAuthorityId" to "Lambeth"))
+            settle()
+            compose.onNodeWithText("Plastic bottles").assertDoesNotExist()
+            compose.onNodeWithText(text(R.string.local_authority_summary_food_waste_tab)).performClick()
+            settle()
+            compose.onNodeWithText("Fruit and vegetables").assertDoesNotExist()
+        }
+
+    @Test
     fun councilChosenByNameEndsOnItsSheetWithItsSchemes() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
