@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 2: the council search from the home-area sheet, choosing a council for its schemes. */
+/** The council search from the home-area sheet, choosing a council for its schemes. */
 @RunWith(RobolectricTestRunner::class)
 class FenvaVioFragmentTest {
 

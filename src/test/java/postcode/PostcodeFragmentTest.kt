@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 1: the postcode sheet, opened from the home-area sheet, looks the postcode up through getHomeAreaStateV2. */
+/** The postcode sheet, opened from the home-area sheet, looks the postcode up through getHomeAreaStateV2. */
 @RunWith(RobolectricTestRunner::class)
 class PostcodeFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 3: the scheme choice that showLocalAuthority opens stores the chosen scheme on the user. */
+/** The scheme choice that showLocalAuthority opens stores the chosen scheme on the user. */
 @RunWith(RobolectricTestRunner::class)
 class BeldeRelFragmentTest {
 

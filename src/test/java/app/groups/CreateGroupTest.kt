@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 1: create a group from AddGroupBaseActivity, with the refusals of each step, and its invite link. */
+/** Create a group from AddGroupBaseActivity, with the refusals of each step, and its invite link. */
 @RunWith(RobolectricTestRunner::class)
 class CreateGroupTest {
 

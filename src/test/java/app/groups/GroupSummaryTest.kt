@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 3: the group summary sheet from MainActivity: stats, members, options and inviting more members. */
+/** The group summary sheet from MainActivity: stats, members, options and inviting more members. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1200dp-h1600dp")
 class GroupSummaryTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: join a group by invite; without a signed-in email the join is refused, and close leaves. */
+/** Join a group by invite; without a signed-in email the join is refused, and close leaves. */
 @RunWith(RobolectricTestRunner::class)
 class JoinGroupTest {
 

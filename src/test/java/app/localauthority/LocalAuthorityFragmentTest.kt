@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 5: the local-authority sheet of the user's council or custom area. */
+/** The local-authority sheet of the user's council or custom area. */
 @RunWith(RobolectricTestRunner::class)
 class LocalAuthorityFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 4: a custom home area from the create-authority prompt, its scheme built from the template and saved. */
+/** A custom home area from the create-authority prompt, its scheme built from the template and saved. */
 @RunWith(RobolectricTestRunner::class)
 class AuthorityOverviewFragmentTest {
 
