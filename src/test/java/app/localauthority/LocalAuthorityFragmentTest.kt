@@ -74,6 +74,8 @@ class LocalAuthorityFragmentTest {
             compose.onNodeWithText(text(R.string.local_authority_summary_info_tab)).assertExists()
             compose.onNodeWithText(text(R.string.local_authority_summary_recycle_tab)).performClick()
             settle()
+            // The category header is a plain row: the grid's 50 is its height, not a label.
+            compose.onNodeWithText("50").assertDoesNotExist()
             compose.onNodeWithText("Plastic bottles").performSemanticsAction(SemanticsActions.OnClick)
             settle()
             compose.onNodeWithContentDescription(text(R.string.scheme_item_close)).performClick()

@@ -21,7 +21,7 @@ class SchemeCategoryHeader(
         settingsRow(
                 text = this.category.categoryDisplayName,
                 colorRes =  R.color.cloud,
-                label = this.count.toInt().toString())
+                size = this.count.toInt())
 
     }
 }
