@@ -141,11 +141,11 @@ fun AppBarWithTitle(
         // false it collapses to zero height.
         Spacer(
             modifier = Modifier
+                .background(containerColor)
                 .windowInsetsPadding(if (applyInsets) WindowInsets.statusBars else {
                     WindowInsets(0, 0, 0, 0)
                 })
                 .fillMaxWidth()
-                .background(containerColor)
         )
         // Zero elevation drops the shadow, so the inset Spacer and the bar read as one surface of
         // the same color.
@@ -181,11 +181,11 @@ fun AppBarWithDrawer(
         // bar sits flush unless a caller opts in.
         Spacer(
             modifier = Modifier
+                .background(containerColor)
                 .windowInsetsPadding(if (applyInsets) WindowInsets.statusBars else {
                     WindowInsets(0, 0, 0, 0)
                 })
                 .fillMaxWidth()
-                .background(containerColor)
         )
         TopAppBar(
             title = {
