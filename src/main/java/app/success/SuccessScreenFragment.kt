@@ -10,17 +10,28 @@ import androidx.fragment.app.Fragment
 import com.allatia.horizon.R
 
 /**
- * Only the message varies per caller; the title and button text are fixed.
+ * Only the message varies per caller; the title and button text are fixed. A fragment that the
+ * framework re-creates keeps its message but not the caller's onDismiss.
  */
 class SuccessScreenFragment(
-    @StringRes private val messageRes: Int,
-    private val onDismiss: () -> Unit
+    @StringRes private var messageRes: Int = NONE,
+    private val onDismiss: () -> Unit = {}
 ) : Fragment() {
     @StringRes
     private val titleRes: Int = R.string.youre_good_to_go
 
     @StringRes
     private val subtitleRes: Int = R.string.authority_success_done
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { messageRes = it.getInt("messageRes") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("messageRes", messageRes)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -8,6 +8,7 @@ import com.allatia.horizon.R
 import com.allatia.horizon.main.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +34,16 @@ class SuccessScreenFragmentTest {
         compose.waitForIdle()
 
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetBehavior.state)
+    }
+
+    @Test
+    fun theScreenComesBackWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().showRetryScreen(R.string.encouragement_1)
+        compose.waitForIdle()
+        val activity = controller.recreate().get()
+        compose.waitForIdle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet) is SuccessScreenFragment)
     }
 }
