@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Screen for entering a postcode. When closeable is false the user can't leave it: back presses
  * are swallowed and the close button is hidden.
  */
-class PostcodeFragment(private val closeable: Boolean) : Fragment() {
+class PostcodeFragment(private var closeable: Boolean = false) : Fragment() {
     companion object {
         const val DEFAULT_MODE = 0
     }
@@ -50,6 +50,17 @@ class PostcodeFragment(private val closeable: Boolean) : Fragment() {
     }
 
     val viewModel: PostcodeViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment that the framework re-creates comes through the no-argument constructor.
+        savedInstanceState?.let { closeable = it.getBoolean("closeable") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("closeable", closeable)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -2,6 +2,7 @@ package postcode
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -50,6 +51,22 @@ class PostcodeFragmentTest {
         activity.findViewById<Button>(R.id.bSearch).performClick()
         settle()
         return activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)!!
+    }
+
+    @Test
+    fun theHomeAreaSheetsKeepTheirCloseButtonWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().showListSheet(false)
+        settle()
+        controller.recreate()
+        settle()
+        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.bClose).visibility)
+        controller.get().findViewById<Button>(R.id.bPostcode).performClick()
+        settle()
+        controller.recreate()
+        settle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.clBottomSheet) is PostcodeFragment)
+        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.bClose).visibility)
     }
 
     @Test

@@ -16,7 +16,18 @@ import postcode.PostcodeFragment
  * opened by showListSheet and showHomeSheet. closeable shows the close button, as for the postcode sheet; close
  * goes back as the back key does, which hides the sheet.
  */
-class ListSheetFragment(private val closeable: Boolean) : Fragment() {
+class ListSheetFragment(private var closeable: Boolean = false) : Fragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment that the framework re-creates comes through the no-argument constructor.
+        savedInstanceState?.let { closeable = it.getBoolean("closeable") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("closeable", closeable)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
