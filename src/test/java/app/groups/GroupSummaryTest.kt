@@ -72,6 +72,8 @@ class GroupSummaryTest {
         db.document("groups/G2/group-users/$uid").set(mapOf("displayName" to "Ann Admin", "isAdmin" to true))
         db.document("groups/G2/group-invitations/I1")
             .set(mapOf("status" to "created", "recipient" to mapOf("email" to "dan@example.com")))
+        db.document("groups/G2/group-invitations/I2")
+            .set(mapOf("status" to "accepted", "recipient" to mapOf("email" to "eli@example.com")))
         db.document("groups/G2/group-analytics/custom-dispose-counters").set(mapOf("amount" to 12, "amountType" to "bags"))
         db.document("users/$uid").set(mapOf("displayName" to "Ann"))
         db.document("articles/A1").set(Article(id = "A1", title = "Compost tips"))
@@ -94,6 +96,8 @@ class GroupSummaryTest {
             idle()
             compose.onNodeWithText("Ann Admin").assertExists()
             compose.onNodeWithText("dan@example.com").assertExists()
+            compose.onNodeWithText(text(R.string.group_invite_status_pending)).assertExists()
+            compose.onNodeWithText(text(R.string.group_invite_status_accepted)).assertExists()
 
             // The options sheet: need help opens the help sheet; for the admin, add members and send invites.
             compose.onNodeWithContentDescription("Edit").performClick()

@@ -30,9 +30,9 @@ data class GroupInvite(var id: String = UUID.randomUUID().toString().uppercase()
     @Composable
     fun statusText() =
             when (status) {
-                InviteStatus.CREATED.rawValue, InviteStatus.AWAITING_SIGNUP.rawValue, InviteStatus.RECEIVED.rawValue -> stringResource(R.string.group_invite_status_pending)
-                InviteStatus.ACCEPTED.rawValue -> stringResource(R.string.group_invite_status_awaiting_signup)
-                InviteStatus.AUTHORISED.rawValue -> stringResource(R.string.group_invite_status_accepted)
+                InviteStatus.CREATED.rawValue, InviteStatus.RECEIVED.rawValue -> stringResource(R.string.group_invite_status_pending)
+                InviteStatus.AWAITING_SIGNUP.rawValue -> stringResource(R.string.group_invite_status_awaiting_signup)
+                InviteStatus.ACCEPTED.rawValue, InviteStatus.AUTHORISED.rawValue -> stringResource(R.string.group_invite_status_accepted)
                 InviteStatus.DECLINED.rawValue -> stringResource(R.string.group_invite_status_declined)
                 InviteStatus.ERROR.rawValue -> stringResource(R.string.group_invite_status_error)
                 else -> "Unknown"
