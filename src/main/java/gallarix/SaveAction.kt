@@ -33,7 +33,7 @@ class SaveAction(
                 mapOf("labels" to keywords)
             )
                 .addOnSuccessListener { successAction(it as ContributionsResponse) }
-                .addOnFailureListener { viewModel.state.mutation(ShowUpdateErrorMutation) }
+                .addOnFailureListener { viewModel.state.mutation(StopSavingWithErrorMutation) }
         }
     }
 }

@@ -201,6 +201,20 @@ class ProductDetailSheetTest {
     }
 
     @Test
+    fun aLabelSaveThatFailsLetsTheUserSaveAgain() {
+        scrollToLabels()
+        compose.onNodeWithText(context.getString(R.string.common_edit_button)).performClick()
+        settle()
+        compose.onAllNodesWithContentDescription("Icon image")[1].performClick()
+        db.document("products/p1").delete()
+        compose.onNodeWithText(context.getString(R.string.common_save_button)).performClick()
+        settle()
+
+        assertEquals(context.getString(R.string.error_cannot_update_product), ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText(context.getString(R.string.common_save_button)).assertExists()
+    }
+
+    @Test
     fun collectionPointActionSavesTheProductToTheUsersReturns() {
         val can = Product(id = "c1", barcode = "c1", name = "Cola", packaging = listOf(Packaging(id = "aluminium-can", material = "aluminium", container = "can")))
         db.document("products/c1").set(can)
