@@ -43,15 +43,19 @@ class ArticleViewModel(
         trackScreen(mapOf("article_id" to articleId))
 
         viewModelScope.launch {
-            // The user document is keyed by the current user id.
-            val userReference = horizonContentRepository.db
-                .collection("users")
-                .document(authRepository.getCurrentUserIdOrEmpty())
+            try {
+                // The user document is keyed by the current user id.
+                val userReference = horizonContentRepository.db
+                    .collection("users")
+                    .document(authRepository.getCurrentUserIdOrEmpty())
 
-            // arrayUnion adds the id only if it is absent, so repeated loads keep one entry.
-            userReference
-                .update("articlesRead", FieldValue.arrayUnion(articleId))
-                .await()
+                // arrayUnion adds the id only if it is absent, so repeated loads keep one entry.
+                userReference
+                    .update("articlesRead", FieldValue.arrayUnion(articleId))
+                    .await()
+            } catch (e: Exception) {
+                CrashLogger.log(e)
+            }
         }
     }
 
@@ -69,6 +73,9 @@ class ArticleViewModel(
                 }
             } catch (e: Exception) {
                 CrashLogger.log(e)
+                articleState.value.mutation {
+                    value?.loading = false
+                }
             }
         }
     }
