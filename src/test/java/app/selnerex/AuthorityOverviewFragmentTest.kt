@@ -70,6 +70,8 @@ class AuthorityOverviewFragmentTest {
 
                 activity.submitName("Home")
                 compose.onNodeWithText("Plastic bottles").assertExists()
+                val overview = activity.supportFragmentManager.findFragmentById(R.id.clBottomSheet)!!.requireView()
+                assertEquals(View.GONE, overview.findViewById<View>(R.id.pbLoading).visibility)
                 compose.onAllNodes(isToggleable()).onFirst().performClick()
                 activity.findViewById<View>(R.id.ivHelp).performClick()
                 assertTrue(ShadowDialog.getLatestDialog().isShowing)
