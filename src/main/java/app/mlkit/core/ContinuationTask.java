@@ -4,6 +4,7 @@ import com.google.android.gms.common.internal.p_2;
 
 import mltasks.TaskRunnable;
 import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -43,8 +44,8 @@ public abstract class ContinuationTask {
         CancellationToken parentToken = cancellationToken;
         // A separate internal token backs the returned task, so it can be cancelled if the caller
         // cancels and execution is then rejected.
-        CancellationToken internalToken = new CancellationToken(0);
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource((CancellationToken) internalToken.token);
+        CancellationTokenSource internalToken = new CancellationTokenSource();
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource(internalToken.getToken());
         Executor exceptionForwardingExecutor = new ExceptionForwardingExecutor(executor, parentToken, internalToken, taskCompletionSource);
 
         TaskRunnable runnable = new TaskRunnable(this, parentToken, internalToken, callable, taskCompletionSource);
