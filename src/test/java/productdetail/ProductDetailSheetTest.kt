@@ -114,6 +114,14 @@ class ProductDetailSheetTest {
     private fun scrollToLabels() =
         compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Sparkling water"))).performScrollToNode(hasText("Soil Association"))
 
+    /** Opens the labels picker from the detail sheet and ticks its second label. */
+    private fun tickTheSecondLabel() {
+        scrollToLabels()
+        compose.onNodeWithText(context.getString(R.string.common_edit_button)).performClick()
+        settle()
+        compose.onAllNodesWithContentDescription("Icon image")[1].performClick()
+    }
+
     @Test
     fun choosingTheSchemesActionForEveryPackagingSavesTheUserProduct() {
         compose.onNodeWithText("Sparkling water").assertExists()
@@ -187,10 +195,7 @@ class ProductDetailSheetTest {
     /** The labels are posted by barcode, which here is not the product's document id. */
     @Test
     fun selectedLabelIsSavedAndTheDetailShowsAgain() {
-        scrollToLabels()
-        compose.onNodeWithText(context.getString(R.string.common_edit_button)).performClick()
-        settle()
-        compose.onAllNodesWithContentDescription("Icon image")[1].performClick()
+        tickTheSecondLabel()
         compose.onNodeWithText(context.getString(R.string.common_save_button)).performClick()
         settle()
 
@@ -202,10 +207,7 @@ class ProductDetailSheetTest {
 
     @Test
     fun aLabelSaveThatFailsLetsTheUserSaveAgain() {
-        scrollToLabels()
-        compose.onNodeWithText(context.getString(R.string.common_edit_button)).performClick()
-        settle()
-        compose.onAllNodesWithContentDescription("Icon image")[1].performClick()
+        tickTheSecondLabel()
         db.document("products/p1").delete()
         compose.onNodeWithText(context.getString(R.string.common_save_button)).performClick()
         settle()
