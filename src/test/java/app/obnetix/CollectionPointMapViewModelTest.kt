@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The search's snackbars (none found around the centre, too many to show) and the signed-in user's returns. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,12 +21,17 @@ class CollectionPointMapViewModelTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
+    @Config(
+        shadows = [ShadowGoogleApiAvailability::class, ShadowLocationServices::class],
+        instrumentedPackages = ["com.google.android.gms.common", "com.google.android.gms.location"]
+    )
     fun returnsFollowTheSignedInUser() {
         FirebaseFirestore.getInstance().terminate()
         val db = FirebaseFirestore.getInstance()
         val auth = FirebaseAuth.getInstance()
         auth.signInAnonymously()
         idle()
+        ShadowLocationServices.lastLocation = null
         db.document("users/${auth.currentUser!!.uid}/returns/r1").set(UserProduct(id = "r1"))
         val viewModel = GlobalContext.get().get<CollectionPointMapViewModel>()
         viewModel.setListenersAndLoadMap()
