@@ -54,7 +54,7 @@ class JoinGroupTest {
 
     @Test
     fun joinAcceptsTheUsersInvitesAndRefusesWithoutEmail() {
-        invite("I1", "Ann@Example.com")
+        invite("I1", "Jo@Example.com")
         invite("I2", "other@example.com")
         idle()
         FirebaseAuth.getInstance().signOut()
@@ -68,7 +68,7 @@ class JoinGroupTest {
         }
         assertEquals("created", status("I1"))
 
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret")
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("jo@example.com", "secret")
         idle()
         launch().use { scenario ->
             compose.onNodeWithText(context.getString(R.string.group_invites_accepted_button)).performClick()
